@@ -1,0 +1,59 @@
+package app.chat;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.madahdanar.unseen.nolastseen.hiddenchat.R;
+import com.jalverix.unseen.nolastseen.hiddenchat.Activities.MainActivity;
+
+import java.io.File;
+
+import app.notification.util.SharedPrefsHelper;
+
+public class AudioClickListener implements View.OnClickListener {
+    public final AudioFragment.AudioAdapter audioAdapter;
+    public final int position;
+
+    public AudioClickListener(AudioFragment.AudioAdapter audioAdapter, int position) {
+        this.audioAdapter = audioAdapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // in selection mode a tap toggles the item instead of playing it
+        if (SharedPrefsHelper.INSTANCE.getBoolean(this.audioAdapter.fragment.appContext.getResources().getString( R.string.long_pressd_audio_pref ), false, this.audioAdapter.fragment.appContext)) {
+            // The item's selected flag, R and selectedItems change together on every toggle. R
+            // rises on select and falls on deselect.
+            if (this.audioAdapter.items.get( this.audioAdapter.toIndex(this.position)).selected) {
+                this.audioAdapter.items.get( this.audioAdapter.toIndex(this.position)).selected = false;
+                MainActivity.R -= 1;
+                AudioFragment.selectedItems.remove( this.audioAdapter.items.get( this.audioAdapter.toIndex(this.position)));
+            } else {
+                this.audioAdapter.items.get( this.audioAdapter.toIndex(this.position)).selected = true;
+                MainActivity.R++;
+                AudioFragment.selectedItems.add( this.audioAdapter.items.get( this.audioAdapter.toIndex(this.position)));
+            }
+            MainActivity.B();
+            this.audioAdapter.a.a();
+            // Returning here keeps a tap in selection mode from also opening the file.
+            return;
+        }
+        File toShare = new File( this.audioAdapter.items.get( this.audioAdapter.toIndex(this.position) ).path );
+        Intent intent = new Intent();
+        Uri photoURI = b.h.e.b_2.a( this.audioAdapter.fragment.appContext, this.audioAdapter.fragment.appContext.getApplicationContext().getPackageName() + ".provider", toShare );
+        intent.setAction("android.intent.action.VIEW");
+        // 268435456 is FLAG_ACTIVITY_NEW_TASK. It lets the chooser start from adapter.context even
+        // when that context is not an Activity.
+        intent.setFlags(268435456);
+        // Read and write access to the content URI is granted to the chosen player.
+        intent.addFlags(1);
+        intent.addFlags(2);
+        intent.setDataAndType( photoURI, "audio/*" );
+        AudioFragment.AudioAdapter adapter = this.audioAdapter;
+        adapter.context.startActivity(Intent.createChooser(intent, this.audioAdapter.fragment.z().getString(R.string.play_sound_via)));
+
+
+    }
+}

@@ -1,0 +1,41 @@
+package app.chat;
+
+import android.view.View;
+
+import com.madahdanar.unseen.nolastseen.hiddenchat.R;
+
+/**
+ * Posted after audio loading finishes. It shows the list or the empty message, then dismisses the
+ * progress dialog.
+ */
+public class AudioListUpdater implements Runnable
+    {
+        public final AudioFragment.LoadTask _this;
+
+        public void run()
+        {
+            // Any exception is swallowed. If one is thrown before dismiss(), the progress dialog
+            // stays open.
+            try {
+                if(AudioFragment.audioFiles.size() > 0) {
+                    _this.audioFragment.recyclerView.setVisibility(View.VISIBLE);
+                    _this.audioFragment.noAudioLayout.setVisibility(View.GONE);
+                }
+                else
+                {
+                    // recyclerView visibility is left unchanged when the list is empty.
+                    _this.audioFragment.noAudioLayout.setVisibility(View.VISIBLE);
+                    _this.audioFragment.noFileText.setText(_this.audioFragment.z().getString(R.string.no_audio_file_found));
+                }
+                _this.audioFragment.progressDialog.dismiss();
+            }
+            catch (Exception e)
+            {}
+        }
+
+         public AudioListUpdater(AudioFragment.LoadTask loadTask)
+        {
+            super();
+            _this = loadTask;
+        }
+    }

@@ -1,0 +1,56 @@
+package app.chat;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
+import android.view.View;
+
+import com.madahdanar.unseen.nolastseen.hiddenchat.R;
+import com.jalverix.unseen.nolastseen.hiddenchat.Activities.MainActivity;
+
+import app.notification.util.SharedPrefsHelper;
+
+/**
+ * A long press starts audio selection mode with this item selected. Once the flag is set, further
+ * long presses change nothing.
+ */
+public class AudioLongClickListener implements View.OnLongClickListener {
+    public final AudioFragment.AudioAdapter audioAdapter;
+    public final int position;
+
+    public AudioLongClickListener(AudioFragment.AudioAdapter audioAdapter, int position) {
+        this.audioAdapter = audioAdapter;
+        this.position = position;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        // enter selection mode with this item selected
+        if (!SharedPrefsHelper.INSTANCE.getBoolean(this.audioAdapter.fragment.appContext.getResources().getString( R.string.long_pressd_audio_pref ), false, this.audioAdapter.fragment.appContext)) {
+            // The flag is set first, so the taps that follow are treated as selection toggles by
+            // AudioClickListener.
+            SharedPrefsHelper.INSTANCE.putBoolean( this.audioAdapter.fragment.appContext.getResources().getString( R.string.long_pressd_audio_pref ), (Object) Boolean.valueOf( true ), (Context) this.audioAdapter.fragment.appContext);
+            MainActivity.R++;
+            this.audioAdapter.items.get( this.audioAdapter.toIndex(this.position) ).selected = true;
+            MainActivity.B();
+            this.audioAdapter.a.a();
+            AudioFragment.selectedItems.add(this.audioAdapter.items.get( this.audioAdapter.toIndex(this.position) ));
+            // Stores a tab position and the audio delete title and message under their pref keys
+            // for later reads.
+            SharedPrefsHelper.INSTANCE.putInt( this.audioAdapter.fragment.z().getString( R.string.delete_tabs_position_pref ), 5, (Context) this.audioAdapter.fragment.appContext);
+            SharedPrefsHelper.INSTANCE.putString( this.audioAdapter.fragment.z().getString( R.string.delete_diloug_title_pref ), this.audioAdapter.fragment.z().getString( R.string.delete_audio_title ), (Context) this.audioAdapter.fragment.appContext);
+            SharedPrefsHelper.INSTANCE.putString( this.audioAdapter.fragment.z().getString( R.string.delete_dialoug_msg_pref ), this.audioAdapter.fragment.z().getString( R.string.delete_audio_msg ), (Context) this.audioAdapter.fragment.appContext);
+            Vibrator vibrator = (Vibrator) this.audioAdapter.fragment.appContext.getSystemService(Context.VIBRATOR_SERVICE);
+            // VibrationEffect exists from API 26. Older versions use the long overload. The -1
+            // passed to createOneShot is the default amplitude.
+            if (Build.VERSION.SDK_INT >= 26) {
+                vibrator.vibrate(VibrationEffect.createOneShot(500, -1));
+            } else {
+                vibrator.vibrate(500);
+            }
+        }
+        // Returning false leaves the long press unconsumed.
+        return false;
+    }
+}

@@ -1,0 +1,136 @@
+package app.chat;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chat.adapter.ContactListAdapter;
+import app.chat.data.ChatRepository;
+import app.chat.model.ContactItem;
+
+import com.madahdanar.unseen.nolastseen.hiddenchat.R;
+import com.jalverix.unseen.nolastseen.hiddenchat.Utilz.WrapContentLinearLayoutManager;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * List of chats loaded from ChatRepository, reloaded whenever either registered broadcast arrives.
+ */
+public class ChatListFragment extends Fragment {
+
+    public static ContactListAdapter chatAdapter;
+    public Context context;
+    public static c.d.b.a.a.n.j adForChats;
+    public View rootView;
+    public List<ContactItem> chats = new ArrayList<>();
+    public LinearLayout noChatLayout;
+    public RecyclerView recyclerView;
+    public ChatRepository chatRepository;
+
+
+    /**
+     * Every broadcast starts a new load, even if one is already running.
+     */
+    public BroadcastReceiver messengerReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            new LoadChatsTask().execute();
+
+        }
+    };
+
+    public class LoadChatsTask extends AsyncTask<Void, Void, Void> {
+        @Override
+        protected Void doInBackground(Void... voids) {
+            // Runs off the main thread and refills the same list the adapter is given.
+            chats.clear();
+            chats.addAll(chatRepository.getAllChats());
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            chatAdapter = new ContactListAdapter(context, chats);
+            recyclerView.setAdapter(chatAdapter);
+            // Empty-state layout shown only when no chats were loaded.
+            noChatLayout.setVisibility(chats.size() < 1 ? View.VISIBLE : View.GONE);
+
+            try {
+                // Runs CacheClearRunnable on the main thread 100 ms after the adapter is attached.
+                new Handler().postDelayed(new CacheClearRunnable(this), 100);
+
+            } catch (Exception e) {
+
+            }
+
+
+            try {
+
+                // Newest timestamp first. A NullPointerException from the comparator is logged and
+                // the list keeps its order.
+                Collections.sort(chats, new ChatComparator(this));
+
+            } catch (NullPointerException e) {
+                Log.d("Unseen", "Eception " + e);
+            }
+
+
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = o().getApplicationContext();
+
+        // Receivers are registered and the first load started only when the view is first created.
+        if (rootView == null) {
+            rootView = LayoutInflater.from(context).inflate(R.layout.fragment_whatsapp_chat, container, false);
+            chatRepository = new ChatRepository(context);
+            new LoadChatsTask().execute();
+
+            b.p.a.a_2.a(context).a(messengerReceiver, new IntentFilter(z().getString(R.string.intent_name_messenger)));
+            b.p.a.a_2.a(context).a(refreshReceiver, new IntentFilter(z().getString(R.string.intent_name_refresh_messenger)));
+            noChatLayout = rootView.findViewById(R.id.noChat);
+            recyclerView = rootView.findViewById(R.id.recyclerView);
+            new LinearLayoutManager(o());
+            recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(context));
+
+        }
+
+        return rootView;
+    }
+
+
+
+    /**
+     * The notification extras are read, but each broadcast only triggers a full reload.
+     */
+    public BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String p = intent.getStringExtra("package");
+            String t = intent.getStringExtra("title");
+            String ti = intent.getStringExtra("text");
+            String te = intent.getStringExtra("ticker");
+            new LoadChatsTask().execute();
+        }
+    };
+
+}

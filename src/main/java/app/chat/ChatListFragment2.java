@@ -1,0 +1,132 @@
+package app.chat;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chat.adapter.NoteAdapter;
+import app.chat.data.ChatStore;
+import app.chat.model.ChatContact;
+import c.d.b.a.a.n.j;
+import com.madahdanar.unseen.nolastseen.hiddenchat.R;
+import com.jalverix.unseen.nolastseen.hiddenchat.Utilz.WrapContentLinearLayoutManager;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Shows the stored chats and reloads them whenever either local broadcast arrives.
+ */
+public class ChatListFragment2 extends Fragment {
+    public static NoteAdapter listAdapter;
+
+    public static j nativeAd;
+
+    public BroadcastReceiver newMessageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            new LoadChatsTask().execute();
+        }
+    };
+    public BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            intent.getStringExtra("package");
+            intent.getStringExtra("title");
+            intent.getStringExtra("text");
+            intent.getStringExtra("ticker");
+            new LoadChatsTask().execute();
+        }
+    };
+    public LinearLayout emptyView;
+    public View rootView;
+    public List<ChatContact> chats = new ArrayList<>();
+    public RecyclerView recyclerView;
+    public ChatStore chatStore;
+    public Context context;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = o().getApplicationContext();
+        // The root view is built once and reused, so the store, the receivers and the first load
+        // are set up only on the first call.
+        if (rootView == null) {
+            rootView = LayoutInflater.from(context).inflate(R.layout.fragment_whatsapp_chat, container, false);
+
+            this.chatStore = new ChatStore(context);
+            // onPostExecute is posted to the main thread and runs after this method returns, so
+            // the views looked up below are assigned by then.
+            new LoadChatsTask().execute();
+
+            // LocalBroadcastManager delivers only broadcasts sent within this app.
+            LocalBroadcastManager.getInstance(context).registerReceiver(newMessageReceiver, new IntentFilter("Msg"));
+            LocalBroadcastManager.getInstance(context).registerReceiver(refreshReceiver, new IntentFilter(z().getString(R.string.intent_name_refresh)));
+
+            emptyView = rootView.findViewById(R.id.noChat);
+            recyclerView = rootView.findViewById(R.id.recyclerView);
+
+
+            LinearLayoutManager llm = new LinearLayoutManager(o());
+            RecyclerView.LayoutManager layoutManager = new WrapContentLinearLayoutManager(context);
+            recyclerView.setLayoutManager(layoutManager);
+        }
+        return rootView;
+    }
+
+    /**
+     * Reloads the chats from the store off the main thread, then rebinds the list on the main
+     * thread.
+     */
+    public class LoadChatsTask extends AsyncTask<Void, Void, Void> {
+        // outer fragment, read by ResetListRunnable
+        public final ChatListFragment2 fragment = ChatListFragment2.this;
+
+        @Override
+        public Void doInBackground(Void... voids) {
+            // The list is cleared and refilled in place. Every adapter built from it holds this
+            // same list object.
+            chats.clear();
+            chats.addAll(chatStore.getAllChats());
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            // A new adapter is built on every load and kept in the static field that
+            // ResetListRunnable reads.
+            listAdapter = new NoteAdapter(context,chats);
+            recyclerView.setAdapter(listAdapter);
+            emptyView.setVisibility(chats.size() < 1 ? View.VISIBLE : View.GONE);
+            try {
+                // Resets selection state 100 ms after the list is bound. A failure to post is
+                // ignored.
+                new Handler().postDelayed(new ResetListRunnable(this), 100);
+            } catch (Exception e) {
+            }
+            try {
+                // Sorts newest first after the adapter is attached, reordering the list it holds
+                // in place. A NullPointerException is only logged, and the list keeps whatever
+                // order it has.
+                Collections.sort(chats, new ItemDateComparator(this));
+            } catch (NullPointerException e) {
+                Log.d("Unseen", "Eception " + e);
+            }
+        }
+    }
+}

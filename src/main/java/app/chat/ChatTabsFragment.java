@@ -1,0 +1,192 @@
+package app.chat;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.madahdanar.unseen.nolastseen.hiddenchat.R;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.jalverix.unseen.nolastseen.hiddenchat.Activities.MainActivity;
+
+import app.chat.adapter.NoteAdapter;
+import app.notification.util.SharedPrefsHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A pager of two chat tabs with a tab strip. Every page change resets the header and ends
+ * long-press selection in any file list flagged in prefs.
+ */
+public class ChatTabsFragment extends Fragment {
+
+    public static TabPagerAdapter tabAdapter;
+    public View rootView;
+    public ViewPager viewPager;
+    public static NoteAdapter adapter;
+    public Context appContext;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        appContext = o().getApplicationContext();
+        // rootView survives repeated onCreateView calls, so the pager, adapter and listeners are
+        // built once per fragment instance and the same view is returned afterwards.
+        if (rootView == null) {
+            rootView = LayoutInflater.from(appContext).inflate(R.layout.fragment_chat, container, false);
+            viewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
+
+            // tabAdapter is static, so each new fragment instance overwrites the one other code
+            // reaches.
+            tabAdapter = new TabPagerAdapter(r());
+            // Call order sets tab positions: this tab is 0 and the next is 1. The switch below
+            // relies on those numbers.
+            tabAdapter.addFragment(new ChatListFragment2(), z().getString(R.string.whatsApp));  //TAB1
+            tabAdapter.addFragment(new ChatListFragment(), z().getString(R.string.messenger));
+
+            viewPager.setAdapter(tabAdapter);
+
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                @Override
+                public void onPageScrolled(int i, float v, int i1)
+                {}
+                @Override
+                public void onPageSelected(int i)
+                {
+                    try {
+                        switch (i) {
+                            case 0:
+                                MainActivity.titleText.setText(z().getString(R.string.chat));
+                                MainActivity.chatHeaderView.setVisibility(View.VISIBLE);
+                                MainActivity.headerImage.setVisibility(View.GONE);
+                                MainActivity.chatTabIndex = 0;
+                                break;
+                            case 1:
+                                MainActivity.titleText.setText(z().getString(R.string.chat));
+                                MainActivity.chatHeaderView.setVisibility(View.VISIBLE);
+                                MainActivity.headerImage.setVisibility(View.GONE);
+                                MainActivity.chatTabIndex = 1;
+                                break;
+                            case 2:
+
+                                MainActivity.titleText.setText(z().getString(R.string.chat));
+                                MainActivity.chatHeaderView.setVisibility(View.VISIBLE);
+                                MainActivity.headerImage.setVisibility(View.GONE);
+                                MainActivity.chatTabIndex = 1;
+                                break;
+
+                        }
+
+                        // Each flag is set back to false before its adapter call. All five checks
+                        // share one try, so a throw clears that flag, skips the remaining checks,
+                        // and leaves selectedCount as it was.
+                        if (SharedPrefsHelper.INSTANCE.getBoolean(z().getString(R.string.long_pressd_pref), false, appContext)) {
+                            SharedPrefsHelper.INSTANCE.putBoolean(z().getString(R.string.long_pressd_pref), Boolean.valueOf(false), appContext);
+                            adapter.a.a();
+                        }
+
+                        //Stop adapter operation status fragment
+                        if (SharedPrefsHelper.INSTANCE.getBoolean(z().getString(R.string.long_pressd_status_pref), false, appContext)) {
+                            SharedPrefsHelper.INSTANCE.putBoolean(z().getString(R.string.long_pressd_status_pref), Boolean.valueOf(false), appContext);
+                            StatusCleaner.statusAdapter.a.a();
+                        }
+
+                        //Stop adapter operation image fragment
+                        if (SharedPrefsHelper.INSTANCE.getBoolean(z().getString(R.string.long_pressd_images_pref), false, appContext)) {
+                            SharedPrefsHelper.INSTANCE.putBoolean(z().getString(R.string.long_pressd_images_pref), Boolean.valueOf(false), appContext);
+                            ImageFilesFragment.imageAdapter.a.a();
+                        }
+
+                        //Stop adapter operation audio fragment
+                        if (SharedPrefsHelper.INSTANCE.getBoolean(z().getString(R.string.long_pressd_audio_pref), false, appContext)) {
+                            SharedPrefsHelper.INSTANCE.putBoolean(z().getString(R.string.long_pressd_audio_pref), Boolean.valueOf(false), appContext);
+                            AudioFragment.audioAdapter.a.a();
+                        }
+
+                        //Stop adapter operation video fragment
+                        if (SharedPrefsHelper.INSTANCE.getBoolean(z().getString(R.string.long_pressd_video_pref), false, appContext)) {
+                            SharedPrefsHelper.INSTANCE.putBoolean(z().getString(R.string.long_pressd_video_pref), Boolean.valueOf(false), appContext);
+                            VideosFragment.videoAdapter.a.a();
+                        }
+                        MainActivity.selectedCount = 0;
+
+                    } catch (Exception e) {
+                    }
+
+                    // A separate try, so contacts are cleared even when the block above failed.
+                    try {
+                        NoteAdapter.contacts.clear();
+                    } catch (Exception e) {
+                    }
+                }
+
+                @Override
+                public void onPageScrollStateChanged(int i) {
+                }
+            });
+
+            SmartTabLayout viewPagerTab = (SmartTabLayout) rootView.findViewById(R.id.viewpagertab);
+            viewPagerTab.setViewPager(viewPager);
+
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                @Override
+                public void onPageSelected(int i) {
+                }
+
+                @Override
+                public void onPageScrolled(int i, float v, int i1) {
+                }
+
+                @Override
+                public void onPageScrollStateChanged(int i) {
+                }
+            });
+        }
+        return rootView;
+    }
+
+    /**
+     * fragments and titles are parallel lists. addFragment appends to both, so index i in each
+     * describes the same tab.
+     */
+    public static class TabPagerAdapter extends b.k.a.q {
+        public final List<Fragment> fragments = new ArrayList<>();
+        public final List<String> titles = new ArrayList<>();
+
+        public TabPagerAdapter(b.k.a.j fm) {
+            super(fm);
+        }
+
+        @Override
+        public int getCount() {
+            return fragments.size();
+
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            // position must be below getCount(), or get throws IndexOutOfBoundsException.
+            return titles.get(position);
+        }
+
+        /**
+         * Tabs must be added before setAdapter. After that, a changed count without
+         * notifyDataSetChanged makes ViewPager throw IllegalStateException.
+         */
+        public void addFragment(Fragment fragment, String title) {
+            fragments.add(fragment);
+            titles.add(title);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return fragments.get(position);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.chat;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.madahdanar.unseen.nolastseen.hiddenchat.R;
+
+import java.io.File;
+
+/**
+ * Asks for confirmation, then deletes one video file and removes its list entry.
+ */
+public class DeleteVideoClickListener implements View.OnClickListener {
+    public final int position;
+    public final VideosFragment.VideoAdapter adapter;
+
+    public DeleteVideoClickListener(VideosFragment.VideoAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AlertDialog.Builder dialoug = new AlertDialog.Builder(adapter.fragment.o());
+        dialoug.a.f = adapter.fragment.z().getString(R.string.delete);
+        dialoug.a.h = adapter.fragment.z().getString(R.string.dialoug_message);
+        dialoug.a.i = "Yes";
+        dialoug.a.k = new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                // The index fixed when the listener was created is used as-is when Yes is pressed.
+                File file = new File(adapter.items.get(position).path);
+                if (file.exists()) {
+                    file.delete();
+                }
+                // The scan broadcast asks the media scanner to refresh the entry for this path,
+                // even if the file was already gone.
+                adapter.fragment.appContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+                // The entry is removed whether or not the file existed or was deleted.
+                adapter.items.remove(position);
+                adapter.a.a();
+            }
+        };
+        dialoug.a.l = "No";
+        dialoug.a.n = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        };
+        dialoug.b();
+    }
+}

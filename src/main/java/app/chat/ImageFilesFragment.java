@@ -1,0 +1,579 @@
+package app.chat;
+
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chat.adapter.ContactListAdapter;
+import app.chat.model.MediaItem;
+import app.notification.util.SharedPrefsHelper;
+
+import c.d.b.a.h.a.a22;
+import c.d.b.a.h.a.d3;
+import c.d.b.a.h.a.i9;
+import c.d.b.a.h.a.m3;
+import c.d.b.a.h.a.t12;
+import c.d.b.a.h.a.v02;
+import c.d.b.a.h.a.w0;
+
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.madahdanar.unseen.nolastseen.hiddenchat.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Grid of media files from a fixed external-storage folder. When the device was online at view
+ * creation, an ad row is inserted at every third position.
+ */
+public class ImageFilesFragment extends Fragment {
+
+
+    /**
+     * Static, so every instance shares these lists. They are filled on the background thread of
+     * LoadImagesTask and read by the adapter on the main thread.
+     */
+    public static List<MediaItem> imageFiles = new ArrayList<>();
+    public static List<MediaItem> selectedImages = new ArrayList<>();
+    public static ImageAdapter imageAdapter;
+    public Context context;
+    public LinearLayout noChatLayout;
+
+    public Boolean hasFiles = false;
+    /**
+     * True only between the end of a load and the next refresh broadcast. A broadcast that arrives
+     * while a load is running is dropped.
+     */
+    public Boolean needsReload = false;
+    public Button refreshButton;
+    public ProgressDialog progressDialog;
+    public View rootView;
+    public GridLayoutManager gridLayoutManager;
+    public Boolean pendingFlag = false;
+    public RecyclerView recyclerView;
+    public TextView noFileText;
+    public c.d.b.a.a.n.j nativeAd = null;
+
+    /**
+     * Read once, at view creation. It decides both the ad rows and the full-width span lookup, so
+     * the two always agree.
+     */
+    public Boolean hasInternet = false;
+
+    @Override
+    public void J() {
+        super.J();
+
+        // Reloads only when the pref was raised elsewhere. Both prefs are then reset, so the next
+        // call does nothing unless one is raised again.
+        if (SharedPrefsHelper.INSTANCE.getBoolean(z().getString(R.string.delete_file_images_pref), false, context)) {
+            imageFiles.clear();
+            new LoadImagesTask().execute();
+        }
+
+
+        SharedPrefsHelper.INSTANCE.putBoolean(z().getString(R.string.file_deleted_pref), false, o());
+        SharedPrefsHelper.INSTANCE.putBoolean(z().getString(R.string.delete_file_images_pref), false, o());
+
+    }
+
+    /**
+     * Runs off the main thread. It clears the shared lists and the contact selections before
+     * rescanning.
+     */
+    public final void loadImages() {
+
+        imageFiles.clear();
+        hasFiles = false;
+        ContactListAdapter.selectedPositions.clear();
+
+        try {
+            // A NullPointerException here is ignored, so the rescan still runs.
+            ContactListAdapter.selectedContacts.clear();
+
+        } catch (NullPointerException e) {
+
+        }
+
+
+        try {
+            needsReload = false;
+            // Fixed path under the external storage root. No other folder is scanned.
+            String targetPath = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/WhatsApp Images";
+
+
+            File targetDirector = new File(targetPath);
+            // If the folder is missing or unreadable, listFiles returns null. The sort then
+            // throws, the catch below absorbs it, and the list stays empty with hasFiles false.
+            File[] files = targetDirector.listFiles();
+            // Reverse of File's natural order, which compares pathnames. So names sort in
+            // descending lexicographic order.
+            Arrays.sort(files, Collections.<File>reverseOrder());
+            for (int i = 0; i < files.length; ++i) {
+                // Suffix match is case-sensitive, so ".JPG" or ".MP4" files are skipped.
+                if (files[i].getName().endsWith(".jpg") || files[i].getName().endsWith(".png") || files[i].getName().endsWith(".mp4") || files[i].getName().endsWith(".3gp") || files[i].getName().endsWith(".avi")) {
+                    MediaItem mediaItem = new MediaItem();
+                    mediaItem.path = files[i].getAbsolutePath();
+                    mediaItem.selected = false;
+                    imageFiles.add(mediaItem);
+                    hasFiles = true;
+                }
+            }
+        } catch (Exception e) {
+        }
+
+    }
+
+    public static void reload(ImageFilesFragment fragment) {
+        fragment.loadImages();
+    }
+
+    /**
+     * Loads in the background, then rebuilds the adapter on the main thread.
+     */
+    public class LoadImagesTask extends AsyncTask<Void, Void, Void> {
+        @Override
+        protected Void doInBackground(Void... voids) {
+            reload(ImageFilesFragment.this);
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            s();
+            // A fresh adapter for each load, so its adRequested flag starts false again and an ad
+            // may be requested once per load.
+            ImageAdapter recyclerViewAdapter = new ImageAdapter((ArrayList<MediaItem>) imageFiles, hasInternet);
+
+            recyclerView.getRecycledViewPool().b();
+            recyclerView.setAdapter(recyclerViewAdapter);
+            imageAdapter = recyclerViewAdapter;
+
+
+            // hasFiles is set only when at least one file matched the suffix filter. Otherwise the
+            // empty-state layout is shown.
+            if (hasFiles) {
+                recyclerView.setVisibility(View.VISIBLE);
+                noChatLayout.setVisibility(View.GONE);
+            } else {
+                noChatLayout.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.GONE);
+            }
+
+            // Dismisses the dialog shown by RefreshClickListener 300 ms after the results appear.
+            // Dialog.dismiss throws IllegalArgumentException if its window is already detached,
+            // and that is ignored.
+            new Handler().postDelayed(new Runnable() {
+
+                @Override
+                public void run() {
+
+                    try {
+                        progressDialog.dismiss();
+                    } catch (IllegalArgumentException e) {
+
+                    }
+
+                }
+            }, 300);
+
+            // Set last, so a refresh broadcast only starts a new load once this one has fully
+            // finished.
+            needsReload = true;
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = o().getApplicationContext();
+        // The view is kept across calls. Inflation, the first load and receiver registration
+        // happen once per fragment instance.
+        if (rootView == null) {
+            rootView = LayoutInflater.from(context).inflate(R.layout.fragment_status_images,
+                    container, false);
+            progressDialog = new ProgressDialog(o());
+            progressDialog.setTitle(z().getString(R.string.loading_image_files));
+            progressDialog.setCancelable(false);
+
+
+            noFileText = rootView.findViewById(R.id.no_file_found);
+            refreshButton = rootView.findViewById(R.id.refresh);
+            recyclerView = rootView.findViewById(R.id.recyclerView);
+            gridLayoutManager = new GridLayoutManager(s(), 2);
+            // Counts as online only when an active network exists and reports connected.
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
+            if (activeNetwork != null) {
+                if (activeNetwork.isConnected()) {
+                    hasInternet = true;
+                }
+            }
+            if (hasInternet) {
+                gridLayoutManager.a(new ImageSpanSizeLookup(this));
+            }
+
+            recyclerView.setLayoutManager(gridLayoutManager);
+            noChatLayout = rootView.findViewById(R.id.noChat);
+            noFileText.setText(z().getString(R.string.no_image_found));
+
+            refreshButton.setOnClickListener(new RefreshClickListener(this));
+
+            // The list is cleared on the main thread before the task rescans it, so stale rows are
+            // not reused.
+            imageFiles.clear();
+
+            new LoadImagesTask().execute();
+
+            // Listens for the local "refresh" broadcast. See refreshReceiver for when it triggers
+            // a reload.
+            b.p.a.a_2.a(context).a(refreshReceiver, new IntentFilter("refresh"));
+        }
+
+        return rootView;
+    }
+
+    /**
+     * Positions 3, 6, 9, … are ad rows when showAds is true. Every other position maps to an image
+     * index.
+     */
+    public class ImageAdapter extends RecyclerView.f_2<ImageAdapter.ImageViewHolder> {
+        public List<MediaItem> images;
+        public Boolean showAds;
+        public Boolean adRequested = false;
+
+        public ImageAdapter(ArrayList<MediaItem> images, Boolean showAds) {
+            this.images = images;
+            this.showAds = showAds;
+        }
+
+        // Maps an adapter position to an index in the image list, skipping ad rows.
+        public static int adjustPosition(ImageAdapter adapter, int position) {
+            // One of every three positions is an ad. For example, position 4 maps to 4 - 1 = 3,
+            // and position 13 maps to 13 - 4 = 9.
+            return adapter.showAds ? position - position / 3 : position;
+        }
+
+        @Override
+        public ImageViewHolder b(ViewGroup parent, int viewType) {
+            View v = c.a.a.a.a_2.a(parent, R.layout.whats_app_images_row_layot, parent, false);
+            ImageViewHolder mViewHolder;
+            switch (viewType) {
+                case 1:
+
+                    View adView = c.a.a.a.a_2.a(parent, R.layout.row_item_for_native_ad_whats_app_images, parent, false);
+
+                    mViewHolder = new ImageViewHolder(adView);
+                    break;
+                default:
+                    mViewHolder = new ImageViewHolder(v);
+                    break;
+            }
+
+            return mViewHolder;
+        }
+
+        @Override
+        public void b(ImageViewHolder holder, int position) {
+            try {
+
+                if (b(position) != 1) {
+                    // Same mapping as adjustPosition.
+                    int index = showAds ? position - position / 3 : position;
+
+                    File imageFile = new File(images.get(index).path);
+                    if (imageFile.getName().endsWith(".mp4") || imageFile.getName().endsWith(".3gp") || imageFile.getName().endsWith(".avi") || imageFile.getName().endsWith(".3gp") || imageFile.getName().endsWith(".M4V") || imageFile.getName().endsWith(".flv")) {
+                        holder.videoOverlay.setVisibility(View.VISIBLE);
+                    } else holder.videoOverlay.setVisibility(View.GONE);
+
+                    c.b.a.h.b(context).a(imageFile).a(holder.thumbnail);
+                    // Selection mode is read from a shared pref on every bind. Outside that mode
+                    // the bound item's selected flag is cleared, so selections reset as rows
+                    // rebind.
+                    boolean isSelecting = SharedPrefsHelper.INSTANCE.getBoolean(context.getResources().getString(R.string.long_pressd_images_pref), false, context);
+                    if (isSelecting) {
+                        holder.selectedLayout.setVisibility(View.VISIBLE);
+                        holder.shareDeleteLayout.setVisibility(View.GONE);
+                    } else {
+                        holder.selectedLayout.setVisibility(View.GONE);
+                        images.get(index).selected = false;
+                        holder.shareDeleteLayout.setVisibility(View.VISIBLE);
+                    }
+
+                    if (images.get(index).selected) holder.selectedImage.setVisibility(View.VISIBLE);
+                    else holder.selectedImage.setVisibility(View.GONE);
+                    // Listeners receive the adapter position, not the image index.
+                    holder.shareButton.setOnClickListener(new ShareClickListener(this, position));
+                    holder.deleteButton.setOnClickListener(new DeleteClickListener(this, position));
+                    holder.thumbnail.setOnClickListener(new ImageClickListener(this, position));
+                    holder.thumbnail.setOnLongClickListener(new ImageLongClickListener(this, position));
+                } else {
+                    // Ad rows show the fragment's nativeAd when one is set. Otherwise they start
+                    // at most one load request per adapter.
+                    if (nativeAd != null) {
+                        UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(context)
+                                .inflate(R.layout.ad_unified_row_item_whatsapp_images, null);
+                        populateAdView(nativeAd, adView);
+                        try {
+                            holder.adContainer.removeAllViews();
+                            holder.adContainer.addView(adView);
+                        } catch (NullPointerException e) {
+
+                        }
+
+
+                        holder.adContainer.setVisibility(View.VISIBLE);
+                    } else {
+                        if (!adRequested) {
+
+                            Context adContext = context;
+                            String adUnitId = context.getResources().getString(R.string.nativeID_receyler_view);
+                            b.w.w.a((Object) adContext, (Object) "context cannot be null");
+                            a22 builder = t12.j.b.a(adContext, adUnitId, new i9());
+
+                            NativeAdLoadedListener loadedListener = new NativeAdLoadedListener(this, holder);
+                            try {
+                                builder.a(new m3(loadedListener));
+                            } catch (RemoteException e) {
+                                b.w.w.d("Failed to add google native ad listener", e);
+                            }
+
+                            c.d.b.a.a.l.a_2 videoOptionsBuilder = new c.d.b.a.a.l.a_2();
+                            videoOptionsBuilder.a = true;
+                            c.d.b.a.a.l videoOptions = videoOptionsBuilder.a();
+
+                            c.d.b.a.a.n.c_2.a_2 adOptionsBuilder = new c.d.b.a.a.n.c_2.a_2();
+                            adOptionsBuilder.e = videoOptions;
+                            c.d.b.a.a.n.c_2 adOptions = adOptionsBuilder.a();
+
+                            try {
+                                builder.a(new w0(adOptions));
+                            } catch (RemoteException e) {
+                                b.w.w.d("Failed to specify native ad options", e);
+                            }
+
+                            NativeAdListener adListener = new NativeAdListener(this, holder);
+                            try {
+                                builder.a(new v02(adListener));
+                            } catch (RemoteException e) {
+                                b.w.w.d("Failed to set AdListener.", e);
+                            }
+
+                            c.d.b.a.a.c_2 adLoader;
+                            try {
+                                // If building fails, adLoader stays null. The call below then
+                                // throws into the outer catch with adRequested still false, so the
+                                // next ad row tries again.
+                                adLoader = new c.d.b.a.a.c_2(adContext, builder.B0());
+                            } catch (RemoteException e) {
+                                b.w.w.c("Failed to build AdLoader.", e);
+                                adLoader = null;
+                            }
+
+
+                            c.d.b.a.a.d_2.a_2 requestBuilder = new c.d.b.a.a.d_2.a_2();
+                            String testDeviceId = context.getResources().getString(R.string.vicky_s8);
+                            requestBuilder.a.a(testDeviceId);
+                            String secondTestDeviceId = context.getResources().getString(R.string.zegar_device);
+                            requestBuilder.a.a(secondTestDeviceId);
+
+                            requestBuilder.a.a(context.getResources().getString(R.string.test_device_j5));
+                            requestBuilder.a.a(context.getResources().getString(R.string.vicky_s8));
+                            requestBuilder.a.a(context.getResources().getString(R.string.test_device_white));
+                            requestBuilder.a.a("YOUR_TEST_DEVICE_ID");
+
+                            adLoader.a(requestBuilder.a());
+                            // Set only after the request is issued, so a failed build is retried.
+                            adRequested = true;
+                        }
+                    }
+                }
+
+            } catch (Exception e) {
+
+            }
+
+        }
+
+        public final void populateAdView(c.d.b.a.a.n.j nativeAd, UnifiedNativeAdView adView) {
+            // Set the media view.
+            MediaView mediaView = adView.findViewById(R.id.ad_media);
+            adView.setMediaView(mediaView);
+
+            // Set other ad assets.
+            adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+            adView.setBodyView(adView.findViewById(R.id.ad_body));
+            adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+            adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+            adView.setPriceView(adView.findViewById(R.id.ad_price));
+            adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+            adView.setStoreView(adView.findViewById(R.id.ad_store));
+            adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+
+            ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+
+            // Set the secondary views to be visible or gone.
+            if (nativeAd.c() == null) {
+                adView.getBodyView().setVisibility(View.GONE);
+            } else {
+                adView.getBodyView().setVisibility(View.VISIBLE);
+                ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            }
+            if (nativeAd.f() != null) {
+                mediaView.setVisibility(View.VISIBLE);
+
+            }
+            if (nativeAd.d() == null) {
+                adView.getCallToActionView().setVisibility(View.GONE);
+            } else {
+                adView.getCallToActionView().setVisibility(View.VISIBLE);
+                ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            }
+
+
+            d3 appInstallAd = (d3) nativeAd;
+            if (appInstallAd.c_4 == null) {
+                adView.getIconView().setVisibility(View.GONE);
+            } else {
+                ((ImageView) adView.getIconView()).setImageDrawable(appInstallAd.c_4.b_4);
+                adView.getIconView().setVisibility(View.VISIBLE);
+            }
+            if (nativeAd.g() == null) {
+                // INVISIBLE rather than GONE keeps the price's space in the layout.
+                adView.getPriceView().setVisibility(View.INVISIBLE);
+            } else {
+                adView.getPriceView().setVisibility(View.VISIBLE);
+                ((TextView) adView.getPriceView()).setText(nativeAd.g());
+            }
+            if (nativeAd.i() == null) {
+                adView.getStoreView().setVisibility(View.GONE);
+            } else {
+                adView.getStoreView().setVisibility(View.VISIBLE);
+                ((TextView) adView.getStoreView()).setText(nativeAd.i());
+            }
+            if (nativeAd.h() == null) {
+                adView.getStarRatingView().setVisibility(View.GONE);
+            } else {
+                ((RatingBar) adView.getStarRatingView())
+                        .setRating(nativeAd.h().floatValue());
+                adView.getStarRatingView().setVisibility(View.VISIBLE);
+            }
+            if (nativeAd.b() != null) {
+                ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+
+            }
+            adView.getAdvertiserView().setVisibility(View.GONE);
+
+
+            // Assign native ad object to the native view.
+            adView.setNativeAd(nativeAd);
+
+
+            c.d.b.a.a.k mVideoController = nativeAd.j();
+
+
+            // Registers empty video lifecycle callbacks when the ad has video content.
+            if (mVideoController.a()) {
+                mVideoController.a(new c.d.b.a.a.k.a_2() {
+                    @Override
+                    public void a() {
+
+                    }
+
+
+                });
+            }
+        }
+
+        @Override
+        public int a() {
+            // Each ad row is counted in. For 10 images: n = 10 / 3 = 3, then n = (10 + 3) / 3 = 4,
+            // giving 14 rows, with ads at 3, 6, 9 and 12. Three images or fewer get no ad rows.
+            if (showAds) {
+                if (images.size() > 0) {
+                    if (images.size() > 3) {
+                        int n = images.size() / 3;
+                        n = (images.size() + n) / 3;
+                        return images.size() + n;
+                    }
+
+                }
+                return images.size();
+            }
+            return images.size();
+        }
+
+        @Override
+        public int b(int position) {
+            // Type 1 is an ad row. Position 0 is never an ad.
+            return showAds && position > 0 && position % 3 == 0 ? 1 : 0;
+        }
+
+        public class ImageViewHolder extends RecyclerView.c0 {
+            public ImageView thumbnail;
+            public LinearLayout videoOverlay;
+            public LinearLayout selectedLayout;
+            public ImageView selectedImage;
+            public RelativeLayout shareDeleteLayout;
+            public TextView shareButton;
+            public TextView deleteButton;
+            public FrameLayout adContainer;
+
+            public ImageViewHolder(View itemView) {
+                super(itemView);
+                thumbnail = itemView.findViewById(R.id.imageView);
+                videoOverlay = itemView.findViewById(R.id.video_imageview);
+                selectedLayout = itemView.findViewById(R.id.selectedlayout);
+                selectedImage = itemView.findViewById(R.id.selectedImage);
+                shareButton = itemView.findViewById(R.id.share_image);
+                deleteButton = itemView.findViewById(R.id.delete_image);
+                shareDeleteLayout = itemView.findViewById(R.id.share_n_delete_layout);
+                adContainer = itemView.findViewById(R.id.frame_layout_adapter);
+
+
+            }
+        }
+    }
+
+    public BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+
+            // Cleared before the task starts, so repeated broadcasts start only one load.
+            if (needsReload) {
+                needsReload = false;
+                new LoadImagesTask().execute();
+            }
+
+        }
+    };
+
+}

@@ -1,0 +1,23 @@
+package app.chat;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+public class ImageSpanSizeLookup extends GridLayoutManager.c_2 {
+
+    public ImageSpanSizeLookup(ImageFilesFragment fragment) {
+    }
+
+    @Override
+    public int a(int position) {
+
+
+        // In the two-column grid, positions 6, 9, 12, … span both columns. Positions 0 to 3 and
+        // all others take one column.
+        if (position > 3) {
+            return position % 3 == 0 ? 2 : 1;
+        }
+        return 1;
+    }
+
+
+}

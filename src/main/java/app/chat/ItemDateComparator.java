@@ -1,0 +1,24 @@
+package app.chat;
+
+import app.chat.model.ChatContact;
+
+import java.util.Comparator;
+
+/**
+ * Orders chats by date, newest first.
+ */
+public class ItemDateComparator implements Comparator {
+
+    public ItemDateComparator(ChatListFragment2.LoadChatsTask loadChatsTask) {
+        super();
+    }
+
+    @Override
+    public int compare(Object o, Object t1) {
+        ChatContact first = (ChatContact) o;
+        ChatContact second = (ChatContact) t1;
+        // The arguments are swapped to get descending order. Every element must be a ChatContact,
+        // or the cast throws ClassCastException.
+        return second.date.compareTo(first.date);
+    }
+}

@@ -1,0 +1,148 @@
+package app.chat;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.madahdanar.unseen.nolastseen.hiddenchat.R;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.jalverix.unseen.nolastseen.hiddenchat.Activities.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.notification.util.SharedPrefsHelper;
+
+/**
+ * Hosts the Images, Videos and Audio tabs in one ViewPager with a SmartTabLayout strip above it.
+ */
+public class MediaFragment2 extends Fragment
+{
+    /**
+     * Static, so each MediaFragment2 that builds its view replaces the adapter that other code
+     * sees.
+     */
+    public static MediaFragment2.MediaPagerAdapter pagerAdapter;
+    public View mRoot;
+    public ViewPager mViewPager;
+    public Context appContext;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+        this.appContext = o().getApplicationContext();
+
+        // The view is built only on the first call. Later calls return the same root, so the tabs
+        // and the page listener are never added twice.
+        if (mRoot == null) {
+
+            // Inflated from the application context rather than the passed inflater, and not
+            // attached, because the fragment framework attaches the returned view.
+            mRoot = LayoutInflater.from(this.appContext).inflate( R.layout.fragment_media_frag, viewGroup, false );
+            mViewPager = mRoot.findViewById(R.id.view_pager);
+            pagerAdapter = new MediaPagerAdapter( r() );
+
+            // Tab index follows insertion order. Each title must be added right after its fragment
+            // so that fragments.get(i) and pageTitles.get(i) match.
+            pagerAdapter.fragments.add(new ImagesFragment());
+            pagerAdapter.pageTitles.add("Images");
+            pagerAdapter.fragments.add(new VideosFragment());
+            pagerAdapter.pageTitles.add("Videos");
+            pagerAdapter.fragments.add(new AudioFragment());
+            pagerAdapter.pageTitles.add("Audio");
+
+            mViewPager.setAdapter(pagerAdapter);
+            mViewPager.a(new ViewPager.j() {
+                @Override
+                public void a(int i) {
+                }
+
+                @Override
+                public void a(int i, float f, int i2) {
+                }
+
+                @Override
+                public void b(int position) {
+                    // Positions 1 and 2 share one branch. Both branches set the same header and
+                    // visibilities, and differ only in S: 0 for the first tab and 1 for the other
+                    // two. Any other position leaves the header untouched.
+                    if (position != 0) {
+                        if (position == 1 || position == 2) {
+                            MainActivity.N.setText(MediaFragment2.this.z().getString(R.string.whatsapp_media));
+                            MainActivity.P.setVisibility( View.VISIBLE );
+                            MainActivity.O.setVisibility( View.GONE );
+                            MainActivity.S = 1;
+                        }
+                    } else {
+                        MainActivity.N.setText(MediaFragment2.this.z().getString(R.string.whatsapp_media));
+                        MainActivity.P.setVisibility( View.VISIBLE );
+                        MainActivity.O.setVisibility(View.GONE);
+                        MainActivity.S = 0;
+                    }
+
+                    // leave any active selection mode when the tab changes
+                    if (SharedPrefsHelper.INSTANCE.getBoolean( MediaFragment2.this.z().getString( R.string.long_pressd_pref ), false, appContext )) {
+                        // Each flag is cleared before its list's a.a() runs, so that list sees
+                        // selection mode already off.
+                        SharedPrefsHelper.INSTANCE.putBoolean( MediaFragment2.this.z().getString( R.string.long_pressd_pref ), (Object) Boolean.valueOf( false ), (Context) appContext );
+                        ChatCleaner.chatCleaner.a.a();
+                    }
+                    if (SharedPrefsHelper.INSTANCE.getBoolean( MediaFragment2.this.z().getString( R.string.long_pressd_status_pref ), false, appContext )) {
+                        SharedPrefsHelper.INSTANCE.putBoolean( MediaFragment2.this.z().getString( R.string.long_pressd_status_pref ), (Object) Boolean.valueOf( false ), (Context) appContext );
+                        StatusCleaner.statusCleaner.a.a();
+                    }
+                    if (SharedPrefsHelper.INSTANCE.getBoolean( MediaFragment2.this.z().getString( R.string.long_pressd_images_pref ), false, appContext )) {
+                        SharedPrefsHelper.INSTANCE.putBoolean( MediaFragment2.this.z().getString( R.string.long_pressd_images_pref ), (Object) Boolean.valueOf( false ), (Context) appContext );
+                        ImagesFragment.imageCleaner.a.a();
+                    }
+                    if (SharedPrefsHelper.INSTANCE.getBoolean( MediaFragment2.this.z().getString( R.string.long_pressd_audio_pref ), false, appContext )) {
+                        SharedPrefsHelper.INSTANCE.putBoolean( MediaFragment2.this.z().getString( R.string.long_pressd_audio_pref ), (Object) Boolean.valueOf( false ), (Context) appContext );
+                        AudioFragment.audioCleaner.a.a();
+                    }
+                    if (SharedPrefsHelper.INSTANCE.getBoolean( MediaFragment2.this.z().getString( R.string.long_pressd_video_pref ), false, appContext )) {
+                        SharedPrefsHelper.INSTANCE.putBoolean( MediaFragment2.this.z().getString( R.string.long_pressd_video_pref ), (Object) Boolean.valueOf( false ), (Context) appContext );
+                        VideosFragment.videoCleaner.a.a();
+                    }
+                    MainActivity.R = 0;
+                }
+            });
+            SmartTabLayout smartTabLayout = (SmartTabLayout) mRoot.findViewById( R.id.viewpagertab );
+            smartTabLayout.setViewPager(mViewPager);
+            return this.mRoot;
+        }
+        return this.mRoot;
+
+    }
+
+    /**
+     * The page count comes from fragments alone, so a title list shorter than fragments throws in
+     * a(i) for the missing index.
+     */
+    public static class MediaPagerAdapter extends b.k.a.q {
+        public final List<Fragment> fragments = new ArrayList();
+        public final List<String> pageTitles = new ArrayList();
+
+        public MediaPagerAdapter(b.k.a.j fragmentManager) {
+            super( fragmentManager );
+        }
+
+        @Override
+        public int a() {
+            return this.fragments.size();
+        }
+
+        @Override
+        public CharSequence a(int i) {
+            return (CharSequence) this.pageTitles.get( i );
+        }
+
+        @Override
+        public Fragment b(int i) {
+            return (Fragment) this.fragments.get( i );
+        }
+    }
+}

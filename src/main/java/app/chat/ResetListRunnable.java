@@ -1,0 +1,28 @@
+package app.chat;
+
+import app.chat.adapter.NoteAdapter;
+import app.notification.util.SharedPrefsHelper;
+import com.madahdanar.unseen.nolastseen.hiddenchat.R;
+
+/**
+ * Clears chat selection state after a reload by emptying the selected indexes and resetting the
+ * long-press flag.
+ */
+public class ResetListRunnable implements Runnable {
+    public final ChatListFragment2.LoadChatsTask task;
+
+    public ResetListRunnable(ChatListFragment2.LoadChatsTask loadChatsTask) {
+        task = loadChatsTask;
+    }
+
+    @Override
+    public void run() {
+        // Any exception is ignored, so a failure here never propagates out of the delayed run.
+        try {
+            NoteAdapter.selectedIndexes.clear();
+            SharedPrefsHelper.putBoolean(task.fragment.z().getString(R.string.long_pressd_pref), false, task.fragment.context);
+            ChatListFragment2.listAdapter.a.a();
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,554 @@
+package app.chat;
+
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chat.model.MediaItem;
+import app.notification.util.SharedPrefsHelper;
+
+import c.d.b.a.a.n.j;
+import c.d.b.a.h.a.a22;
+import c.d.b.a.h.a.d3;
+import c.d.b.a.h.a.i9;
+import c.d.b.a.h.a.m3;
+import c.d.b.a.h.a.t12;
+import c.d.b.a.h.a.v02;
+import c.d.b.a.h.a.w0;
+
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.madahdanar.unseen.nolastseen.hiddenchat.R;
+
+import java.io.File;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Grid of video files from the WhatsApp Video folder on external storage. Native ad rows are mixed
+ * in when a network was available at view creation. The file lists and the adapter are static, so
+ * every instance of this fragment shares them.
+ */
+public class VideosFragment extends Fragment implements View.OnClickListener {
+    public static List<MediaItem> pendingVideos = new ArrayList<>();
+    public static List<MediaItem> videos = new ArrayList<>();
+    public static VideosFragment.VideoAdapter videoAdapter;
+    public Boolean loadingFlag;
+    public Context appContext;
+    public Boolean hasVideos = false;
+    public Button refreshButton;
+    public Boolean isConnected = false;
+    public RecyclerView recyclerView;
+    public GridLayoutManager layoutManager;
+    public LinearLayout emptyLayout;
+    public TextView noFileText;
+    public View rootView;
+    public ProgressDialog progressDialog;
+    public Boolean refreshRequested = false;
+    public Boolean reloadPending = false;
+    /**
+     * Handles local "refresh" broadcasts. reloadPending turns true only at the end of a load. So
+     * broadcasts that arrive during a load, or repeat before it ends, start at most one new load.
+     */
+    public BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (reloadPending) {
+                reloadPending = false;
+                new VideosFragment.LoadVideosTask().execute(new Void[0]);
+            }
+
+        }
+    };
+    public j nativeAd;
+
+    @Override
+    public void J() {
+        F = true;
+        // Reloads only when the file_deleted pref is set. The pref is reset to false in either
+        // case, so the next call does not reload again.
+        if (SharedPrefsHelper.INSTANCE.getBoolean(this.z().getString(R.string.file_deleted_pref), false, this.o())) {
+            videos.clear();
+            (new VideosFragment.LoadVideosTask()).execute();
+        }
+
+        SharedPrefsHelper.INSTANCE.putBoolean(this.z().getString(R.string.file_deleted_pref), false, this.o());
+    }
+
+    /**
+     * Runs on the AsyncTask worker thread. It empties the static list before refilling it, and the
+     * current adapter holds that same list object.
+     */
+    public final void scanVideoFiles() {
+        videos.clear();
+
+        try {
+            String path = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/WhatsApp Video";
+            Log.d("test", "onStart: " + path);
+            File directory = new File(path);
+            // listFiles returns null when the folder is missing or unreadable. Arrays.sort then
+            // throws and the catch swallows it. The list stays empty and hasVideos keeps its
+            // previous value.
+            File[] files = directory.listFiles();
+            // Files compare by pathname, so the reversed order lists names descending, e.g. b.mp4
+            // before a.mp4.
+            Arrays.sort(files, Collections.reverseOrder());
+
+            MediaItem video;
+            for (int i = 0; i < files.length; ++i) {
+                // Matching is case-sensitive. .mp4 matches only lower case, while .M4V and .WEBM
+                // match only upper case.
+                if (files[i].getName().endsWith(".mp4") || files[i].getName().endsWith(".3gp") || files[i].getName().endsWith(".avi") || files[i].getName().endsWith(".wmv") || files[i].getName().endsWith(".flv") || files[i].getName().endsWith(".M4V") || files[i].getName().endsWith(".WEBM")) {
+                    video = new MediaItem();
+                    video.name = files[i].getName();
+
+                    video.path = files[i].getAbsolutePath();
+                    video.size = files[i].length();
+                    video.selected = false;
+                    videos.add(video);
+                }
+            }
+
+            this.hasVideos = videos.size() > 0;
+
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        appContext = o().getApplicationContext();
+        // The view and its setup are built once and later calls return the cached rootView. So the
+        // receiver is registered, and the first load started, only once.
+        if (rootView == null) {
+            rootView = LayoutInflater.from(appContext).inflate(R.layout.fragment_status_images, container, false);
+            progressDialog = new ProgressDialog(o());
+            progressDialog.setTitle(z().getString(R.string.loading_video_files));
+            progressDialog.setCancelable(false);
+            recyclerView = rootView.findViewById(R.id.recyclerView);
+            refreshButton = rootView.findViewById(R.id.refresh);
+            noFileText = rootView.findViewById(R.id.no_file_found);
+            layoutManager = new GridLayoutManager(s(), 2);
+            // Connectivity is read only here. It decides the span lookup and whether every adapter
+            // built later shows ad rows; later loads do not re-read it.
+            ConnectivityManager connectivityManager = (ConnectivityManager) appContext.getSystemService("connectivity");
+            NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
+            if (activeNetwork != null && activeNetwork.isConnected()) {
+                isConnected = true;
+            } else {
+                isConnected = false;
+            }
+
+            // ad rows only appear when online, so only then do they need the wide span
+            if (isConnected) {
+                layoutManager.setSpanSizeLookup(new VideoSpanSizeLookup(this));
+            }
+
+            recyclerView.setLayoutManager(layoutManager);
+            emptyLayout = rootView.findViewById(R.id.noChat);
+            refreshButton.setOnClickListener(this);
+            videos.clear();
+            (new VideosFragment.LoadVideosTask()).execute();
+            LocalBroadcastManager.getInstance(appContext).registerReceiver(refreshReceiver, new IntentFilter("refresh"));
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The task's delayed runnable hides the dialog again. refreshRequested makes that task
+        // show the list-updated toast.
+        progressDialog.show();
+        refreshRequested = true;
+        (new VideosFragment.LoadVideosTask()).execute();
+    }
+
+    /**
+     * Rows are either video items (type 0) or ad slots (type 1). Ad slots exist only when
+     * adsEnabled.
+     */
+    public class VideoAdapter extends RecyclerView.Adapter<VideosFragment.VideoAdapter.VideoViewHolder> {
+        public List<MediaItem> items;
+        public Context context;
+        public Boolean adsEnabled;
+        public Boolean adLoaded = false;
+
+        // with ads, one extra row is reserved for roughly every third item
+        @Override
+        public int getItemCount() {
+            if (!adsEnabled) {
+                return items.size();
+            }
+            // With n > 3 items the count is n + (n/3 + n)/3 in integer math: 4 gives 5, 9 gives
+            // 13, 12 gives 17. Three or fewer items get no extra rows.
+            return items.size() > 0 && items.size() > 3 ? items.size() + (items.size() / 3 + items.size()) / 3 : items.size();
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            // Every positive multiple of 3 (3, 6, 9, ...) is an ad slot; position 0 never is.
+            return !adsEnabled || position <= 0 || position % 3 != 0 ? 0 : 1;
+        }
+
+        public VideoAdapter(ArrayList<MediaItem> list, Context context1, Boolean adsEnabled) {
+            items = list;
+            context = context1;
+            this.adsEnabled = adsEnabled;
+        }
+
+        @Override
+        public VideosFragment.VideoAdapter.VideoViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_row_layot, parent, false);
+            if (viewType != 1) {
+                return new VideosFragment.VideoAdapter.VideoViewHolder(view);
+            } else {
+                View adView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item_for_native_ad_whats_app_images, parent, false);
+                return new VideosFragment.VideoAdapter.VideoViewHolder(adView);
+            }
+        }
+
+        /**
+         * Registers each asset view of an ad row and fills it. setNativeAd comes only after all
+         * views are registered and filled.
+         */
+        public final void populateAdView(j nativeAd, UnifiedNativeAdView adView) {
+            MediaView mediaView = adView.findViewById(R.id.ad_media);
+            adView.setMediaView(mediaView);
+            adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+            adView.setBodyView(adView.findViewById(R.id.ad_body));
+            adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+            adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+            adView.setPriceView(adView.findViewById(R.id.ad_price));
+            adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+            adView.setStoreView(adView.findViewById(R.id.ad_store));
+            adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+            ((TextView)adView.getHeadlineView()).setText(nativeAd.e());
+            if (nativeAd.c() == null) {
+                // 8 is View.GONE and 0 is View.VISIBLE. A null value hides its view.
+                adView.getBodyView().setVisibility(8);
+            } else {
+                adView.getBodyView().setVisibility(0);
+                ((TextView)adView.getBodyView()).setText(nativeAd.c());
+            }
+
+            if (nativeAd.f() != null) {
+                mediaView.setVisibility(0);
+            }
+
+            if (nativeAd.d() == null) {
+                adView.getCallToActionView().setVisibility(8);
+            } else {
+                adView.getCallToActionView().setVisibility(0);
+                ((Button)adView.getCallToActionView()).setText(nativeAd.d());
+            }
+
+            d3 nativeAdImpl = (d3) nativeAd;
+            if (nativeAdImpl.c_4 == null) {
+                adView.getIconView().setVisibility(View.GONE);
+            } else {
+                ((ImageView)adView.getIconView()).setImageDrawable(nativeAdImpl.c_4.b_4);
+                adView.getIconView().setVisibility(0);
+            }
+
+            if (nativeAd.g() == null) {
+                // 4 is View.INVISIBLE. Unlike the other optional fields, a missing price keeps its
+                // space in the row.
+                adView.getPriceView().setVisibility(4);
+            } else {
+                adView.getPriceView().setVisibility(0);
+                ((TextView)adView.getPriceView()).setText(nativeAd.g());
+            }
+
+            if (nativeAd.i() == null) {
+                adView.getStoreView().setVisibility(8);
+            } else {
+                adView.getStoreView().setVisibility(0);
+                ((TextView)adView.getStoreView()).setText(nativeAd.i());
+            }
+
+            if (nativeAd.h() == null) {
+                adView.getStarRatingView().setVisibility(8);
+            } else {
+                ((RatingBar)adView.getStarRatingView()).setRating(nativeAd.h().floatValue());
+                adView.getStarRatingView().setVisibility(0);
+            }
+
+            if (nativeAd.b() != null) {
+                ((TextView)adView.getAdvertiserView()).setText(nativeAd.b());
+            }
+
+            // The advertiser view ends up hidden in every case, including when text was set just
+            // above.
+            adView.getAdvertiserView().setVisibility(8);
+            adView.setNativeAd(nativeAd);
+            c.d.b.a.a.k vc = nativeAd.j();
+            if (vc.a()) {
+                vc.a(new c.d.b.a.a.k.a_2() {
+                    @Override
+                    public void a() {
+                    }
+
+                });
+            }
+
+        }
+
+        @Override
+        public void onBindViewHolder(final VideosFragment.VideoAdapter.VideoViewHolder holder, final int position) {
+            // Any exception while binding is swallowed, and the row keeps whatever it showed
+            // before.
+            try {
+                int viewType = getItemViewType(position);
+                if (viewType != 1) {
+                    // Item rows index items with the raw adapter position.
+                    c.b.a.h.b(context).a(items.get(position).path).a(holder.thumbnail);
+                    holder.sizeText.setText(formatSizeOf(VideosFragment.this, items.get(position).getSize()));
+                    holder.nameText.setText(items.get(position).getName());
+                    // Selection mode is a shared pref read on every bind. Outside selection mode
+                    // each bound item's selected flag is cleared.
+                    Boolean isLongClicked = SharedPrefsHelper.INSTANCE.getBoolean(VideosFragment.this.appContext.getResources().getString(R.string.long_pressd_video_pref), false, VideosFragment.this.appContext);
+                    if (!isLongClicked) {
+                        ((MediaItem)items.get(position)).selected = false;
+                        holder.selectedLayout.setVisibility(8);
+                        holder.shareDeleteLayout.setVisibility(0);
+                    } else {
+                        holder.shareDeleteLayout.setVisibility(8);
+                        holder.selectedLayout.setVisibility(0);
+                    }
+
+                    if (((MediaItem)items.get(position)).selected) {
+                        holder.selectedIcon.setVisibility(0);
+                    } else {
+                        holder.selectedIcon.setVisibility(8);
+                    }
+
+                    // Each listener captures the position at bind time.
+                    holder.mainLayout.setOnClickListener(new VideoClickListener(this, position));
+                    holder.shareButton.setOnClickListener(new ShareVideoClickListener(this, position));
+                    holder.deleteButton.setOnClickListener(new DeleteVideoClickListener(this, position));
+                    holder.mainLayout.setOnLongClickListener(new VideoLongClickListener(this, position));
+                } else if (nativeAd != null) {
+                    // The ad view is inflated without a parent and swapped into adFrame.
+                    // removeAllViews keeps rebinds from stacking several ad views.
+                    final UnifiedNativeAdView adView = (UnifiedNativeAdView)LayoutInflater.from(appContext).inflate(R.layout.ad_unified_row_item_whatsapp_images, null);
+                    populateAdView(nativeAd, adView);
+
+                    try {
+                        holder.adFrame.removeAllViews();
+                        holder.adFrame.addView(adView);
+                    } catch (NullPointerException e) {
+                    }
+
+                    holder.adFrame.setVisibility(View.VISIBLE);
+                } else if (!adLoaded) {
+                    Context context = appContext;
+                    String adId = appContext.getResources().getString(R.string.nativeID_receyler_view);
+                    boolean adInfo = true;
+                    b.w.w.a((Object) context, (Object) "context cannot be null");
+                    a22 interstitialAd = t12.j.b.a(context, adId, new i9());
+                    NativeAdLoadedListener nativeAdView = new NativeAdLoadedListener(this, holder);
+
+                    try {
+                        interstitialAd.a(new m3(nativeAdView));
+                    } catch (RemoteException e) {
+                        b.w.w.d("Failed to add google native ad listener", e);
+                    }
+
+                    c.d.b.a.a.l.a_2 vcOptions = new c.d.b.a.a.l.a_2();
+                    vcOptions.a = adInfo;
+                    c.d.b.a.a.l videoController = vcOptions.a();
+                    c.d.b.a.a.n.c_2.a_2 nativeOptions = new c.d.b.a.a.n.c_2.a_2();
+                    nativeOptions.e = videoController;
+                    c.d.b.a.a.n.c_2 nativeObject = nativeOptions.a();
+
+                    try {
+                        interstitialAd.a(new w0(nativeObject));
+                    } catch (RemoteException e) {
+                        b.w.w.d("Failed to specify native ad options", e);
+                    }
+
+                    VideoAdListener adEvent = new VideoAdListener(this, holder);
+
+                    try {
+                        interstitialAd.a(new v02(adEvent));
+                    } catch (RemoteException e) {
+                        b.w.w.d("Failed to set AdListener.", e);
+                    }
+
+                    // If building the loader fails, adLoader stays null. The request call below
+                    // then throws into the outer catch, and adLoaded stays false.
+                    c.d.b.a.a.c_2 adLoader = null;
+
+                    try {
+                        adLoader = new c.d.b.a.a.c_2(context, interstitialAd.B0());
+                    } catch (RemoteException e) {
+                        b.w.w.c("Failed to build AdLoader.", e);
+                    }
+
+                    c.d.b.a.a.d_2.a_2 adRequest = new c.d.b.a.a.d_2.a_2();
+                    String testDeviceId = appContext.getResources().getString(R.string.zegar_device);
+                    adRequest.a.a(testDeviceId);
+                    testDeviceId = appContext.getResources().getString(R.string.test_device_j5);
+                    adRequest.a.a(testDeviceId);
+                    testDeviceId = appContext.getResources().getString(R.string.vicky_s8);
+                    adRequest.a.a(testDeviceId);
+                    testDeviceId = appContext.getResources().getString(R.string.test_device_white);
+                    adRequest.a.a(testDeviceId);
+                    adRequest.a.a("A86A0D556F68465C49063589837FCF98");
+                    adLoader.a(adRequest.a());
+                    adLoaded = true;
+                }
+            } catch (Exception e) {
+            }
+
+        }
+            public class VideoViewHolder extends RecyclerView.ViewHolder {
+                public ImageView thumbnail;
+                public ImageView selectedIcon;
+                public TextView nameText;
+                public TextView sizeText;
+                public LinearLayout mainLayout;
+                public LinearLayout selectedLayout;
+                public TextView shareButton;
+                public TextView deleteButton;
+                public RelativeLayout shareDeleteLayout;
+                public FrameLayout adFrame;
+                public VideoViewHolder(View view) {
+                    super(view);
+                    this.thumbnail = (ImageView)view.findViewById(R.id.imageView);
+                    this.selectedIcon = (ImageView)view.findViewById(R.id.selectedImage);
+                    this.nameText = (TextView)view.findViewById(R.id.music_name);
+                    this.sizeText = (TextView)view.findViewById(R.id.music_file_size);
+                    this.mainLayout = (LinearLayout)view.findViewById(R.id.main_layout);
+                    this.selectedLayout = (LinearLayout)view.findViewById(R.id.selectedlayout);
+                    this.shareButton = (TextView)view.findViewById(R.id.share_image);
+                    this.deleteButton = (TextView)view.findViewById(R.id.delete_image);
+                    this.shareDeleteLayout = (RelativeLayout)view.findViewById(R.id.share_n_delete_layout);
+                    this.adFrame = (FrameLayout)view.findViewById(R.id.frame_layout_adapter);
+                }
+            }
+        }
+
+        /**
+         * doInBackground scans off the main thread. onPostExecute runs on the main thread and
+         * builds a new adapter around the same static list.
+         */
+        public class LoadVideosTask extends AsyncTask<Void, Void, Void> {
+            public LoadVideosTask() {
+            }
+
+            @Override
+            protected Void doInBackground(Void... voids) {
+                scanVideoFiles();
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(Void aVoid) {
+                super.onPostExecute(aVoid);
+                videoAdapter = new VideosFragment.VideoAdapter((ArrayList)videos, s(), isConnected);
+                // Drops pooled holders from the previous adapter so the new adapter never reuses
+                // them.
+                VideosFragment.this.recyclerView.getRecycledViewPool().clear();
+                VideosFragment.this.recyclerView.setAdapter(videoAdapter);
+                if (hasVideos) {
+                    VideosFragment.this.recyclerView.setVisibility(View.VISIBLE);
+                    VideosFragment.this.emptyLayout.setVisibility(View.GONE);
+                } else {
+                    noFileText.setText(appContext.getResources().getString(R.string.no_video_found));
+                    VideosFragment.this.emptyLayout.setVisibility(View.VISIBLE);
+                }
+
+                if (refreshRequested) {
+                    Toast.makeText(appContext, z().getString(R.string.list_updated), 1).show();
+                }
+
+                (new Handler()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (progressDialog.isShowing()) {
+                            progressDialog.hide();
+                        }
+
+                    }
+                }, 300L);
+                refreshRequested = false;
+                // Arms the refresh receiver for exactly one reload.
+                reloadPending = true;
+            }
+        }
+
+        public static String formatSizeOf(VideosFragment fragment, long size) {
+            return fragment.formatSize(size);
+        }
+
+        public static void rescanVideos(VideosFragment fragment) {
+            fragment.scanVideoFiles();
+        }
+
+        /**
+         * Binary units. Below 1024: 500 gives "500 Bytes". Below 1 MiB the KB value is truncated
+         * by integer division, so 1536 gives "1 KB". Above that, up to two decimals: 1572864 gives
+         * "1.5 MB", 3221225472 gives "3 GB".
+         */
+        public final String formatSize(long size) {
+            String suffix = null;
+            if (size >= 1024L) {
+                double length = (double)size;
+                if (length >= Math.pow(1024.0D, 2.0D)) {
+                    suffix = "MB";
+                    length = (double)size;
+                    if (length >= Math.pow(1024.0D, 3.0D)) {
+                        suffix = "GB";
+                        length = (double)size;
+                        length /= Math.pow(1024.0D, 3.0D);
+                    } else {
+                        length = (double)size;
+                        length /= Math.pow(1024.0D, 2.0D);
+                    }
+
+                    DecimalFormat decimalFormat = new DecimalFormat("#.##");
+                    double scaled = length;
+                    return decimalFormat.format(scaled) + " " + suffix;
+                } else {
+                    StringBuilder stringBuilder = new StringBuilder();
+                    stringBuilder.append("");
+                    stringBuilder.append(size / 1024L);
+                    stringBuilder.append(" ");
+                    return stringBuilder.toString() + "KB";
+                }
+            } else {
+                return "" + size + " Bytes";
+            }
+        }
+
+    }

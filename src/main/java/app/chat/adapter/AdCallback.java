@@ -1,0 +1,26 @@
+package app.chat.adapter;
+
+import android.view.View;
+
+public class AdCallback extends c.d.b.a.a.b_2 {
+    public final NoteAdapter adapter;
+    public final NoteAdapter.NoteHolder holder;
+
+    public AdCallback(NoteAdapter noteAdapter, NoteAdapter.NoteHolder noteHolder) {
+        this.adapter = noteAdapter;
+        this.holder = noteHolder;
+    }
+
+    @Override
+    public void a(int i) {
+        // Hides the row and clears adRequested, so the next ad row bind requests again.
+        this.holder.adContainer.setVisibility(View.GONE);
+        this.adapter.adRequested = false;
+    }
+
+    @Override
+    public void d() {
+        // Shows the ad container.
+        this.holder.adContainer.setVisibility(View.VISIBLE);
+    }
+}

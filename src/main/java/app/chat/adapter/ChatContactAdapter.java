@@ -1,0 +1,379 @@
+package app.chat.adapter;
+
+import android.content.Context;
+import android.os.RemoteException;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.notification.util.SharedPrefsHelper;
+
+import b.w.w;
+
+import c.d.b.a.a.k;
+import c.d.b.a.a.l;
+import c.d.b.a.a.n.j;
+import c.d.b.a.h.a.a22;
+import c.d.b.a.h.a.d3;
+import c.d.b.a.h.a.i9;
+import c.d.b.a.h.a.m3;
+import c.d.b.a.h.a.t12;
+import c.d.b.a.h.a.v02;
+import c.d.b.a.h.a.w0;
+
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.madahdanar.unseen.nolastseen.hiddenchat.R;
+
+import app.chat.model.NoteRecord;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows NoteRecord rows plus at most one ad row, at adapter position adInterval. The ad state is
+ * static, so every instance shares one cached ad and one ad view.
+ */
+public class ChatContactAdapter extends RecyclerView.f_2 {
+
+    public static UnifiedNativeAdView adView;
+    public Context context;
+    public List<NoteRecord> items;
+    public static List<NoteRecord> pendingItems = new ArrayList<>();
+    /**
+     * Shared by all instances. When non-null, ad rows are filled from it directly and no new
+     * request is made.
+     */
+    public static j nativeAd = null;
+    /**
+     * Set to true only after the load call returns. Nothing in this class sets it back, so an
+     * instance sends at most one successful request.
+     */
+    public Boolean adRequested = false;
+    /**
+     * Holds the most recently bound position. The item count reads it, so the count depends on
+     * which row was bound last.
+     */
+    public int lastPosition = 0;
+    public int adInterval;
+
+    /**
+     * ad_interval is the only adapter position shown as an ad row. It must be greater than 0 for
+     * an ad row to exist.
+     */
+    public ChatContactAdapter(Context context, List<NoteRecord> items, int ad_interval) {
+        this.context = context;
+        this.items = items;
+        adInterval = ad_interval;
+    }
+
+    /**
+     * Both view types use ChatContactHolder. Any view ID missing from the inflated layout leaves
+     * that holder field null.
+     */
+    @Override
+    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chat_contact_row_messenger, parent, false);
+        RecyclerView.c0 viewHolder = null;
+
+        switch (viewType) {
+            default:
+                viewHolder = new ChatContactHolder(view);
+                break;
+            case 1:
+                View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item_for_native_ad, parent, false);
+                viewHolder = new ChatContactHolder(v1);
+                break;
+        }
+        return viewHolder;
+
+    }
+
+    @Override
+    public void b(RecyclerView.c0 holder, int position) {
+
+        // Any exception while binding is swallowed, and the holder keeps whatever it showed
+        // before.
+        try {
+            // Recorded before binding, so the item count includes the ad slot once position
+            // adInterval has been bound.
+            lastPosition = position;
+            switch (b(position)) {
+                case 0:
+                    ChatContactHolder chatContactHolder = (ChatContactHolder) holder;
+                    // An empty name hides the name view.
+                    if (items.get(getListIndex(position)).name.equalsIgnoreCase("")) {
+                        chatContactHolder.contactName.setVisibility(View.GONE);
+                    }
+                    chatContactHolder.contactName.setText(items.get(getListIndex(position)).name);
+                    // While the long-press selection preference is off, stored selections are
+                    // cleared, so no selection mark survives the end of selection mode.
+                    if (!SharedPrefsHelper.Companion.getBoolean(context.getResources().getString(R.string.long_pressd_specific_chat_pref), false, context)) {
+                        (items.get(getListIndex(position))).selected = false;
+                    }
+
+                    if (items.get(getListIndex(position)).selected) {
+                        chatContactHolder.selectedMark.setVisibility(View.VISIBLE);
+                    } else {
+                        chatContactHolder.selectedMark.setVisibility(View.GONE);
+                    }
+
+                    chatContactHolder.callTime.setText(items.get(getListIndex(position)).callTime);
+                    // The listeners capture the adapter position, not the list index.
+                    chatContactHolder.chatLayout.setOnLongClickListener(new ChatLongClickListener(this, position));
+                    chatContactHolder.chatLayout.setOnClickListener(new ChatClickListener(this, position));
+
+                    break;
+                case 1:
+                    // Reuses the cached ad. A fresh view is inflated on every bind and replaces
+                    // whatever the container held.
+                    if ((nativeAd != null)) {
+                        try {
+                            adView = (UnifiedNativeAdView) LayoutInflater.from(context).inflate(R.layout.ad_unified_new, null);
+                            populateAdView(nativeAd, adView);
+                            ChatContactHolder photoNativeHolder = (ChatContactHolder) holder;
+                            photoNativeHolder.adContainer.removeAllViews();
+                            photoNativeHolder.adContainer.addView(adView);
+                            photoNativeHolder.adContainer.setVisibility(View.VISIBLE);
+
+                            // Returning here skips the request path below.
+                            return;
+                        } catch (NullPointerException e) {
+
+                        }
+                    }
+
+
+                    // A request is built only when no ad is cached and this instance has not yet
+                    // requested one.
+                    if (!adRequested) {
+                        ChatContactHolder photoNativeHolder = (ChatContactHolder) holder;
+                        Context context = this.context;
+                        String unit_id = this.context.getResources().getString(R.string.nativeID_receyler_view);
+                        w.a((Object) context, (Object) "context cannot be null");
+                        a22 loaderBuilder = t12.j.b.a(context, unit_id, new i9());
+                        // The listeners get this holder, so a loaded ad is placed into the row
+                        // that asked for it.
+                        ChatNativeAdListener native_ad_callback = new ChatNativeAdListener(this, photoNativeHolder);
+                        try {
+                            loaderBuilder.a(new m3(native_ad_callback));
+
+                        } catch (RemoteException e) {
+                            w.d("Failed to add google native ad listener", e);
+                        }
+
+                        l.a_2 videoOptionsBuilder = new l.a_2();
+                        videoOptionsBuilder.a = true;
+                        l video_options = videoOptionsBuilder.a();
+
+                        c.d.b.a.a.n.c_2.a_2 nativeAdOptionsBuilder = new c.d.b.a.a.n.c_2.a_2();
+                        nativeAdOptionsBuilder.e = video_options;
+                        c.d.b.a.a.n.c_2 native_ad_options = nativeAdOptionsBuilder.a();
+                        try {
+                            loaderBuilder.a(new w0(native_ad_options));
+                        } catch (RemoteException e) {
+                            w.d("Failed to specify native ad options", e);
+                        }
+
+                        ChatAdListener adListener = new ChatAdListener(this, photoNativeHolder);
+                        try {
+                            loaderBuilder.a(new v02(adListener));
+                        } catch (RemoteException e) {
+                            w.d("Failed to set AdListener.", e);
+                        }
+
+                        // Stays null if building throws. The call below then throws before
+                        // adRequested is set, the outer catch swallows it, and a later bind of the
+                        // ad row tries again.
+                        c.d.b.a.a.c_2 adLoader = null;
+                        try {
+                            adLoader = new c.d.b.a.a.c_2(context, loaderBuilder.B0());
+                        } catch (RemoteException e) {
+                            w.c("Failed to build AdLoader.", e);
+                        }
+
+                        c.d.b.a.a.d_2.a_2 builder = new c.d.b.a.a.d_2.a_2();
+                        String firstTestDevice = this.context.getResources().getString(R.string.zegar_device);
+                        builder.a.a(firstTestDevice);
+                        String test_device_j_5 = this.context.getResources().getString(R.string.test_device_j5);
+                        builder.a.a(test_device_j_5);
+                        String s8TestDevice = this.context.getResources().getString(R.string.vicky_s8);
+                        builder.a.a(s8TestDevice);
+                        String white_device = this.context.getResources().getString(R.string.test_device_white);
+                        builder.a.a(white_device);
+                        builder.a.a("A86A0D556F68465C49063589837FCF98");
+                        adLoader.a(builder.a());
+                        // Set after the request call, so a failure above leaves it false.
+                        adRequested = true;
+
+                    }
+
+
+                    break;
+            }
+        } catch (Exception exc) {
+
+        }
+    }
+
+    /**
+     * One holder class for both the content row and the ad row layouts.
+     */
+    public static class ChatContactHolder extends RecyclerView.c0 {
+        public TextView contactName, callTime;
+        public RelativeLayout chatLayout;
+        public ImageView selectedMark;
+        public FrameLayout adContainer;
+
+        public ChatContactHolder(View itemView) {
+            super(itemView);
+            this.contactName = itemView.findViewById(R.id.contact_chat_textview);
+            this.callTime = itemView.findViewById(R.id.call_time_txtview);
+            TextView sent = itemView.findViewById(R.id.date_n_time);
+            TextView dot = itemView.findViewById(R.id.dot);
+            TextView delivered = itemView.findViewById(R.id.timestamp);
+            this.chatLayout = itemView.findViewById(R.id.main_layout);
+            this.selectedMark = itemView.findViewById(R.id.selected);
+            this.adContainer = itemView.findViewById(R.id.frame_layout_adapter);
+        }
+    }
+
+    // Maps an adapter position to an index in the item list, accounting for the ad slot
+    public final int getListIndex(int position) {
+
+        // Only position adInterval is shifted, by exactly one, because position / adInterval is 1
+        // there. With adInterval 10, position 10 gives 9 and position 11 gives 11.
+        if (position > 0 && position == adInterval) {
+            return position - position / adInterval;
+        } else {
+            return position;
+        }
+
+    }
+
+    @Override
+    public int b(int position) {
+        // View type 1 occurs only at position adInterval. Position 0 is never an ad, so adInterval
+        // 0 or below means there are no ad rows.
+        if (position > 0 && position == adInterval) {
+            return 1;
+        } else {
+            return 0;
+        }
+    }
+
+    @Override
+    public int a() {
+        // With 20 items and adInterval 10, this returns 21 right after position 10 is bound and 20
+        // after any other position is bound.
+        int s = (lastPosition > 0 && lastPosition == adInterval) ? 1 : 0;
+        return (items.size() + s);
+
+    }
+
+
+    /**
+     * Registers each asset view, then fills it. Assets the ad lacks are hidden.
+     */
+    public final void populateAdView(j nativeAd,
+                                     UnifiedNativeAdView adView) {
+        // Set the media view.
+        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+
+        // Set other ad assets.
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.ad_price));
+        adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
+        adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+
+        // These assets aren't guaranteed to be in every NativeAd, so it's important to
+        // check before trying to display them.
+        if (nativeAd.c() == null) {
+            adView.getBodyView().setVisibility(View.GONE);
+        } else {
+            adView.getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+        }
+
+        if (nativeAd.d() == null) {
+            adView.getCallToActionView().setVisibility(View.GONE);
+        } else {
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+        }
+
+        d3 adImpl = (d3) nativeAd;
+        if (adImpl.c_4 == null) {
+            adView.getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(
+                    ((d3) nativeAd).c_4.b_4);
+            adView.getIconView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.g() == null) {
+            // The price uses INVISIBLE rather than GONE, so its space is kept when absent.
+            adView.getPriceView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+        }
+
+        if (nativeAd.i() == null) {
+            adView.getStoreView().setVisibility(View.GONE);
+        } else {
+            adView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getStoreView()).setText(nativeAd.i());
+        }
+
+        if (nativeAd.h() == null) {
+            adView.getStarRatingView().setVisibility(View.GONE);
+        } else {
+            ((RatingBar) adView.getStarRatingView())
+                    .setRating(nativeAd.h().floatValue());
+            adView.getStarRatingView().setVisibility(View.GONE);
+        }
+
+        if (nativeAd.b() == null) {
+            adView.getAdvertiserView().setVisibility(View.GONE);
+        } else {
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            adView.getAdvertiserView().setVisibility(View.GONE);
+        }
+
+        // Attached only after every asset view above is registered and filled.
+        adView.setNativeAd(nativeAd);
+
+
+        k vc = nativeAd.j();
+
+
+        if (vc.a()) {
+            vc.a(new k.a_2() {
+                @Override
+                public void a() {
+
+                }
+            });
+        }
+
+    }
+
+
+
+}

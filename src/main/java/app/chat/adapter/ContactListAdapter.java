@@ -1,0 +1,435 @@
+package app.chat.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Environment;
+import android.os.RemoteException;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chat.ChatListFragment;
+import app.chat.ChatListFragment2;
+import app.chat.model.ContactItem;
+import app.notification.util.SharedPrefsHelper;
+
+import b.w.w;
+
+import c.d.b.a.h.a.a22;
+import c.d.b.a.h.a.d3;
+import c.d.b.a.h.a.i9;
+import c.d.b.a.h.a.m3;
+import c.d.b.a.h.a.t12;
+import c.d.b.a.h.a.v02;
+import c.d.b.a.h.a.w0;
+
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.madahdanar.unseen.nolastseen.hiddenchat.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists ContactItem rows with a native ad cell at every fifth adapter position. getItemViewType,
+ * toDataIndex, onBindViewHolder and getItemCount must agree on this layout.
+ */
+public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public Context context;
+
+    /**
+     * Static, so each constructor call replaces the list that every instance and listener reads.
+     */
+    public static List<ContactItem> contacts;
+
+    /**
+     * Static, so selections outlive an adapter instance. MessengerClickListener empties both lists
+     * on a plain click.
+     */
+    public static List<ContactItem> selectedContacts = new ArrayList<>();
+
+    public static List<Integer> selectedPositions = new ArrayList<>();
+
+    /**
+     * Holds the most recently inflated ad view. Each ad bind or ad load replaces it.
+     */
+    public static UnifiedNativeAdView nativeAdView;
+
+    public ContactListAdapter(Context context, List<ContactItem> contacts) {
+        this.context = context;
+        this.contacts = contacts;
+    }
+
+    /**
+     * One holder type serves both layouts. findViewById returns null for ids the inflated layout
+     * lacks, so the fields of the other layout stay null.
+     */
+    public class ContactViewHolder extends RecyclerView.ViewHolder {
+        public TextView noteText;
+        public TextView contactNumberText;
+        public TextView dateTimeText;
+        public TextView timestampText;
+        public TextView callTimeText;
+        public CircleImageView profileImage;
+        public RelativeLayout rowLayout;
+        public ImageView selectedIcon;
+        public FrameLayout adFrame;
+
+        public ContactViewHolder(View view) {
+            super(view);
+            noteText = (TextView) view.findViewById(R.id.note);
+            contactNumberText = (TextView) view.findViewById(R.id.contact_number_textview);
+            callTimeText = (TextView) view.findViewById(R.id.call_time_txtview);
+            dateTimeText = (TextView) view.findViewById(R.id.date_n_time);
+
+            timestampText = (TextView) view.findViewById(R.id.timestamp);
+            TextView iteration = (TextView) view.findViewById(R.id.dat_n_time_iteration);
+
+            profileImage = (CircleImageView) view.findViewById(R.id.image_of_caller);
+            rowLayout = (RelativeLayout) view.findViewById(R.id.main_layout);
+            selectedIcon = (ImageView) view.findViewById(R.id.selectedImage);
+
+            adFrame = (FrameLayout) view.findViewById(R.id.frame_layout_adapter);
+
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Positions 5, 10, 15 and so on are ads; position 0 never is. For example, 4 gives 0 and 5
+        // gives 1.
+        if(position <=0 || position%5 !=0){
+            return 0; //type for the regular contact cell
+        }
+        return 1; //type for the native ad cell
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.note_list_row, parent, false);
+
+        // Only viewType 1 gets the ad layout. Any other value gets the contact row.
+        if(viewType != 1){
+            return new ContactViewHolder(view);
+        }
+
+        View adView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item_for_native_ad, parent, false);
+        return new ContactViewHolder(adView);
+
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+
+        // Every exception during binding is swallowed, so a failed bind leaves the recycled row
+        // showing its previous content.
+        try{
+
+           if(getItemViewType(position)!=1){
+
+               //Subtract number of ads from normal position for shifting normal adapter data
+               final int adjustedPosition = position - position/5;
+
+               // For example, position 6 maps to contact 5 and position 11 maps to contact 9.
+               final ContactItem chatContact = contacts.get(adjustedPosition);
+
+               ((ContactViewHolder) holder).noteText.setText(chatContact.name);
+               ((ContactViewHolder) holder).contactNumberText.setText(chatContact.number);
+
+               ((ContactViewHolder) holder).callTimeText.setText(chatContact.getCallTime());
+
+               String timestamp = chatContact.timestamp;
+               String dateTime = chatContact.getDateTime();
+
+               ((ContactViewHolder) holder).dateTimeText.setText(dateTime);
+               ((ContactViewHolder) holder).timestampText.setText(dateTime);
+
+               // Outside selection mode every bind clears the selected flag, so the icon hides
+               // once the mode is off.
+               boolean isLongPressed = SharedPrefsHelper.INSTANCE.getBoolean(context.getResources().getString(R.string.long_pressd_messenger_pref),false, context);
+               if(!isLongPressed){
+                   contacts.get(adjustedPosition).selected = false;
+               }
+
+               if(contacts.get(adjustedPosition).selected){
+                   ((ContactViewHolder) holder).selectedIcon.setVisibility(View.VISIBLE);
+               }else{
+                   ((ContactViewHolder) holder).selectedIcon.setVisibility(View.GONE);
+               }
+
+
+               // The flag key is the name without spaces, so "Ann Lee" reads "AnnLee". True
+               // renders bold black text; false renders normal gray.
+               String duress = chatContact.name;
+
+               duress = duress.replace(" ","");
+               duress = duress.trim();
+
+               boolean status = SharedPrefsHelper.INSTANCE.getBoolean(duress, false, context);
+
+               int foregroundColor;
+
+               // Both branches set every style because holders are recycled. The normal branch
+               // passes null, so it falls back to the default typeface.
+               if(status){
+                   ((ContactViewHolder) holder).noteText.setTypeface(((ContactViewHolder) holder).noteText.getTypeface(), Typeface.BOLD);
+                   ((ContactViewHolder) holder).dateTimeText.setTypeface(((ContactViewHolder) holder).dateTimeText.getTypeface(), Typeface.BOLD);
+                   ((ContactViewHolder) holder).timestampText.setTypeface(((ContactViewHolder) holder).timestampText.getTypeface(), Typeface.BOLD);
+
+                   ((ContactViewHolder) holder).contactNumberText.setTypeface(((ContactViewHolder) holder).contactNumberText.getTypeface(), Typeface.BOLD);
+                   ((ContactViewHolder) holder).callTimeText.setTypeface(((ContactViewHolder) holder).callTimeText.getTypeface(), Typeface.BOLD);
+
+                   foregroundColor = Color.BLACK;
+
+                   ((ContactViewHolder) holder).dateTimeText.setTextColor(foregroundColor);
+                   ((ContactViewHolder) holder).timestampText.setTextColor(foregroundColor);
+
+               }else{
+                   ((ContactViewHolder) holder).noteText.setTypeface(null, Typeface.NORMAL);
+                   ((ContactViewHolder) holder).dateTimeText.setTypeface(null, Typeface.NORMAL);
+                   ((ContactViewHolder) holder).timestampText.setTypeface(null, Typeface.NORMAL);
+
+                   ((ContactViewHolder) holder).contactNumberText.setTypeface(null, Typeface.NORMAL);
+                   ((ContactViewHolder) holder).callTimeText.setTypeface(null, Typeface.NORMAL);
+
+                   foregroundColor = Color.GRAY;
+
+                   ((ContactViewHolder) holder).dateTimeText.setTextColor(foregroundColor);
+                   ((ContactViewHolder) holder).timestampText.setTextColor(foregroundColor);
+               }
+
+               ((ContactViewHolder) holder).callTimeText.setTextColor(foregroundColor);
+               ((ContactViewHolder) holder).contactNumberText.setTextColor(foregroundColor);
+
+
+               // For example, "Ann Lee" loads ".../.Profile Thumbnail/Image-messenger_AnnLee.png"
+               // under external storage.
+               String path = (Environment.getExternalStorageDirectory() + "/.Profile Thumbnail/");
+
+               String profileImage = path + "Image-"+"messenger_"+duress+".png";
+
+               c.b.a.d_2 map = c.b.a.h.b(context).a(profileImage);
+
+               map.a_7(false);
+               map.d();
+               map.a(((ContactViewHolder) holder).profileImage);
+
+               ((ContactViewHolder) holder).rowLayout.setOnClickListener(new MessengerClickListener(this, position, chatContact, ((ContactViewHolder) holder)));
+
+               ((ContactViewHolder) holder).rowLayout.setOnLongClickListener(new MessengerLongClickListener(this, position));
+
+           }else {
+               // A cached ad is shown without a new request, and the return skips the load below.
+               // A NullPointerException falls through to loading a fresh ad.
+               if (ChatListFragment.adForChats != null) {
+                   try {
+                       // Inflated without a parent because the frame below adds it.
+                       nativeAdView = (UnifiedNativeAdView) LayoutInflater.from(context).inflate(R.layout.ad_unified_row_item, null);
+                       populateAdView(ChatListFragment2.nativeAd, nativeAdView);
+                       ((ContactViewHolder) holder).adFrame.removeAllViews();
+                       ((ContactViewHolder) holder).adFrame.addView(nativeAdView);
+                       ((ContactViewHolder) holder).adFrame.setVisibility(View.VISIBLE);
+                       return;
+                   }catch (NullPointerException npe){}
+               }
+
+
+               // Each builder registration below logs its RemoteException and continues, so a
+               // failed step leaves the loader without that part.
+               String adUnitId = context.getResources().getString(R.string.nativeID_receyler_view);
+               w.a((Object) context, (Object) "context cannot be null");
+               a22 builder = t12.j.b.a(context, adUnitId, new i9());
+
+               NativeAdLoadedListener adLoadedListener = new NativeAdLoadedListener(this, ((ContactViewHolder) holder));
+               try {
+                   builder.a(new m3(adLoadedListener));
+               } catch (RemoteException re) {
+                   w.d("Failed to add google native ad listener", re);
+               }
+
+               c.d.b.a.a.l.a_2 videoOptionsBuilder = new c.d.b.a.a.l.a_2();
+               videoOptionsBuilder.a = true;
+               c.d.b.a.a.l videoOptions = videoOptionsBuilder.a();
+
+               c.d.b.a.a.n.c_2.a_2 adOptionsBuilder = new c.d.b.a.a.n.c_2.a_2();
+               adOptionsBuilder.e = videoOptions;
+               c.d.b.a.a.n.c_2 adOptions = adOptionsBuilder.a();
+
+               try {
+                   builder.a(new w0(adOptions));
+               } catch (RemoteException re) {
+                   w.d("Failed to specify native ad options", re);
+               }
+
+
+               AdStateListener adStateListener = new AdStateListener(this, ((ContactViewHolder) holder));
+               try {
+                   builder.a(new v02(adStateListener));
+               } catch (RemoteException re) {
+                   w.d("Failed to set AdListener.", re);
+               }
+
+                c.d.b.a.a.c_2 adLoader;
+               try {
+                   adLoader = new c.d.b.a.a.c_2(context, builder.B0());
+               } catch (RemoteException re) {
+                   // In that case the adLoader call below throws, the outer catch swallows it, and
+                   // no ad is requested for this bind.
+                   w.c("Failed to build AdLoader.", re);
+                   adLoader = null;
+               }
+
+               c.d.b.a.a.d_2.a_2 request = new c.d.b.a.a.d_2.a_2();
+
+               String primaryTestDevice = context.getResources().getString(R.string.zegar_device);
+               request.a.a(primaryTestDevice);
+
+               String j5TestDevice = context.getResources().getString(R.string.test_device_j5);
+               request.a.a(j5TestDevice);
+
+               String s8TestDevice = context.getResources().getString(R.string.vicky_s8);
+               request.a.a(s8TestDevice);
+
+               String whiteTestDevice = context.getResources().getString(R.string.test_device_white);
+               request.a.a(whiteTestDevice);
+
+               String testDevice = "YOUR_TEST_DEVICE_ID";
+
+               request.a.a(testDevice);
+
+               adLoader.a(request.a());
+
+           }
+
+        }catch (Exception e){
+
+        }
+
+    }
+
+    /**
+     * Same mapping as onBindViewHolder, so 13 gives 11. An ad position maps onto the contact
+     * before it (5 gives 4, the same as 4), so pass contact positions only.
+     */
+    public final int toDataIndex(int position) {
+        return position - (position / 5);
+    }
+
+    /**
+     * Registers every asset view first, then fills them. An asset that is null hides its view.
+     */
+    public final void populateAdView(c.d.b.a.a.n.j nativeAd, UnifiedNativeAdView adView) {
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
+        adView.setMediaView(mediaView);
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.ad_price));
+        adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
+        adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+
+
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+
+        if (nativeAd.c() == null) {
+            adView.getBodyView().setVisibility(View.GONE);
+        } else {
+            adView.getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+        }
+
+        if (nativeAd.d() == null) {
+            adView.getCallToActionView().setVisibility(View.GONE);
+        } else {
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+        }
+
+        d3 nativeAdImpl = (d3) nativeAd;
+
+        if (nativeAdImpl.c_4 == null) {
+            adView.getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAdImpl.c_4.b_4);
+            adView.getIconView().setVisibility(View.VISIBLE);
+        }
+
+
+        if (nativeAd.g() == null) {
+            // INVISIBLE keeps the price's space in the row, unlike the GONE used for the other
+            // assets.
+            adView.getPriceView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+        }
+
+        if (nativeAd.i() == null) {
+            adView.getStoreView().setVisibility(View.GONE);
+        } else {
+            adView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getStoreView()).setText(nativeAd.i());
+        }
+
+        if (nativeAd.h() != null) {
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.h().floatValue());
+        }
+        // Hidden even when a rating was set above. The advertiser view below is hidden the same
+        // way.
+        adView.getStarRatingView().setVisibility(View.GONE);
+
+        if (nativeAd.b() != null) {
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+        }
+        adView.getAdvertiserView().setVisibility(View.GONE);
+
+
+        // Called last, after every asset view has been registered and filled.
+        adView.setNativeAd(nativeAd);
+
+        c.d.b.a.a.k vc = nativeAd.j();
+
+        if (vc.a()) {
+            vc.a(new c.d.b.a.a.k.a_2() {
+                @Override
+                public void a() {
+
+
+                }
+            });
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        int itemCount = 0;
+        //Shift position for Ads
+
+        if(contacts.size() > 0){
+            // Ads are added only when there are more than five contacts.
+            if(contacts.size()>5){
+                int shiftX = contacts.size()/5;
+                // For example, 12 contacts give (2 + 12) / 5 = 2 ads and 14 rows, with ads at 5
+                // and 10. Six contacts give 1 ad, and five give none.
+                itemCount = (shiftX + contacts.size())/5;
+            }
+        }
+
+        return itemCount + contacts.size();
+    }
+}

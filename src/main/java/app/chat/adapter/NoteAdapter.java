@@ -1,0 +1,408 @@
+package app.chat.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Environment;
+import android.os.RemoteException;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chat.ChatListFragment2;
+import app.chat.model.ChatContact;
+
+import app.notification.util.SharedPrefsHelper;
+
+import b.w.w;
+
+import c.d.b.a.a.k;
+import c.d.b.a.a.l;
+import c.d.b.a.a.n.j;
+import c.d.b.a.h.a.a22;
+import c.d.b.a.h.a.d3;
+import c.d.b.a.h.a.i9;
+import c.d.b.a.h.a.m3;
+import c.d.b.a.h.a.t12;
+import c.d.b.a.h.a.v02;
+import c.d.b.a.h.a.w0;
+
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.madahdanar.unseen.nolastseen.hiddenchat.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows ChatContact rows with an ad row at every fifth adapter position (5, 10, 15, ...). Notes
+ * are held in a static field, so creating an adapter replaces the list for every instance.
+ */
+public class NoteAdapter extends RecyclerView.f_2 {
+
+    public Context context;
+    public static List<ChatContact> contacts = new ArrayList<>();
+    public static List<Integer> selectedIndexes = new ArrayList<Integer>();
+    public static List<ChatContact> notes;
+    /**
+     * Per instance. AdCallback resets it when loading fails, so the next ad row bind requests
+     * again.
+     */
+    public Boolean adRequested = false;
+
+    public NoteAdapter(Context context, List<ChatContact> notes) {
+        this.context = context;
+        NoteAdapter.notes = notes;
+    }
+
+    /**
+     * Both view types use NoteHolder. Any view ID missing from the layout leaves that holder field
+     * null.
+     */
+    @Override
+    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.note_list_row, parent, false);
+        RecyclerView.c0 viewHolder = null;
+
+        switch (viewType) {
+            default:
+                viewHolder = new NoteHolder(view);
+                break;
+            case 1:
+                View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item_for_native_ad, parent, false);
+                viewHolder = new NoteHolder(v1);
+                break;
+        }
+        return viewHolder;
+    }
+
+    @Override
+    public void b(RecyclerView.c0 holder, int position) {
+
+        // Any exception while binding is swallowed, and the holder keeps its previous content.
+        try {
+            switch (b(position)) {
+                case 0:
+                    NoteHolder noteHolder = (NoteHolder) holder;
+                    ChatContact note1 = notes.get(getListIndex(position));
+                    noteHolder.noteText.setText(note1.name);
+                    noteHolder.contactNumber.setText(note1.number);
+                    noteHolder.callTime.setText(note1.getCallTime());
+
+                    String subId = note1.subId;
+                    String dateAndTime = note1.getDateTime();
+                    noteHolder.dateTime.setText(dateAndTime);
+                    noteHolder.timestamp.setText(dateAndTime);
+
+                    // While the long-press selection preference is off, selections are cleared on
+                    // bind, so marks do not outlive selection mode.
+                    if (!SharedPrefsHelper.Companion.getBoolean(context.getResources().getString(R.string.long_pressd_pref), false, context)) {
+                        (notes.get(getListIndex(position))).selected = false;
+                    }
+
+                    if (notes.get(getListIndex(position)).selected) {
+                        noteHolder.selectedImage.setVisibility(View.VISIBLE);
+                    } else {
+                        noteHolder.selectedImage.setVisibility(View.GONE);
+                    }
+
+
+                    // Name with all spaces removed, for example "Ab Cd" becomes "AbCd". It is both
+                    // the preference key for the read flag and part of the thumbnail file name.
+                    // The trim only strips other leading or trailing control characters.
+                    String hiddenNumber = note1.name.replace(" ", "");
+                    hiddenNumber = hiddenNumber.trim();
+
+                    // Defaults to false when no flag was stored for this name.
+                    Boolean isRead = SharedPrefsHelper.Companion.getBoolean(hiddenNumber, false, context);
+                    if (isRead) {
+
+                        // Bold is applied on top of the current typeface. The other branch passes
+                        // null to reset to the default family. Both branches set every styled
+                        // field so a recycled holder does not keep the previous row's look.
+                        noteHolder.noteText.setTypeface(noteHolder.noteText.getTypeface(), Typeface.BOLD);
+                        noteHolder.dateTime.setTypeface(noteHolder.dateTime.getTypeface(), Typeface.BOLD);
+                        noteHolder.timestamp.setTypeface(noteHolder.timestamp.getTypeface(), Typeface.BOLD);
+                        noteHolder.contactNumber.setTypeface(noteHolder.contactNumber.getTypeface(), Typeface.BOLD);
+                        noteHolder.callTime.setTypeface(noteHolder.callTime.getTypeface(), Typeface.BOLD);
+
+                        noteHolder.dateTime.setTextColor(Color.BLACK);
+                        noteHolder.timestamp.setTextColor(Color.BLACK);
+                    } else {
+                        noteHolder.noteText.setTypeface(null, Typeface.NORMAL);
+                        noteHolder.dateTime.setTypeface(null, Typeface.NORMAL);
+                        noteHolder.timestamp.setTypeface(null, Typeface.NORMAL);
+                        noteHolder.contactNumber.setTypeface(null, Typeface.NORMAL);
+                        noteHolder.callTime.setTypeface(null, Typeface.NORMAL);
+
+                        noteHolder.dateTime.setTextColor(Color.GRAY);
+                        noteHolder.timestamp.setTextColor(Color.GRAY);
+                    }
+                    // Set outside the if, so both states get a colour for these two fields.
+                    noteHolder.callTime.setTextColor(isRead ? Color.BLACK : Color.GRAY);
+                    noteHolder.contactNumber.setTextColor(isRead ? Color.BLACK : Color.GRAY);
+
+                    // For "Ab Cd" the file is "<external storage>/.Profile
+                    // Thumbnail/Image-AbCd.png".
+                    String path = Environment.getExternalStorageDirectory() + "/.Profile Thumbnail/";
+                    c.b.a.d_2 requestBuilder2 = c.b.a.h.b(context).a(path + "Image-" + hiddenNumber + ".png");
+
+                    requestBuilder2.a_7(false);
+                    requestBuilder2.d();
+                    requestBuilder2.a(noteHolder.callerImage);
+                    // The listeners capture the adapter position together with the note and holder
+                    // objects.
+                    noteHolder.mainLayout.setOnClickListener(new ContactClickListener2(this, position, note1, noteHolder));
+                    noteHolder.mainLayout.setOnLongClickListener(new NoteLongClickListener(this, position));
+                    break;
+
+                case 1:
+
+                    // The cache lives in ChatListFragment2 and is filled by NativeAdListener.
+                    // Every ad row shows the same ad in a freshly inflated view.
+                    if ((ChatListFragment2.nativeAd != null)) {
+                        try {
+                            ((NoteHolder) holder).adView = (UnifiedNativeAdView) LayoutInflater.from(context).inflate(R.layout.ad_unified_row_item, null);
+                            populateAdView(ChatListFragment2.nativeAd, ((NoteHolder) holder).adView);
+                            NoteHolder photoNativeHolder = (NoteHolder) holder;
+                            photoNativeHolder.adContainer.removeAllViews();
+                            photoNativeHolder.adContainer.addView(((NoteHolder) holder).adView);
+                            photoNativeHolder.adContainer.setVisibility(View.VISIBLE);
+                            return;
+                        } catch (NullPointerException e) {
+
+                        }
+                    }
+
+                    // Blocks a second request while one is outstanding or has succeeded.
+                    if (!adRequested) {
+
+                        NoteHolder photoNativeHolder = (NoteHolder) holder;
+                        Context context = this.context;
+                        String unit_id = this.context.getResources().getString(R.string.nativeID_receyler_view);
+                        w.a((Object) context, (Object) "context cannot be null");
+                        a22 loaderBuilder = t12.j.b.a(context, unit_id, new i9());
+                        NativeAdListener native_ad_callback = new NativeAdListener((NoteAdapter) this, photoNativeHolder);
+                        try {
+                            loaderBuilder.a(new m3(native_ad_callback));
+                        } catch (RemoteException e) {
+                            w.d("Failed to add google native ad listener", e);
+                        }
+
+                        l.a_2 videoOptionsBuilder = new l.a_2();
+                        videoOptionsBuilder.a = true;
+                        l video_options = videoOptionsBuilder.a();
+
+
+                        c.d.b.a.a.n.c_2.a_2 nativeAdOptionsBuilder = new c.d.b.a.a.n.c_2.a_2();
+                        nativeAdOptionsBuilder.e = video_options;
+                        c.d.b.a.a.n.c_2 native_ad_options = nativeAdOptionsBuilder.a();
+                        try {
+                            loaderBuilder.a(new w0(native_ad_options));
+                        } catch (RemoteException e) {
+                            w.d("Failed to specify native ad options", e);
+                        }
+
+                        AdCallback adListener = new AdCallback(this, photoNativeHolder);
+                        try {
+                            loaderBuilder.a(new v02(adListener));
+                        } catch (RemoteException e) {
+                            w.d("Failed to set AdListener.", e);
+                        }
+
+                        // Stays null if building throws. The call below then throws before
+                        // adRequested is set, and the outer catch swallows it.
+                        c.d.b.a.a.c_2 adLoader = null;
+                        try {
+                            adLoader = new c.d.b.a.a.c_2(context, loaderBuilder.B0());
+                        } catch (RemoteException e) {
+                            w.c("Failed to build AdLoader.", e);
+                        }
+
+                        c.d.b.a.a.d_2.a_2 builder = new c.d.b.a.a.d_2.a_2();
+                        String firstTestDevice = this.context.getResources().getString(R.string.zegar_device);
+                        builder.a.a(firstTestDevice);
+                        String test_device_j_5 = this.context.getResources().getString(R.string.test_device_j5);
+                        builder.a.a(test_device_j_5);
+                        String s8TestDevice = this.context.getResources().getString(R.string.vicky_s8);
+                        builder.a.a(s8TestDevice);
+                        String white_device = this.context.getResources().getString(R.string.test_device_white);
+                        builder.a.a(white_device);
+                        builder.a.a("A86A0D556F68465C49063589837FCF98");
+                        adLoader.a(builder.a());
+                        adRequested = true;
+
+                    }
+
+
+                    break;
+            }
+        } catch (Exception exc) {
+
+        }
+    }
+
+    /**
+     * An inner class, so each holder keeps a reference to its adapter. nativeAd and adView are
+     * filled in by NativeAdListener.
+     */
+    public class NoteHolder extends RecyclerView.c0 {
+        public TextView noteText, contactNumber, callTime, dateTime, timestamp;
+        public CircleImageView callerImage;
+        public RelativeLayout mainLayout;
+        public ImageView selectedImage;
+        public j nativeAd;
+        public FrameLayout adContainer;
+        public UnifiedNativeAdView adView;
+
+        public NoteHolder(View itemView) {
+            super(itemView);
+            this.noteText = (TextView) itemView.findViewById(R.id.note);
+            this.contactNumber = (TextView) itemView.findViewById(R.id.contact_number_textview);
+
+            this.callTime = (TextView) itemView.findViewById(R.id.call_time_txtview);
+            this.dateTime = (TextView) itemView.findViewById(R.id.date_n_time);
+            this.timestamp = (TextView) itemView.findViewById(R.id.timestamp);
+            TextView dot = (TextView) itemView.findViewById(R.id.dat_n_time_iteration);
+            this.callerImage = (CircleImageView) itemView.findViewById(R.id.image_of_caller);
+            this.mainLayout = (RelativeLayout) itemView.findViewById(R.id.main_layout);
+            this.selectedImage = (ImageView) itemView.findViewById(R.id.selectedImage);
+            this.adContainer = (FrameLayout) itemView.findViewById(R.id.frame_layout_adapter);
+        }
+    }
+
+    // Maps an adapter position to an index in the note list, skipping one ad slot per five rows
+    public final int getListIndex(int position) {
+
+        // Subtracts the ad rows before this position: 4 gives 4, 6 gives 5, 11 gives 9. Positions
+        // 5 and 10 are ad rows and never reach here.
+        return position - (position / 5);
+
+    }
+
+    @Override
+    public int b(int position) {
+        // An ad row at every multiple of 5 except 0.
+        if (position > 0 && position % 5 == 0) {
+            return 1;
+        } else {
+            return 0;
+        }
+    }
+
+    @Override
+    public int a() {
+
+        // Worked values: 12 notes give (12 + 2) / 5 = 2, so 14 rows. 30 notes give (30 + 6) / 5 =
+        // 7, so 37 rows. Five notes or fewer add nothing, so no ad row appears.
+        int count = 0;
+        if (notes.size() > 0) {
+            if (notes.size() > 5) {
+                count = (notes.size() + (notes.size() / 5)) / 5;
+            }
+        }
+        return (notes.size() + count);
+    }
+
+    /**
+     * Registers each asset view, then fills it. Missing assets are hidden.
+     */
+    public final void populateAdView(j nativeAd, UnifiedNativeAdView adView) {
+        // Set the media view.
+        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+
+        // Set other ad assets.
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.ad_price));
+        adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
+        adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+
+        // These assets aren't guaranteed to be in every NativeAd, so it's important to
+        // check before trying to display them.
+        if (nativeAd.c() == null) {
+            adView.getBodyView().setVisibility(View.GONE);
+        } else {
+            adView.getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+        }
+
+        if (nativeAd.d() == null) {
+            adView.getCallToActionView().setVisibility(View.GONE);
+        } else {
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+        }
+
+        d3 adImpl = (d3) nativeAd;
+        if (adImpl.c_4 == null) {
+            adView.getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(
+                    ((d3) nativeAd).c_4.b_4);
+            adView.getIconView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.g() == null) {
+            // The price uses INVISIBLE, keeping its space when absent.
+            adView.getPriceView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+        }
+
+        if (nativeAd.i() == null) {
+            adView.getStoreView().setVisibility(View.GONE);
+        } else {
+            adView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getStoreView()).setText(nativeAd.i());
+        }
+
+        if (nativeAd.h() == null) {
+            adView.getStarRatingView().setVisibility(View.GONE);
+        } else {
+            ((RatingBar) adView.getStarRatingView())
+                    .setRating(nativeAd.h().floatValue());
+            adView.getStarRatingView().setVisibility(View.GONE);
+        }
+
+        if (nativeAd.b() == null) {
+            adView.getAdvertiserView().setVisibility(View.GONE);
+        } else {
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            adView.getAdvertiserView().setVisibility(View.GONE);
+        }
+
+        // Attached only after every asset view is registered and filled.
+        adView.setNativeAd(nativeAd);
+
+
+        k vc = nativeAd.j();
+
+
+        if (vc.a()) {
+            vc.a(new k.a_2() {
+                @Override
+                public void a() {
+                }
+            });
+        }
+    }
+
+}

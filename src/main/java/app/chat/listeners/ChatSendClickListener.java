@@ -1,0 +1,91 @@
+package app.chat.listeners;
+
+import android.app.PendingIntent;
+import android.view.View;
+import android.widget.Toast;
+
+import app.chat.model.NoteTable;
+import app.chat.model.ReplySender;
+
+import com.madahdanar.unseen.nolastseen.hiddenchat.R;
+import com.jalverix.unseen.nolastseen.hiddenchat.Activities.Contact_Chat_Act;
+import com.jalverix.unseen.nolastseen.hiddenchat.Service.NotificationService;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Sends the typed text through the reply sender registered for the shown user name, then records
+ * it locally.
+ */
+public class ChatSendClickListener implements View.OnClickListener {
+
+    public final Contact_Chat_Act activity;
+
+    public ChatSendClickListener(Contact_Chat_Act activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String textMsg = activity.chatEditText.getText().toString();
+        if (textMsg.isEmpty()) {
+            Toast.makeText(activity, "Please enter a message", Toast.LENGTH_LONG).show();
+        } else if (NotificationService.replySenders.size() < 1) {
+            Toast.makeText(activity, "list is empty", Toast.LENGTH_LONG).show();
+        } else {
+            // Keyed by the exact text of userName; no match shows "Cannot reply".
+            ReplySender r = NotificationService.replySenders.get(activity.userName.getText().toString());
+            if (r != null) {
+                try {
+                    // Sent first: if sending throws, nothing is saved or shown locally and the
+                    // input is kept.
+                    r.send(activity.getApplicationContext(), textMsg);
+
+                    Date date = new Date();
+                    // Time is formatted like 03:07 PM in the default locale.
+                    SimpleDateFormat time = new SimpleDateFormat("hh:mm aa");
+                    String timeStr = time.format(date);
+
+                    activity.userName.getText().toString();
+                    activity.contactsRepository.insertNote(
+                            activity.userName.getText().toString(),
+                            activity.chatEditText.getText().toString(),
+                            timeStr,
+                            activity.getResources().getString(R.string.from_sender)
+                    );
+
+                    NoteTable menuItem = new NoteTable();
+                    menuItem.note = activity.userName.getText().toString();
+                    menuItem.time = activity.chatEditText.getText().toString();
+
+                    menuItem.enabled = false;
+                    menuItem.number = activity.getResources().getString(R.string.from_sender);
+                    activity.filteredContacts.add(menuItem);
+
+                    activity.chatAdapter.a.a();
+                    // Cleared last, because the values above still read the edit text.
+                    activity.chatEditText.setText("");
+
+                } catch (PendingIntent.CanceledException e) {
+                    e.printStackTrace();
+                    return;
+                } catch (NullPointerException e) {
+                    Toast.makeText(activity.getApplicationContext()
+                            , "Opps something went wrong please try again"
+                            , Toast.LENGTH_LONG
+                    ).show();
+                    return;
+                }
+                try {
+                    // Targets the last position, e.g. 4 for five messages.
+                    activity.chatRecyclerView.h(activity.filteredContacts.size() - 1);
+                } catch (Exception e) {
+                    // scrolling to the newest message is best effort
+                }
+            } else {
+                Toast.makeText(activity, "Cannot reply", Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.chat.listeners;
+
+import android.view.View;
+
+import com.jalverix.unseen.nolastseen.hiddenchat.Activities.Contact_Chat_Act_Messenger_for_notification;
+
+public class ContactChatProgressCallback extends c.d.b.a.a.b_2 {
+    public final Contact_Chat_Act_Messenger_for_notification activity;
+
+    public ContactChatProgressCallback(Contact_Chat_Act_Messenger_for_notification activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Shows the second ad container, not the first one.
+     */
+    @Override
+    public void d() {
+        activity.secondAdContainer.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Failure handling is left to the activity's static handleAdLoadFailure.
+     */
+    @Override
+    public void a(int errorCode) {
+        Contact_Chat_Act_Messenger_for_notification.handleAdLoadFailure(activity);
+    }
+}

@@ -1,0 +1,300 @@
+package app.chat.listeners;
+
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.madahdanar.unseen.nolastseen.hiddenchat.R;
+import com.jalverix.unseen.nolastseen.hiddenchat.Activities.MainActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.chat.ImageFilesFragment;
+import app.chat.AudioFragment;
+import app.chat.MediaFragment;
+import app.chat.VideoStatusFragment;
+import app.chat.adapter.ContactListAdapter;
+import app.chat.adapter.NoteAdapter;
+import app.chat.model.NoteRecord;
+import app.chat.model.NoteTable;
+import app.notification.util.SharedPrefsHelper;
+
+/**
+ * Asks for confirmation, then deletes the selected items of the tab named by the stored
+ * tab-position pref. It then resets the selection state that is shared through MainActivity
+ * statics.
+ */
+public class DeleteChatsClickListener implements View.OnClickListener {
+
+    public final MainActivity activity;
+
+    public DeleteChatsClickListener(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        // Title and message come from prefs with an empty default, so the dialog shows no text if
+        // they were never stored.
+        String title = SharedPrefsHelper.INSTANCE.getString(activity.getResources().getString(R.string.delete_diloug_title_pref),"",activity);
+        builder.setTitle(title);
+        String msg = SharedPrefsHelper.INSTANCE.getString(activity.getResources().getString(R.string.delete_dialoug_msg_pref),"",activity);
+        builder.setMessage(msg);
+        DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
+
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                String star_name = "";
+                // tab whose selected items are deleted
+                int isupdated = SharedPrefsHelper.INSTANCE.getInt(activity.getResources().getString(R.string.delete_tabs_position_pref),0,activity);
+                boolean b ;
+                // Values 1 to 6 pick the source list. Any other value deletes nothing but still
+                // runs the common reset after the switch.
+                switch (isupdated) {
+                    case 1:
+                        System.out.println("chat_position_delete selected list size==> " + NoteAdapter.contacts.size());
+                        String name = "";
+                        // Each selected record is deleted from contactDao. Every NoteTable whose
+                        // note equals its name exactly (case-sensitive) is then removed too.
+                        for (int selectedIndex = 0; selectedIndex < NoteAdapter.contacts.size(); selectedIndex++) {
+                            name = NoteAdapter.contacts.get(selectedIndex).name;
+                            try {
+
+                                activity.contactDao.delete(NoteAdapter.contacts.get(selectedIndex));
+
+                                System.out.println("selected list databse data deleted of == " + name + " at position ==> " + selectedIndex);
+                                List<NoteTable> temp_hide = new ArrayList<>();
+                                temp_hide.clear();
+                                // The whole table is reloaded for every selected contact, so the
+                                // cost grows with selection count times table size.
+                                temp_hide.addAll(activity.noteTableDao.getAll());
+                                for (int n = 0; n < temp_hide.size(); n++) {
+
+                                    if (name.equals(temp_hide.get(n).note)) {
+
+                                        System.out.println("selected list Name ==>" + name + "<==equals==>" + temp_hide.get(n).note);
+
+                                        activity.noteTableDao.delete(temp_hide.get(n));
+
+
+                                    }
+                                }
+                            } catch (IndexOutOfBoundsException e) {
+                                // A failure on one record only shows a toast, and the loop moves
+                                // on to the next. Earlier deletions stay done.
+                                try {
+
+                                    System.out.println("INdexoutofboundException==> " + e);
+                                    Toast.makeText(activity, "Opps Somthenig went wrong please try again ", Toast.LENGTH_LONG).show();
+
+                                } catch (IndexOutOfBoundsException e1) {
+                                    Toast.makeText(activity, "Opps Somthenig went wrong please try again ", Toast.LENGTH_LONG).show();
+                                    System.out.println("chat_position_delete name INdexoutBond Excerption==> Name == " + name + " IndexoutofboundEception ==> " + e1);
+                                } catch (Exception e2) {
+                                }
+                            } catch (Exception e2) {
+                                try {
+                                    Toast.makeText(activity, "Opps Somthenig went wrong please try again ", Toast.LENGTH_LONG).show();
+                                } catch (IndexOutOfBoundsException e1) {
+                                    Toast.makeText(activity, "Opps Somthenig went wrong please try again ", Toast.LENGTH_LONG).show();
+                                    System.out.println("chat_position_delete name INdexoutBond Excerption==> Name == " + name + " IndexoutofboundEception ==> " + e1);
+                                } catch (Exception e3) {
+                                }
+                            }
+                        }
+                        // Selection indexes and the contacts list are cleared only after the loop,
+                        // because the loop reads contacts by index.
+                        NoteAdapter.selectedIndexes.clear();
+                        Intent refresh = new Intent(activity.getResources().getString(R.string.intent_name_refresh));
+                        // The refresh broadcast lets a listening list reload from the database.
+                        LocalBroadcastManager.getInstance(activity).sendBroadcast(refresh);
+                        MainActivity.titleText.setText(activity.getResources().getString(R.string.home));
+                        try {
+                            // A null static list is tolerated here by swallowing the
+                            // NullPointerException.
+                            NoteAdapter.contacts.clear();
+                        } catch (NullPointerException ignored) {
+                        }
+                        break;
+                    case 2:
+                        // The result of File.delete is ignored, so the item leaves the fragment
+                        // list even if the file stays on disk.
+                        for (int m = 0; m < MediaFragment.selectedItems.size(); m++) {
+                            new File(MediaFragment.selectedItems.get(m).path).delete();
+                            try {
+                                MediaFragment.items.remove(MediaFragment.selectedItems.get(m));
+                            } catch (Exception e2) {
+                            }
+                        }
+                        // selectedItems is cleared after the loop because the loop indexes into
+                        // it. Clearing it earlier would leave entries in items.
+                        MediaFragment.selectedItems.clear();
+                        MediaFragment.adapter.notifyDataSetChanged();
+                        MainActivity.titleText.setText(activity.getResources().getString(R.string.whatsapp_status));
+                        b = false;
+                        // Resets the status tab long-press flag, so MainPageChangeListener no
+                        // longer sees that tab in selection mode.
+                        SharedPrefsHelper.INSTANCE.putBoolean(activity.getResources().getString(R.string.long_pressd_status_pref),b,activity);
+                        MainActivity.titleText.setText(activity.getResources().getString(R.string.whatsapp_status));
+                        break;
+                    case 3:
+                        int size = ImageFilesFragment.selectedItems.size();
+                        // size is read once. selectedItems is not changed inside the loop, so this
+                        // matches reading it on each pass.
+                        for (int i2 = 0; i2 < size; i2++) {
+                            File file = new File(ImageFilesFragment.selectedItems.get(i2).path);
+                            file.delete();
+                            // also remove the image from the media store
+                            try {
+                                // Finds the row id by matching the _data path column, then deletes
+                                // that row by content URI. If nothing matches, the media store is
+                                // left as it is.
+                                String[] projection = new String[1];
+                                projection[0] = "_id";
+                                String[] selectionArgs = new String[1];
+                                selectionArgs[0] = file.getAbsolutePath();
+                                ContentResolver contentResolver = MainActivity.context.getContentResolver();
+                                // ContentResolver.query can return null. That ends in the
+                                // catch-all below, which logs it and skips the store cleanup for
+                                // this file.
+                                Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, "_data = ?", selectionArgs, null);
+
+                                if (cursor.moveToFirst()) {
+                                    contentResolver.delete(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getLong(cursor.getColumnIndexOrThrow("_id"))), null, null);
+                                }
+                                cursor.close();
+                            } catch (IndexOutOfBoundsException e3) {
+                            } catch (Exception e4) {
+                                Log.e("Exception ", "" + e4);
+                            }
+                            try {
+                                // Removal from items runs even when the media store step failed.
+                                ImageFilesFragment.items.remove(ImageFilesFragment.selectedItems.get(i2));
+                            } catch (Exception e5) {
+                            }
+                        }
+                        ImageFilesFragment.selectedItems.clear();
+                        ImageFilesFragment.adapter.notifyDataSetChanged();
+
+                        // Leaves selection mode on the images tab.
+                        SharedPrefsHelper.INSTANCE.putBoolean(activity.getResources().getString(R.string.long_pressd_images_pref),Boolean.valueOf(false),activity);
+
+                        MainActivity.titleText.setText(activity.getResources().getString(R.string.whatsapp_images));
+
+                        break;
+                    case 4:
+                        for (int m = 0; m < VideoStatusFragment.selectedItems.size(); m++) {
+                            new File(VideoStatusFragment.selectedItems.get(m).path).delete();
+                            try {
+                                VideoStatusFragment.items.remove(VideoStatusFragment.selectedItems.get(m));
+                            } catch (Exception e2) {
+                            }
+                        }
+                        VideoStatusFragment.selectedItems.clear();
+                        VideoStatusFragment.adapter.notifyDataSetChanged();
+                        MainActivity.titleText.setText(activity.getResources().getString(R.string.whatsapp_videos));
+                        b = false;
+                        // Leaves selection mode on the videos tab.
+                        SharedPrefsHelper.INSTANCE.putBoolean(activity.getResources().getString(R.string.long_pressd_video_pref),b,activity);
+                        MainActivity.titleText.setText(activity.getResources().getString(R.string.whatsapp_videos));
+                        break;
+                    case 5:
+                        for (int m = 0; m < AudioFragment.selectedItems.size(); m++) {
+                            new File(AudioFragment.selectedItems.get(m).path).delete();
+                            try {
+                                AudioFragment.items.remove(AudioFragment.selectedItems.get(m));
+                            } catch (Exception e2) {
+                            }
+                        }
+                        AudioFragment.selectedItems.clear();
+                        AudioFragment.adapter.notifyDataSetChanged();
+                        MainActivity.titleText.setText(activity.getResources().getString(R.string.whatsapp_audio));
+                        b = false;
+                        // Leaves selection mode on the audio tab.
+                        SharedPrefsHelper.INSTANCE.putBoolean(activity.getResources().getString(R.string.long_pressd_audio_pref),b,activity);
+
+                        // Only the audio case also broadcasts the delete-audio intent.
+                        Intent deleteAudio = new Intent(activity.getResources().getString(R.string.intent_name_delete_audio));
+                        LocalBroadcastManager.getInstance(activity).sendBroadcast(deleteAudio);
+                        break;
+                    case 6:
+                        for (int selectedIndex = 0; selectedIndex <= ContactListAdapter.contacts.size(); selectedIndex++) {
+                            try {
+                                star_name = ContactListAdapter.contacts.get(selectedIndex).name;
+
+                            } catch (Exception ignored) {
+                            }
+                            // Each contact is deleted from messengerContactDao. NoteRecords whose
+                            // contactName matches star_name ignoring case are then removed.
+                            try {
+
+                                activity.messengerContactDao.delete(ContactListAdapter.contacts.get(selectedIndex));
+                            } catch (Exception e1) {
+                            }
+                            List<NoteRecord> all = new ArrayList<>();
+                            all.clear();
+                            all.addAll(activity.noteRecordDao.getAll());
+                            for (int w = 0; w < all.size(); w++) {
+
+                                if (!star_name.equalsIgnoreCase(all.get(w).contactName)) {
+                                } else {
+                                    activity.noteRecordDao.delete(all.get(w));
+                                }
+                            }
+                        }
+
+                        // The messenger refresh broadcast lets a listening list reload after the
+                        // deletions.
+                        Intent refresh_messenger = new Intent(activity.getResources().getString(R.string.intent_name_refresh_messenger));
+                        LocalBroadcastManager.getInstance(activity).sendBroadcast(refresh_messenger);
+                        MainActivity.titleText.setText(activity.getResources().getString(R.string.chat));
+                        SharedPrefsHelper.INSTANCE.putBoolean(activity.getResources().getString(R.string.long_pressd_messenger_pref),Boolean.valueOf(false),activity);
+                        // Positions and the list are cleared after the loop, which reads contacts
+                        // by index.
+                        ContactListAdapter.selectedPositions.clear();
+                        try {
+                            ContactListAdapter.contacts.clear();
+                        } catch (NullPointerException ignored) {
+                        }
+                        break;
+                }
+                // Common reset for every tab. The count is zeroed, the selection bar is hidden (8
+                // is View.GONE) and the normal bar is shown (0 is View.VISIBLE).
+                MainActivity.selectedCount = 0;
+                MainActivity.selectionBar.setVisibility(8);
+                MainActivity.normalBar.setVisibility(0);
+                // Clears the main long-press flag. MainPageChangeListener reads the same flag on
+                // each page change.
+                SharedPrefsHelper.INSTANCE.putBoolean(activity.getResources().getString(R.string.long_pressd_pref),Boolean.valueOf(false),activity);
+                dialogInterface.dismiss();
+                // Both chat-clear flags are written through the application context, while the
+                // other writes here use the activity.
+                SharedPrefsHelper.INSTANCE.putBoolean(activity.getResources().getString(R.string.chat_clear_pref),Boolean.valueOf(false),activity.getApplicationContext());
+                SharedPrefsHelper.INSTANCE.putBoolean(activity.getResources().getString(R.string.chat_clear_messenger_pref),Boolean.valueOf(false),activity.getApplicationContext());
+            }
+        };
+        // The Yes handler does all the deleting. No only dismisses the dialog.
+        builder.setPositiveButton("Yes", yesListener);
+        DialogInterface.OnClickListener noListener = new DialogInterface.OnClickListener() {
+
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                dialogInterface.dismiss();
+            }
+        };
+        builder.setNegativeButton("No", noListener);
+        builder.create().show();
+    }
+}

@@ -1,0 +1,91 @@
+package app.chat.listeners;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.madahdanar.unseen.nolastseen.hiddenchat.R;
+import com.jalverix.unseen.nolastseen.hiddenchat.Activities.Contact_Chat_Act_Messenger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.chat.adapter.ChatContactAdapter;
+import app.chat.model.NoteRecord;
+import app.notification.util.SharedPrefsHelper;
+
+/**
+ * Deletes the messages pending in ChatContactAdapter after a Yes/No confirmation, then reloads the
+ * activity's message list.
+ */
+public class DeleteMessagesClickListener2 implements View.OnClickListener {
+
+    public final Contact_Chat_Act_Messenger messenger;
+
+    public DeleteMessagesClickListener2(Contact_Chat_Act_Messenger messenger) {
+        this.messenger = messenger;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // With nothing pending, only a toast is shown and no dialog opens.
+        if (ChatContactAdapter.pendingItems.size() < 1) {
+            Toast.makeText(messenger, messenger.getResources().getString(R.string.please_select_atleast_one_image_delete), Toast.LENGTH_LONG).show();
+        } else {
+
+            AlertDialog.Builder builder = new AlertDialog.Builder(messenger);
+
+            String title = messenger.getResources().getString(R.string.delete_msgs);
+            builder.setTitle(title);
+            String msg = messenger.getResources().getString(R.string.delete_msgs_msg);
+            builder.setMessage(msg);
+            DialogInterface.OnClickListener yes_clear = new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    String Star_table = "";
+                    // Matching is on message text alone, ignoring case. Every NoteRecord with
+                    // equal text is deleted, whatever its contact.
+                    for (int selectedIndex = 0; selectedIndex <= ChatContactAdapter.pendingItems.size(); selectedIndex++) {
+                        try {
+                            Star_table = ChatContactAdapter.pendingItems.get(selectedIndex).message;
+                        } catch (Exception ignored) {
+                        }
+
+                        List<NoteRecord> all = new ArrayList<>();
+                        all.clear();
+                        // The table is reloaded on each pass, so records deleted in earlier passes
+                        // are not seen again.
+                        all.addAll(messenger.noteRecordDao.getAll());
+                        for (int w = 0; w < all.size(); w++) {
+                            if (!Star_table.equalsIgnoreCase(all.get(w).message)) {
+                            } else {
+                                messenger.noteRecordDao.delete(all.get(w));
+                            }
+                        }
+                    }
+
+                    // Messages are reloaded only after all deletions. pendingItems and the
+                    // long-press flag are reset after that.
+                    Contact_Chat_Act_Messenger.refreshMessages(messenger);
+
+                    ChatContactAdapter.pendingItems.clear();
+                    SharedPrefsHelper.INSTANCE.putBoolean(messenger.getResources().getString(R.string.long_pressd_specific_chat_pref), false,messenger);
+                }
+            };
+            builder.setPositiveButton("Yes", yes_clear);
+            DialogInterface.OnClickListener no_clear = new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    dialogInterface.dismiss();
+                }
+            };
+            builder.setNegativeButton("No", no_clear);
+
+            builder.create().show();
+
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.chat.listeners;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.chat.adapter.ContactChatAdapter;
+import app.chat.model.NoteTable;
+import app.notification.util.SharedPrefsHelper;
+
+import com.madahdanar.unseen.nolastseen.hiddenchat.R;
+import com.jalverix.unseen.nolastseen.hiddenchat.Activities.Contact_Chat_Act_fro_Notification;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DeleteSelectedNotificationsClickListener implements View.OnClickListener {
+
+    public final Contact_Chat_Act_fro_Notification activity;
+
+    public DeleteSelectedNotificationsClickListener(Contact_Chat_Act_fro_Notification activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // With nothing selected, only a toast is shown and no dialog opens.
+        if (ContactChatAdapter.selectedContacts.size() < 1) {
+            Toast.makeText(activity, activity.getResources().getString(R.string.please_select_atleast_one_image_delete), Toast.LENGTH_LONG).show();
+            return;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(activity.getResources().getString(R.string.delete_msgs));
+        builder.setMessage(activity.getResources().getString(R.string.delete_msgs_msg));
+        // Deletion runs only after the user confirms with "Yes".
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+
+                // Deletes every stored message whose time matches a selected item
+                String string = "";
+                for (int i = 0; i <= ContactChatAdapter.selectedContacts.size(); i++) {
+                    try {
+                        string = ContactChatAdapter.selectedContacts.get(i).time;
+                    } catch (Exception e) {
+
+                    }
+                    List<NoteTable> users = new ArrayList<>();
+                    users.clear();
+                    // Reloads all records from the DAO on each pass, so rows deleted by an earlier
+                    // pass are not matched again.
+                    users.addAll(activity.noteTableDao.getAll());
+                    // Walks a copy, so deleting through the DAO does not alter the list being
+                    // iterated.
+                    for (int j = 0; j < users.size(); j++) {
+                        // Matching ignores case, and every record sharing the time is deleted, not
+                        // just the first.
+                        if (string.equalsIgnoreCase(users.get(j).time)) {
+                            activity.noteTableDao.delete(users.get(j));
+                        }
+                    }
+                }
+
+                // The list is refreshed before the selection is cleared and the long-press flag is
+                // reset to false.
+                Contact_Chat_Act_fro_Notification.refreshChatList(activity);
+                ContactChatAdapter.selectedContacts.clear();
+                SharedPrefsHelper.INSTANCE.putBoolean(activity.getResources().getString(R.string.long_pressd_specific_chat_pref), false, activity);
+            }
+        });
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface arg0, int arg1) {
+                arg0.dismiss();
+            }
+        });
+        builder.create().show();
+    }
+}

@@ -1,0 +1,33 @@
+package app.chat.listeners;
+
+import android.widget.FrameLayout;
+
+import com.madahdanar.unseen.nolastseen.hiddenchat.R;
+import com.jalverix.unseen.nolastseen.hiddenchat.Activities.Notification_Act;
+
+public class NotificationAdLoader implements c.d.b.a.a.n.j.b_2 {
+    public final Notification_Act activity;
+
+    public NotificationAdLoader(Notification_Act activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Replaces the held ad: the old one gets a() before the new one is stored. This is skipped
+     * when none is held yet.
+     */
+    @Override
+    public void a(c.d.b.a.a.n.j nativeAd) {
+        c.d.b.a.a.n.j nativeAd2 = activity.nativeAd;
+        if (nativeAd2 != null) {
+            nativeAd2.a();
+        }
+        activity.nativeAd = nativeAd;
+        FrameLayout frameLayout = (FrameLayout) activity.findViewById(R.id.fl_adplaceholder);
+        activity.populateNativeAdView(nativeAd, activity.nativeAdView);
+        // Clearing first leaves a single child in the frame. Android throws if a view that is
+        // still attached gets added again.
+        frameLayout.removeAllViews();
+        frameLayout.addView(activity.nativeAdView);
+    }
+}

@@ -1,0 +1,24 @@
+package app.chat.model;
+
+public class NoteTable {
+
+    public static String TABLE_NAME = "notes";
+
+    public int id;
+    public String note;
+    public String time;
+    public Boolean enabled;
+    public String number;
+
+
+    /**
+     * SQLite fills id and timestamp on insert; callers supply note, number, time and img_path.
+     */
+    public static final String CREATE_TABLE_SQL = "CREATE TABLE " + TABLE_NAME + "(" +
+            "id" + " INTEGER PRIMARY KEY AUTOINCREMENT," +
+            "note" + " TEXT," +
+            "number" + " TEXT," +
+            "time" + " TEXT," +
+            "img_path" + " TEXT," +
+            "timestamp" + " DATETIME DEFAULT CURRENT_TIMESTAMP)";
+}

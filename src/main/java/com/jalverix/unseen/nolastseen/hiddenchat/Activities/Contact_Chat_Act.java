@@ -1,0 +1,589 @@
+package com.jalverix.unseen.nolastseen.hiddenchat.Activities;
+
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.RemoteException;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.k.l;
+import b.w.w;
+
+import c.d.b.a.a.d_2;
+import c.d.b.a.a.h;
+import c.d.b.a.a.k;
+import c.d.b.a.a.n.j;
+import c.d.b.a.h.a.a22;
+import c.d.b.a.h.a.d3;
+import c.d.b.a.h.a.i9;
+import c.d.b.a.h.a.m3;
+import c.d.b.a.h.a.o02;
+import c.d.b.a.h.a.t12;
+import c.d.b.a.h.a.v02;
+import c.d.b.a.h.a.w0;
+import app.chat.listeners.ChatAdCallback;
+import app.chat.listeners.ChatAdCallbackTwo;
+import app.chat.listeners.ChatAdListener;
+import app.chat.listeners.ChatAdLoadListener;
+import app.chat.listeners.ChatBackButtonListener;
+import app.chat.listeners.ChatBackClickListener;
+import app.chat.listeners.ChatScrollRunnable;
+import app.chat.listeners.ChatSendClickListener;
+import app.chat.listeners.DeleteMessagesClickListener;
+import app.chat.adapter.ContactChatAdapter;
+import app.chat.model.ChatRecord;
+import app.chat.model.Contact;
+import app.chat.repository.ContactsHelper;
+import app.chat.repository.ContactsRepository;
+import app.notification.util.SharedPrefsHelper;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.madahdanar.unseen.nolastseen.hiddenchat.R;
+import com.jalverix.unseen.nolastseen.hiddenchat.Service.NotificationService;
+import com.jalverix.unseen.nolastseen.hiddenchat.Utilz.WrapContentLinearLayoutManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Contact_Chat_Act extends l {
+
+    public Button replyOnWhatsappButton;
+    public ImageView userImage;
+    public TextView userName;
+    public FrameLayout bannerAdContainer;
+    public AdView bannerAdView;
+    public FrameLayout nativeAdContainer;
+    public j unifiedNativeAd;
+    public ImageView backButton;
+    public ImageView deleteButton;
+    public EditText chatEditText;
+    public ContactChatAdapter chatAdapter;
+    public TextView noChatView;
+    public LinearLayout directSendLayout;
+    public Boolean isVisible = false;
+    public Boolean returnToMain = false;
+    public int separatorIndex = 0;
+    public List<Contact> contactsList = new ArrayList<>();
+    public List<Contact> filteredContacts = new ArrayList<>();
+    public RecyclerView chatRecyclerView;
+    public ImageView sendButton;
+    public ContactsRepository contactsRepository;
+    public h interstitialAd;
+
+    public static void loadNativeAds(Contact_Chat_Act activity) {
+        String adUnitId = activity.getResources().getString(R.string.nativeID);
+        w.a((Object) activity, (Object) "context cannot be null");
+        a22 adLoaderBuilder = t12.j.b.a(activity, adUnitId, new i9());
+        activity.nativeAdContainer = activity.findViewById(R.id.fl_adplaceholder);
+
+        ChatAdListener chatAdListener = new ChatAdListener(activity);
+        // Each builder step catches its own RemoteException and only logs it. One failed step
+        // doesn't stop the later ones.
+        try {
+            adLoaderBuilder.a(new m3(chatAdListener));
+        } catch (RemoteException e2) {
+            w.d("Failed to add google native ad listener", e2);
+
+        }
+        c.d.b.a.a.l.a_2 videoOptionsBuilder = new c.d.b.a.a.l.a_2();
+        videoOptionsBuilder.a = true;
+        c.d.b.a.a.l videoOptions = videoOptionsBuilder.a();
+        c.d.b.a.a.n.c_2.a_2 nativeAdOptionsBuilder = new c.d.b.a.a.n.c_2.a_2();
+        nativeAdOptionsBuilder.e = videoOptions;
+        c.d.b.a.a.n.c_2 nativeAdOptions = nativeAdOptionsBuilder.a();
+        try {
+            adLoaderBuilder.a(new w0(nativeAdOptions));
+        } catch (RemoteException e2) {
+            w.d("Failed to specify native ad options", e2);
+        }
+
+        ChatAdCallback chatAdCallback = new ChatAdCallback(activity);
+        try {
+            adLoaderBuilder.a(new v02(chatAdCallback));
+        } catch (RemoteException e2) {
+            w.d("Failed to set AdListener.", e2);
+
+        }
+
+        c.d.b.a.a.c_2 adLoader = null;
+        try {
+            adLoader = new c.d.b.a.a.c_2(activity, adLoaderBuilder.B0());
+        } catch (RemoteException e2) {
+            w.c("Failed to build AdLoader.", e2);
+        }
+
+        d_2.a_2 requestBuilder = new d_2.a_2();
+        String testDeviceS8 = activity.getResources().getString(R.string.vicky_s8);
+        requestBuilder.a.a(testDeviceS8);
+
+        String testDevice = activity.getResources().getString(R.string.zegar_device);
+        requestBuilder.a.a(testDevice);
+        String testDeviceJ5 = activity.getResources().getString(R.string.test_device_j5);
+        requestBuilder.a.a(testDeviceJ5);
+        String testDeviceS8Again = activity.getResources().getString(R.string.vicky_s8);
+        requestBuilder.a.a(testDeviceS8Again);
+        String testDeviceWhite = activity.getResources().getString(R.string.test_device_white);
+        requestBuilder.a.a(testDeviceWhite);
+        requestBuilder.a.a("A86A0D556F68465C49063589837FCF98");
+        adLoader.a(requestBuilder.a());
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        // While a long-press selection is active, Back only leaves that mode and refreshes the
+        // list. The screen stays open.
+        if (SharedPrefsHelper.INSTANCE.getBoolean(getResources().getString(R.string.long_pressd_specific_chat_pref), false, getApplicationContext())) {
+            SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.long_pressd_specific_chat_pref), false, getApplicationContext());
+            chatAdapter.a.a();
+        } else {
+            // These adapter fields are static and outlive this activity, so they are reset before
+            // leaving. Otherwise the next chat would start with the old ad and selection.
+            ContactChatAdapter.nativeAd = null;
+            ContactChatAdapter.selectedContacts.clear();
+            // Spaces are removed before the name is used as a preference key, so "Team Chat"
+            // becomes "TeamChat". trim then only drops other whitespace at the ends.
+            String usernm = userName.getText().toString().replace(" ", "");
+            usernm = usernm.trim();
+            SharedPrefsHelper.INSTANCE.putBoolean(usernm, false, Contact_Chat_Act.this);
+            SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.long_pressd_specific_chat_pref), false, Contact_Chat_Act.this);
+            SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.chat_clear_pref), false, getApplicationContext());
+            // In the true branch nothing finishes here. Leaving happens from the callback
+            // registered below, which repeats the same navigation.
+            if (interstitialAd.a()) {
+                interstitialAd.a.c();
+            } else {
+                // MainActivity is started only when it isn't already running, so no second copy is
+                // stacked under the finished chat.
+                if (returnToMain && MainActivity.isActive == false) {
+                    startActivity(new Intent(Contact_Chat_Act.this, MainActivity.class));
+                }
+                finish();
+            }
+
+
+            interstitialAd.a(new c.d.b.a.a.b_2() {
+                @Override
+                public void a() {
+                    if (returnToMain && MainActivity.isActive == false) {
+                        startActivity(new Intent(Contact_Chat_Act.this, MainActivity.class));
+                    }
+                    finish();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_chat);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        a(toolbar);
+
+        o02.a("Context", this);
+        new c.f.a.e_2(this).a();
+
+        interstitialAd = new h(this);
+        interstitialAd.a(getResources().getString(R.string.intrestialAd));
+        String testDevice = getResources().getString(R.string.zegar_device);
+        d_2.a_2 interstitialRequestBuilder = new d_2.a_2();
+        interstitialRequestBuilder.a.d.add(testDevice);
+        d_2 interstitialRequest = interstitialRequestBuilder.a();
+        interstitialAd.a.a(interstitialRequest.a);
+
+        // Every new chat screen starts outside long-press selection mode.
+        SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.long_pressd_specific_chat_pref), false, this);
+        w.a(this, new ChatAdLoadListener(Contact_Chat_Act.this));
+
+        // This is the same container loadNativeAds assigns to nativeAdContainer, so banner and
+        // native ad share one placeholder.
+        bannerAdContainer = findViewById(R.id.fl_adplaceholder);
+        bannerAdView = new AdView(this);
+        bannerAdView.setAdUnitId(getString(R.string.bannerAd));
+        bannerAdContainer.addView(bannerAdView);
+        d_2.a_2 bannerRequestBuilder = new d_2.a_2();
+        String testDeviceId = "B3EEABB8EE11C2BE770B684D95219ECB";
+        bannerRequestBuilder.a.d.add(testDeviceId);
+        String testDeviceS8 = getResources().getString(R.string.vicky_s8);
+        bannerRequestBuilder.a.d.add(testDeviceS8);
+        d_2 bannerRequest = bannerRequestBuilder.a();
+        DisplayMetrics displayMetrics = c.a.a.a.a_2.a(getWindowManager().getDefaultDisplay());
+        // widthPixels / density gives dp. For example, 1080 px at density 3.0 gives a 360 dp wide
+        // banner.
+        float widthPixels = displayMetrics.widthPixels;
+        float density = displayMetrics.density;
+        // Adaptive banner sized to the screen width in dp
+        c.d.b.a.a.e_2 adSize = c.d.b.a.a.e_2.a(this, (int) (widthPixels / density));
+
+        bannerAdView.setAdSize(adSize);
+        bannerAdView.a(bannerRequest);
+        bannerAdView.setAdListener(new ChatAdCallbackTwo(Contact_Chat_Act.this));
+        userImage = findViewById(R.id.userImage);
+        deleteButton = findViewById(R.id.delete);
+        backButton = findViewById(R.id.back);
+        userName = findViewById(R.id.userName);
+        noChatView = findViewById(R.id.no_chat_found);
+        chatRecyclerView = findViewById(R.id.recyclerView);
+        replyOnWhatsappButton = findViewById(R.id.reply_on_whatsapp);
+        chatEditText = findViewById(R.id.chat_edit_txt);
+        sendButton = findViewById(R.id.send);
+        directSendLayout = findViewById(R.id.direct_send_layout);
+        sendButton.setOnClickListener(new ChatSendClickListener(Contact_Chat_Act.this));
+        replyOnWhatsappButton.setOnClickListener(new ChatBackClickListener(Contact_Chat_Act.this));
+        backButton.setOnClickListener(new ChatBackButtonListener(Contact_Chat_Act.this));
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager l2 = new LinearLayoutManager(1, false);
+
+        l2.b(true);
+
+
+        chatRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this));
+        deleteButton.setOnClickListener(new DeleteMessagesClickListener(Contact_Chat_Act.this));
+
+        // userName must be filled before loadContacts and updateReplyViews. Both the message
+        // filter and the reply lookup are keyed on its text.
+        userName.setText(SharedPrefsHelper.INSTANCE.getString(getResources().getString(R.string.contact_name_pref), "", this));
+        String person_name = userName.getText().toString().replace(" ", "");
+        person_name = person_name.trim();
+        // The thumbnail file name uses the same space-stripped name, e.g. "Image-TeamChat.png".
+        String address = Environment.getExternalStorageDirectory() + "/.Profile Thumbnail/";
+        c.b.a.d_2 bglide = c.b.a.h.a(Contact_Chat_Act.this).a(address + "Image-" + person_name + ".png");
+        bglide.a_7(false);
+        bglide.d();
+        bglide.a(userImage);
+
+        loadContacts();
+
+        // Registered only after every view field is assigned, because the receiver touches
+        // userName and the reply layouts.
+        b.p.a.a_2.a(Contact_Chat_Act.this).a(messageReceiver, new IntentFilter("Msg"));
+
+        updateReplyViews();
+
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Clears the selection flag and the static ad even when the screen closes without Back.
+        SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.long_pressd_specific_chat_pref), false, getApplicationContext());
+        ContactChatAdapter.nativeAd = null;
+    }
+
+    public final void populateNativeAdView(j nativeAd,
+                                           UnifiedNativeAdView adView) {
+        // The asset views must be registered before the getters below are used, or those getters
+        // have nothing to return.
+        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.ad_price));
+        adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
+        adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        if (nativeAd.c() == null) {
+            adView.getBodyView().setVisibility(View.GONE);
+        } else {
+            adView.getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+        }
+
+
+        if (nativeAd.d() == null) {
+            adView.getCallToActionView().setVisibility(View.GONE);
+        } else {
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+        }
+
+        d3 nativeAddd = (d3) nativeAd;
+        if (nativeAddd.c_4 == null) {
+            adView.getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) adView.getIconView())
+                    .setImageDrawable(((d3) nativeAd).c_4.b_4);
+            adView.getIconView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.g() == null) {
+            // The price view is made INVISIBLE, not GONE, so it keeps its space in the layout when
+            // there is no price.
+            adView.getPriceView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+        }
+
+        if (nativeAd.i() == null) {
+            adView.getStoreView().setVisibility(View.GONE);
+        } else {
+            adView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getStoreView()).setText(nativeAd.i());
+        }
+
+        if (nativeAd.h() == null) {
+
+        } else {
+            ((RatingBar) adView.getStarRatingView())
+                    .setRating(nativeAd.h().floatValue());
+        }
+        // The rating is filled when present, but the star view is hidden in every case. The same
+        // holds for the advertiser view below.
+        adView.getStarRatingView().setVisibility(View.GONE);
+
+
+        if (nativeAd.b() == null) {
+
+        } else {
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+        }
+        adView.getAdvertiserView().setVisibility(View.GONE);
+        // Called after every asset view is filled and its visibility set.
+        adView.setNativeAd(nativeAd);
+
+        // Get the video controller for the ad.
+        k vc = nativeAd.j();
+
+        if (vc.a()) {
+            vc.a(new k.a_2() {
+                @Override
+                public void a() {
+                }
+            });
+        }
+    }
+
+    public static void showReplyDialogStatic(Contact_Chat_Act activity) {
+        activity.showReplyDialog();
+    }
+
+    public static void reloadContactsStatic(Contact_Chat_Act contact_chat_act) {
+        contact_chat_act.loadContacts();
+    }
+
+    public final void loadContacts() {
+        contactsRepository = new ContactsRepository(Contact_Chat_Act.this);
+        ContactsHelper contactsHelper = new ContactsHelper(Contact_Chat_Act.this);
+        new ContactLoadTask().execute();
+    }
+
+    public void openWhatsapp() {
+        Intent waIntent = new Intent(Intent.ACTION_SEND);
+        waIntent.setType("text/plain");
+        String text = getResources().getString(R.string.enter_ur_msg);
+        final String WHATSAPP_APP_ID = "com.whatsapp";
+        // The package restriction sends the text only to WhatsApp. If WhatsApp isn't installed,
+        // startActivity throws and a toast is shown instead of a chooser.
+        waIntent.setPackage(WHATSAPP_APP_ID);
+        waIntent.putExtra(Intent.EXTRA_TEXT, text);
+        try {
+            startActivity(waIntent);
+        } catch (android.content.ActivityNotFoundException ex) {
+            String whats_not_installed = this.getResources().getString(R.string.whatsapp_not_installed);
+            Toast.makeText(this, whats_not_installed, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+       // Also cleared in onStop, so broadcasts received while hidden only update the reply views.
+       isVisible=false;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+       isVisible=true;
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+       isVisible=false;
+    }
+
+    public final void showReplyDialog() {
+
+
+        final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+        LayoutInflater inflater1 = LayoutInflater.from(this);
+        View dialogLayout = inflater1.inflate(R.layout.whats_open_dialog, (ViewGroup) findViewById(R.id.your_dialog_root_element));
+        dialogLayout.setMinimumWidth(100);
+
+        alertDialog.setView(dialogLayout);
+        alertDialog.show();
+        // A failure to make the background transparent is ignored, and the dialog keeps its
+        // default background.
+        try {
+
+            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+        } catch (Exception e) {
+        }
+        Button okButton = dialogLayout.findViewById(R.id.reply);
+        LinearLayout cancel_button = dialogLayout.findViewById(R.id.cancel_btn);
+
+        cancel_button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                alertDialog.dismiss();
+            }
+        });
+
+
+        okButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openWhatsapp();
+                alertDialog.dismiss();
+            }
+        });
+
+        alertDialog.show();
+
+    }
+
+    public BroadcastReceiver messageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // isVisible is dropped before the task starts. Broadcasts arriving during a load then
+            // only refresh the reply views instead of starting overlapping tasks. It is true only
+            // between onResume or a finished load and the next onPause or onStop.
+            if (isVisible) {
+                isVisible = false;
+                new ContactLoadTask().execute();
+            }
+            updateReplyViews();
+        }
+    };
+
+    // Direct sending is offered only while a notification record exists for this contact
+    public final void updateReplyViews() {
+        // This key is the displayed name exactly, spaces included. The preference and thumbnail
+        // keys use the stripped form.
+        ChatRecord recordsModel = (ChatRecord) NotificationService.chatRecords.get(userName.getText().toString());
+        if (recordsModel == null) {
+            directSendLayout.setVisibility(View.GONE);
+            replyOnWhatsappButton.setVisibility(View.VISIBLE);
+        } else {
+            directSendLayout.setVisibility(View.VISIBLE);
+            replyOnWhatsappButton.setVisibility(View.GONE);
+        }
+    }
+
+    public class ContactLoadTask extends AsyncTask<Void, Void, Void> {
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+            // Runs off the main thread and clears fields that onPostExecute, the adapter and the
+            // receiver read. Keep all writes to these lists inside this task.
+            contactsList.clear();
+            filteredContacts.clear();
+            contactsList.addAll(contactsRepository.getAllContacts());
+            // Collect this contact's messages in reverse order
+            for (int i = contactsList.size() - 1; i >= 0; i--) {
+                String noti = contactsList.get(i).note;
+                if (c.a.a.a.a_2.a(userName, noti)) {
+                    Contact chatList = new Contact();
+                    chatList.note = contactsList.get(i).note;
+                    chatList.timestamp = contactsList.get(i).timestamp;
+                    chatList.toRead = false;
+                    chatList.number = contactsList.get(i).number;
+                    filteredContacts.add(chatList);
+                }
+            }
+            contactsList.clear();
+            // Example: 5 matching messages give separatorIndex 3. With 0, 1 or 2 messages it is
+            // -2, -1 or 0, so the check at i == separatorIndex below never fires. The adapter
+            // receives the same value.
+            separatorIndex = filteredContacts.size()-2;
+            contactsList.addAll(filteredContacts);
+            filteredContacts.clear();
+            for (int i = 0; i <= contactsList.size() - 1; i++) {
+                String noti = contactsList.get(i).note;
+                if (c.a.a.a.a_2.a(userName, noti)) {
+                    Contact chatList = new Contact();
+                    chatList.note = contactsList.get(i).note;
+                    chatList.timestamp = contactsList.get(i).timestamp;
+                    chatList.toRead = false;
+                    chatList.number = contactsList.get(i).number;
+
+                    if (separatorIndex > 0 && i==separatorIndex) {
+
+                        Contact separatorContact = new Contact();
+                        separatorContact.note = "";
+                        separatorContact.timestamp = "";
+                        separatorContact.toRead = false;
+                        separatorContact.number = "";
+                        filteredContacts.add(chatList);
+
+                    }
+                    filteredContacts.add(chatList);
+                }
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+
+            if(filteredContacts.size() <1){
+
+                deleteButton.setVisibility(View.GONE);
+            }else{
+                deleteButton.setVisibility(View.VISIBLE);
+            }
+
+            // The adapter holds filteredContacts itself, not a copy. Every later ContactLoadTask
+            // run clears and refills the list being displayed.
+            chatAdapter = new ContactChatAdapter(Contact_Chat_Act.this, filteredContacts, separatorIndex);
+            chatRecyclerView.setAdapter(chatAdapter);
+            chatAdapter.a.a();
+            chatRecyclerView.post(new ChatScrollRunnable(this));
+
+            // An empty result closes the screen. It also sets chat_clear_pref to true, so deleting
+            // the last message of a contact leaves the chat.
+            if (filteredContacts.size() < 1) {
+                noChatView.setVisibility(View.VISIBLE);
+                SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.chat_clear_pref), true, Contact_Chat_Act.this);
+                Contact_Chat_Act.this.finish();
+            } else {
+                noChatView.setVisibility(View.GONE);
+            }
+            // Reopens the guard in messageReceiver so the next "Msg" broadcast can start a reload.
+            isVisible = true;
+        }
+    }
+}

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import com.madahdanar.unseen.nolastseen.hiddenchat.R;
 import com.jalverix.unseen.nolastseen.hiddenchat.Activities.MainActivity;
 
@@ -24,25 +26,25 @@ public class AudioClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // in selection mode a tap toggles the item instead of playing it
         if (SharedPrefsHelper.INSTANCE.getBoolean(this.audioAdapter.fragment.appContext.getResources().getString( R.string.long_pressd_audio_pref ), false, this.audioAdapter.fragment.appContext)) {
-            // The item's selected flag, R and selectedItems change together on every toggle. R
-            // rises on select and falls on deselect.
+            // The item's selected flag, selectedCount and selectedItems change together on every
+            // toggle. selectedCount rises on select and falls on deselect.
             if (this.audioAdapter.items.get( this.audioAdapter.toIndex(this.position)).selected) {
                 this.audioAdapter.items.get( this.audioAdapter.toIndex(this.position)).selected = false;
-                MainActivity.R -= 1;
+                MainActivity.selectedCount -= 1;
                 AudioFragment.selectedItems.remove( this.audioAdapter.items.get( this.audioAdapter.toIndex(this.position)));
             } else {
                 this.audioAdapter.items.get( this.audioAdapter.toIndex(this.position)).selected = true;
-                MainActivity.R++;
+                MainActivity.selectedCount++;
                 AudioFragment.selectedItems.add( this.audioAdapter.items.get( this.audioAdapter.toIndex(this.position)));
             }
-            MainActivity.B();
-            this.audioAdapter.a.a();
+            MainActivity.updateTitle();
+            this.audioAdapter.notifyDataSetChanged();
             // Returning here keeps a tap in selection mode from also opening the file.
             return;
         }
         File toShare = new File( this.audioAdapter.items.get( this.audioAdapter.toIndex(this.position) ).path );
         Intent intent = new Intent();
-        Uri photoURI = b.h.e.b_2.a( this.audioAdapter.fragment.appContext, this.audioAdapter.fragment.appContext.getApplicationContext().getPackageName() + ".provider", toShare );
+        Uri photoURI = FileProvider.getUriForFile( this.audioAdapter.fragment.appContext, this.audioAdapter.fragment.appContext.getApplicationContext().getPackageName() + ".provider", toShare );
         intent.setAction("android.intent.action.VIEW");
         // 268435456 is FLAG_ACTIVITY_NEW_TASK. It lets the chooser start from adapter.context even
         // when that context is not an Activity.
@@ -52,7 +54,7 @@ public class AudioClickListener implements View.OnClickListener {
         intent.addFlags(2);
         intent.setDataAndType( photoURI, "audio/*" );
         AudioFragment.AudioAdapter adapter = this.audioAdapter;
-        adapter.context.startActivity(Intent.createChooser(intent, this.audioAdapter.fragment.z().getString(R.string.play_sound_via)));
+        adapter.context.startActivity(Intent.createChooser(intent, this.audioAdapter.fragment.getResources().getString(R.string.play_sound_via)));
 
 
     }

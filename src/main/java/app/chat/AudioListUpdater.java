@@ -25,7 +25,7 @@ public class AudioListUpdater implements Runnable
                 {
                     // recyclerView visibility is left unchanged when the list is empty.
                     _this.audioFragment.noAudioLayout.setVisibility(View.VISIBLE);
-                    _this.audioFragment.noFileText.setText(_this.audioFragment.z().getString(R.string.no_audio_file_found));
+                    _this.audioFragment.noFileText.setText(_this.audioFragment.getResources().getString(R.string.no_audio_file_found));
                 }
                 _this.audioFragment.progressDialog.dismiss();
             }

@@ -30,17 +30,17 @@ public class AudioLongClickListener implements View.OnLongClickListener {
         if (!SharedPrefsHelper.INSTANCE.getBoolean(this.audioAdapter.fragment.appContext.getResources().getString( R.string.long_pressd_audio_pref ), false, this.audioAdapter.fragment.appContext)) {
             // The flag is set first, so the taps that follow are treated as selection toggles by
             // AudioClickListener.
-            SharedPrefsHelper.INSTANCE.putBoolean( this.audioAdapter.fragment.appContext.getResources().getString( R.string.long_pressd_audio_pref ), (Object) Boolean.valueOf( true ), (Context) this.audioAdapter.fragment.appContext);
-            MainActivity.R++;
+            SharedPrefsHelper.INSTANCE.putBoolean( this.audioAdapter.fragment.appContext.getResources().getString( R.string.long_pressd_audio_pref ), true, this.audioAdapter.fragment.appContext);
+            MainActivity.selectedCount++;
             this.audioAdapter.items.get( this.audioAdapter.toIndex(this.position) ).selected = true;
-            MainActivity.B();
-            this.audioAdapter.a.a();
+            MainActivity.updateTitle();
+            this.audioAdapter.notifyDataSetChanged();
             AudioFragment.selectedItems.add(this.audioAdapter.items.get( this.audioAdapter.toIndex(this.position) ));
             // Stores a tab position and the audio delete title and message under their pref keys
             // for later reads.
-            SharedPrefsHelper.INSTANCE.putInt( this.audioAdapter.fragment.z().getString( R.string.delete_tabs_position_pref ), 5, (Context) this.audioAdapter.fragment.appContext);
-            SharedPrefsHelper.INSTANCE.putString( this.audioAdapter.fragment.z().getString( R.string.delete_diloug_title_pref ), this.audioAdapter.fragment.z().getString( R.string.delete_audio_title ), (Context) this.audioAdapter.fragment.appContext);
-            SharedPrefsHelper.INSTANCE.putString( this.audioAdapter.fragment.z().getString( R.string.delete_dialoug_msg_pref ), this.audioAdapter.fragment.z().getString( R.string.delete_audio_msg ), (Context) this.audioAdapter.fragment.appContext);
+            SharedPrefsHelper.INSTANCE.putInt( this.audioAdapter.fragment.getResources().getString( R.string.delete_tabs_position_pref ), 5, (Context) this.audioAdapter.fragment.appContext);
+            SharedPrefsHelper.INSTANCE.putString( this.audioAdapter.fragment.getResources().getString( R.string.delete_diloug_title_pref ), this.audioAdapter.fragment.getResources().getString( R.string.delete_audio_title ), (Context) this.audioAdapter.fragment.appContext);
+            SharedPrefsHelper.INSTANCE.putString( this.audioAdapter.fragment.getResources().getString( R.string.delete_dialoug_msg_pref ), this.audioAdapter.fragment.getResources().getString( R.string.delete_audio_msg ), (Context) this.audioAdapter.fragment.appContext);
             Vibrator vibrator = (Vibrator) this.audioAdapter.fragment.appContext.getSystemService(Context.VIBRATOR_SERVICE);
             // VibrationEffect exists from API 26. Older versions use the long overload. The -1
             // passed to createOneShot is the default amplitude.

@@ -12,7 +12,7 @@ public class CacheClearRunnable implements Runnable {
         // Any exception, including a null chatAdapter, is ignored, and the selection clear is then
         // skipped.
         try {
-            ChatListFragment.chatAdapter.a.a();
+            ChatListFragment.chatAdapter.notifyDataSetChanged();
             ContactListAdapter.selectedPositions.clear();
         } catch (Exception e) {
 

@@ -11,8 +11,8 @@ public class ChatComparator implements Comparator<ContactItem> {
 
     @Override
     public int compare(ContactItem o1, ContactItem o2) {
-        // Arguments are swapped, so the sort puts later timestamps first. A null timestamp on o2
-        // throws NullPointerException.
-        return o2.timestamp.compareTo(o1.timestamp);
+        // Arguments are swapped, so the sort puts later dates first. A null date on o2 throws
+        // NullPointerException.
+        return o2.date.compareTo(o1.date);
     }
 }

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -95,8 +96,8 @@ public class ChatListFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        context = o().getApplicationContext();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = requireActivity().getApplicationContext();
 
         // Receivers are registered and the first load started only when the view is first created.
         if (rootView == null) {
@@ -104,11 +105,11 @@ public class ChatListFragment extends Fragment {
             chatRepository = new ChatRepository(context);
             new LoadChatsTask().execute();
 
-            b.p.a.a_2.a(context).a(messengerReceiver, new IntentFilter(z().getString(R.string.intent_name_messenger)));
-            b.p.a.a_2.a(context).a(refreshReceiver, new IntentFilter(z().getString(R.string.intent_name_refresh_messenger)));
+            LocalBroadcastManager.getInstance(context).registerReceiver(messengerReceiver, new IntentFilter(getResources().getString(R.string.intent_name_messenger)));
+            LocalBroadcastManager.getInstance(context).registerReceiver(refreshReceiver, new IntentFilter(getResources().getString(R.string.intent_name_refresh_messenger)));
             noChatLayout = rootView.findViewById(R.id.noChat);
             recyclerView = rootView.findViewById(R.id.recyclerView);
-            new LinearLayoutManager(o());
+            new LinearLayoutManager(requireActivity());
             recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(context));
 
         }

@@ -62,7 +62,7 @@ public class ChatListFragment2 extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        context = o().getApplicationContext();
+        context = requireActivity().getApplicationContext();
         // The root view is built once and reused, so the store, the receivers and the first load
         // are set up only on the first call.
         if (rootView == null) {
@@ -75,13 +75,13 @@ public class ChatListFragment2 extends Fragment {
 
             // LocalBroadcastManager delivers only broadcasts sent within this app.
             LocalBroadcastManager.getInstance(context).registerReceiver(newMessageReceiver, new IntentFilter("Msg"));
-            LocalBroadcastManager.getInstance(context).registerReceiver(refreshReceiver, new IntentFilter(z().getString(R.string.intent_name_refresh)));
+            LocalBroadcastManager.getInstance(context).registerReceiver(refreshReceiver, new IntentFilter(getResources().getString(R.string.intent_name_refresh)));
 
             emptyView = rootView.findViewById(R.id.noChat);
             recyclerView = rootView.findViewById(R.id.recyclerView);
 
 
-            LinearLayoutManager llm = new LinearLayoutManager(o());
+            LinearLayoutManager llm = new LinearLayoutManager(requireActivity());
             RecyclerView.LayoutManager layoutManager = new WrapContentLinearLayoutManager(context);
             recyclerView.setLayoutManager(layoutManager);
         }

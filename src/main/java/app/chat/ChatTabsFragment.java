@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.madahdanar.unseen.nolastseen.hiddenchat.R;
@@ -28,14 +30,13 @@ public class ChatTabsFragment extends Fragment {
     public static TabPagerAdapter tabAdapter;
     public View rootView;
     public ViewPager viewPager;
-    public static NoteAdapter adapter;
     public Context appContext;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        appContext = o().getApplicationContext();
+        appContext = requireActivity().getApplicationContext();
         // rootView survives repeated onCreateView calls, so the pager, adapter and listeners are
         // built once per fragment instance and the same view is returned afterwards.
         if (rootView == null) {
@@ -44,11 +45,11 @@ public class ChatTabsFragment extends Fragment {
 
             // tabAdapter is static, so each new fragment instance overwrites the one other code
             // reaches.
-            tabAdapter = new TabPagerAdapter(r());
+            tabAdapter = new TabPagerAdapter(getChildFragmentManager());
             // Call order sets tab positions: this tab is 0 and the next is 1. The switch below
             // relies on those numbers.
-            tabAdapter.addFragment(new ChatListFragment2(), z().getString(R.string.whatsApp));  //TAB1
-            tabAdapter.addFragment(new ChatListFragment(), z().getString(R.string.messenger));
+            tabAdapter.addFragment(new ChatListFragment2(), getResources().getString(R.string.whatsApp));  //TAB1
+            tabAdapter.addFragment(new ChatListFragment(), getResources().getString(R.string.messenger));
 
             viewPager.setAdapter(tabAdapter);
 
@@ -62,23 +63,23 @@ public class ChatTabsFragment extends Fragment {
                     try {
                         switch (i) {
                             case 0:
-                                MainActivity.titleText.setText(z().getString(R.string.chat));
-                                MainActivity.chatHeaderView.setVisibility(View.VISIBLE);
-                                MainActivity.headerImage.setVisibility(View.GONE);
-                                MainActivity.chatTabIndex = 0;
+                                MainActivity.titleText.setText(getResources().getString(R.string.chat));
+                                MainActivity.refreshIcon.setVisibility(View.VISIBLE);
+                                MainActivity.deleteIcon.setVisibility(View.GONE);
+                                MainActivity.selectedTab = 1;
                                 break;
                             case 1:
-                                MainActivity.titleText.setText(z().getString(R.string.chat));
-                                MainActivity.chatHeaderView.setVisibility(View.VISIBLE);
-                                MainActivity.headerImage.setVisibility(View.GONE);
-                                MainActivity.chatTabIndex = 1;
+                                MainActivity.titleText.setText(getResources().getString(R.string.chat));
+                                MainActivity.refreshIcon.setVisibility(View.VISIBLE);
+                                MainActivity.deleteIcon.setVisibility(View.GONE);
+                                MainActivity.selectedTab = 1;
                                 break;
                             case 2:
 
-                                MainActivity.titleText.setText(z().getString(R.string.chat));
-                                MainActivity.chatHeaderView.setVisibility(View.VISIBLE);
-                                MainActivity.headerImage.setVisibility(View.GONE);
-                                MainActivity.chatTabIndex = 1;
+                                MainActivity.titleText.setText(getResources().getString(R.string.chat));
+                                MainActivity.refreshIcon.setVisibility(View.VISIBLE);
+                                MainActivity.deleteIcon.setVisibility(View.GONE);
+                                MainActivity.selectedTab = 1;
                                 break;
 
                         }
@@ -86,33 +87,33 @@ public class ChatTabsFragment extends Fragment {
                         // Each flag is set back to false before its adapter call. All five checks
                         // share one try, so a throw clears that flag, skips the remaining checks,
                         // and leaves selectedCount as it was.
-                        if (SharedPrefsHelper.INSTANCE.getBoolean(z().getString(R.string.long_pressd_pref), false, appContext)) {
-                            SharedPrefsHelper.INSTANCE.putBoolean(z().getString(R.string.long_pressd_pref), Boolean.valueOf(false), appContext);
-                            adapter.a.a();
+                        if (SharedPrefsHelper.INSTANCE.getBoolean(getResources().getString(R.string.long_pressd_pref), false, appContext)) {
+                            SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.long_pressd_pref), Boolean.valueOf(false), appContext);
+                            ChatListFragment2.listAdapter.notifyDataSetChanged();
                         }
 
                         //Stop adapter operation status fragment
-                        if (SharedPrefsHelper.INSTANCE.getBoolean(z().getString(R.string.long_pressd_status_pref), false, appContext)) {
-                            SharedPrefsHelper.INSTANCE.putBoolean(z().getString(R.string.long_pressd_status_pref), Boolean.valueOf(false), appContext);
-                            StatusCleaner.statusAdapter.a.a();
+                        if (SharedPrefsHelper.INSTANCE.getBoolean(getResources().getString(R.string.long_pressd_status_pref), false, appContext)) {
+                            SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.long_pressd_status_pref), Boolean.valueOf(false), appContext);
+                            MediaFragment.statusAdapter.notifyDataSetChanged();
                         }
 
                         //Stop adapter operation image fragment
-                        if (SharedPrefsHelper.INSTANCE.getBoolean(z().getString(R.string.long_pressd_images_pref), false, appContext)) {
-                            SharedPrefsHelper.INSTANCE.putBoolean(z().getString(R.string.long_pressd_images_pref), Boolean.valueOf(false), appContext);
-                            ImageFilesFragment.imageAdapter.a.a();
+                        if (SharedPrefsHelper.INSTANCE.getBoolean(getResources().getString(R.string.long_pressd_images_pref), false, appContext)) {
+                            SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.long_pressd_images_pref), Boolean.valueOf(false), appContext);
+                            ImageFilesFragment.imageAdapter.notifyDataSetChanged();
                         }
 
                         //Stop adapter operation audio fragment
-                        if (SharedPrefsHelper.INSTANCE.getBoolean(z().getString(R.string.long_pressd_audio_pref), false, appContext)) {
-                            SharedPrefsHelper.INSTANCE.putBoolean(z().getString(R.string.long_pressd_audio_pref), Boolean.valueOf(false), appContext);
-                            AudioFragment.audioAdapter.a.a();
+                        if (SharedPrefsHelper.INSTANCE.getBoolean(getResources().getString(R.string.long_pressd_audio_pref), false, appContext)) {
+                            SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.long_pressd_audio_pref), Boolean.valueOf(false), appContext);
+                            AudioFragment.audioAdapter.notifyDataSetChanged();
                         }
 
                         //Stop adapter operation video fragment
-                        if (SharedPrefsHelper.INSTANCE.getBoolean(z().getString(R.string.long_pressd_video_pref), false, appContext)) {
-                            SharedPrefsHelper.INSTANCE.putBoolean(z().getString(R.string.long_pressd_video_pref), Boolean.valueOf(false), appContext);
-                            VideosFragment.videoAdapter.a.a();
+                        if (SharedPrefsHelper.INSTANCE.getBoolean(getResources().getString(R.string.long_pressd_video_pref), false, appContext)) {
+                            SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.long_pressd_video_pref), Boolean.valueOf(false), appContext);
+                            VideosFragment.videoAdapter.notifyDataSetChanged();
                         }
                         MainActivity.selectedCount = 0;
 
@@ -155,11 +156,11 @@ public class ChatTabsFragment extends Fragment {
      * fragments and titles are parallel lists. addFragment appends to both, so index i in each
      * describes the same tab.
      */
-    public static class TabPagerAdapter extends b.k.a.q {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
-        public TabPagerAdapter(b.k.a.j fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

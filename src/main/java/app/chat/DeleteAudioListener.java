@@ -3,6 +3,8 @@ package app.chat;
 import android.content.DialogInterface;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.madahdanar.unseen.nolastseen.hiddenchat.R;
 
 import java.io.File;
@@ -22,10 +24,10 @@ public class DeleteAudioListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        b.b.k.k.a_2 builder = new b.b.k.k.a_2(this.audioAdapter.fragment.o());
-        builder.a.f = this.audioAdapter.fragment.z().getString(R.string.delete_audio);
-        builder.a.h = this.audioAdapter.fragment.z().getString(R.string.delete_audio_msg_new);
-        builder.b(this.audioAdapter.fragment.z().getString(R.string.yes), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.audioAdapter.fragment.requireActivity());
+        builder.setTitle(this.audioAdapter.fragment.getResources().getString(R.string.delete_audio));
+        builder.setMessage(this.audioAdapter.fragment.getResources().getString(R.string.delete_audio_msg_new));
+        builder.setPositiveButton(this.audioAdapter.fragment.getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 // The file is deleted before the entry is removed. Both steps call
@@ -34,21 +36,21 @@ public class DeleteAudioListener implements View.OnClickListener {
                 new File(audioAdapter.items.get(audioAdapter.toIndex(position)).path).delete();
                 AudioFragment.AudioAdapter adapter = audioAdapter;
                 adapter.items.remove(audioAdapter.toIndex(position));
-                audioAdapter.a.a();
+                audioAdapter.notifyDataSetChanged();
                 // Once the last entry is gone, the empty-state layout and its text are shown.
                 if (audioAdapter.items.size() < 1) {
                     audioAdapter.fragment.noAudioLayout.setVisibility(View.VISIBLE);
-                    audioAdapter.fragment.noAudioText.setText(audioAdapter.fragment.z().getString(R.string.no_audio_file_found));
+                    audioAdapter.fragment.noFileText.setText(audioAdapter.fragment.getResources().getString(R.string.no_audio_file_found));
                 }
                 dialog.dismiss();
             }
         });
-        builder.a(this.audioAdapter.fragment.z().getString(R.string.no), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(this.audioAdapter.fragment.getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 }

@@ -25,11 +25,10 @@ public class DeleteVideoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AlertDialog.Builder dialoug = new AlertDialog.Builder(adapter.fragment.o());
-        dialoug.a.f = adapter.fragment.z().getString(R.string.delete);
-        dialoug.a.h = adapter.fragment.z().getString(R.string.dialoug_message);
-        dialoug.a.i = "Yes";
-        dialoug.a.k = new DialogInterface.OnClickListener() {
+        AlertDialog.Builder dialoug = new AlertDialog.Builder(adapter.fragment.requireActivity());
+        dialoug.setTitle(adapter.fragment.getResources().getString(R.string.delete));
+        dialoug.setMessage(adapter.fragment.getResources().getString(R.string.dialoug_message));
+        dialoug.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // The index fixed when the listener was created is used as-is when Yes is pressed.
                 File file = new File(adapter.items.get(position).path);
@@ -41,16 +40,15 @@ public class DeleteVideoClickListener implements View.OnClickListener {
                 adapter.fragment.appContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                 // The entry is removed whether or not the file existed or was deleted.
                 adapter.items.remove(position);
-                adapter.a.a();
+                adapter.notifyDataSetChanged();
             }
-        };
-        dialoug.a.l = "No";
-        dialoug.a.n = new DialogInterface.OnClickListener() {
+        });
+        dialoug.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        };
-        dialoug.b();
+        });
+        dialoug.show();
     }
 }

@@ -26,9 +26,9 @@ public class ImageClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     Boolean is_video = false;
-    // Every lookup maps the raw position through adjustIndex, so images is never indexed by
+    // Every lookup maps the raw position through adjustPosition, so images is never indexed by
     // position directly.
-    File file = new File(adapter.images.get(ImageFilesFragment.ImageAdapter.adjustIndex(adapter, position)).path);
+    File file = new File(adapter.images.get(ImageFilesFragment.ImageAdapter.adjustPosition(adapter, position)).path);
 
     // These suffix checks are case-sensitive, so ".MP4" is treated as an image and only upper-case
     // ".M4V" counts as a video.
@@ -49,42 +49,42 @@ public class ImageClickListener implements View.OnClickListener {
             false,
             adapter.fragment.context)) {
 
-      if (adapter.images.get(ImageFilesFragment.ImageAdapter.adjustIndex(adapter, position)).selected) {
-        adapter.images.get(ImageFilesFragment.ImageAdapter.adjustIndex(adapter, position)).selected = false;
+      if (adapter.images.get(ImageFilesFragment.ImageAdapter.adjustPosition(adapter, position)).selected) {
+        adapter.images.get(ImageFilesFragment.ImageAdapter.adjustPosition(adapter, position)).selected = false;
         // selectedCount, selectedImages and the item's selected flag must change together or the
         // shown count drifts.
         MainActivity.selectedCount--;
-        ImageFilesFragment.selectedImages.remove(adapter.images.get(ImageFilesFragment.ImageAdapter.adjustIndex(adapter, position)));
+        ImageFilesFragment.selectedImages.remove(adapter.images.get(ImageFilesFragment.ImageAdapter.adjustPosition(adapter, position)));
 
       } else {
-        adapter.images.get(ImageFilesFragment.ImageAdapter.adjustIndex(adapter, position)).selected = true;
+        adapter.images.get(ImageFilesFragment.ImageAdapter.adjustPosition(adapter, position)).selected = true;
         MainActivity.selectedCount++;
-        ImageFilesFragment.selectedImages.add(adapter.images.get(ImageFilesFragment.ImageAdapter.adjustIndex(adapter, position)));
+        ImageFilesFragment.selectedImages.add(adapter.images.get(ImageFilesFragment.ImageAdapter.adjustPosition(adapter, position)));
       }
 
-      MainActivity.updateSelectionCount();
-      adapter.refresher.a();
+      MainActivity.updateTitle();
+      adapter.notifyDataSetChanged();
 
     } else {
 
       SharedPrefsHelper.INSTANCE.putBoolean(
-              adapter.fragment.z().getString(R.string.from_status_pref),
+              adapter.fragment.getResources().getString(R.string.from_status_pref),
               false,
               adapter.fragment.context);
 
-      Intent intent = new Intent(adapter.fragment.s(), Image_Viewer_Act.class);
+      Intent intent = new Intent(adapter.fragment.getContext(), Image_Viewer_Act.class);
       // The index goes in as a String, so the receiver must parse it rather than read an int
       // extra.
-      intent.putExtra("pos", "" + ImageFilesFragment.ImageAdapter.adjustIndex(adapter, position));
+      intent.putExtra("pos", "" + ImageFilesFragment.ImageAdapter.adjustPosition(adapter, position));
       intent.putExtra("delete_btn", false);
       intent.putExtra("is_video", is_video);
       // The same adjusted index is also stored in preferences, alongside the intent extra.
       SharedPrefsHelper.INSTANCE.putInt(
-              adapter.fragment.z().getString(R.string.image_position_pref),
-              ImageFilesFragment.ImageAdapter.adjustIndex(adapter, position),
+              adapter.fragment.getResources().getString(R.string.image_position_pref),
+              ImageFilesFragment.ImageAdapter.adjustPosition(adapter, position),
               adapter.fragment.context);
 
-      intent.putExtra("path", adapter.images.get(ImageFilesFragment.ImageAdapter.adjustIndex(adapter, position)).path);
+      intent.putExtra("path", adapter.images.get(ImageFilesFragment.ImageAdapter.adjustPosition(adapter, position)).path);
       // NEW_TASK is needed when startActivity is called from a Context that is not an Activity.
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       adapter.fragment.context.startActivity(intent);

@@ -24,6 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,6 +40,7 @@ import c.d.b.a.h.a.t12;
 import c.d.b.a.h.a.v02;
 import c.d.b.a.h.a.w0;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.madahdanar.unseen.nolastseen.hiddenchat.R;
@@ -88,19 +90,17 @@ public class ImageFilesFragment extends Fragment {
     public Boolean hasInternet = false;
 
     @Override
-    public void J() {
-        super.J();
+    public void onResume() {
+        super.onResume();
 
-        // Reloads only when the pref was raised elsewhere. Both prefs are then reset, so the next
-        // call does nothing unless one is raised again.
-        if (SharedPrefsHelper.INSTANCE.getBoolean(z().getString(R.string.delete_file_images_pref), false, context)) {
+        // Reloads only when the pref was raised elsewhere. The pref is then reset, so the next
+        // call does nothing unless it is raised again.
+        if (SharedPrefsHelper.INSTANCE.getBoolean(getResources().getString(R.string.delete_file_images_pref), false, context)) {
             imageFiles.clear();
             new LoadImagesTask().execute();
         }
 
-
-        SharedPrefsHelper.INSTANCE.putBoolean(z().getString(R.string.file_deleted_pref), false, o());
-        SharedPrefsHelper.INSTANCE.putBoolean(z().getString(R.string.delete_file_images_pref), false, o());
+        SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.delete_file_images_pref), false, requireActivity());
 
     }
 
@@ -159,6 +159,8 @@ public class ImageFilesFragment extends Fragment {
      * Loads in the background, then rebuilds the adapter on the main thread.
      */
     public class LoadImagesTask extends AsyncTask<Void, Void, Void> {
+        public final ImageFilesFragment fragment = ImageFilesFragment.this;
+
         @Override
         protected Void doInBackground(Void... voids) {
             reload(ImageFilesFragment.this);
@@ -168,12 +170,11 @@ public class ImageFilesFragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            s();
             // A fresh adapter for each load, so its adRequested flag starts false again and an ad
             // may be requested once per load.
             ImageAdapter recyclerViewAdapter = new ImageAdapter((ArrayList<MediaItem>) imageFiles, hasInternet);
 
-            recyclerView.getRecycledViewPool().b();
+            recyclerView.getRecycledViewPool().clear();
             recyclerView.setAdapter(recyclerViewAdapter);
             imageAdapter = recyclerViewAdapter;
 
@@ -212,22 +213,22 @@ public class ImageFilesFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        context = o().getApplicationContext();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = requireActivity().getApplicationContext();
         // The view is kept across calls. Inflation, the first load and receiver registration
         // happen once per fragment instance.
         if (rootView == null) {
             rootView = LayoutInflater.from(context).inflate(R.layout.fragment_status_images,
                     container, false);
-            progressDialog = new ProgressDialog(o());
-            progressDialog.setTitle(z().getString(R.string.loading_image_files));
+            progressDialog = new ProgressDialog(requireActivity());
+            progressDialog.setTitle(getResources().getString(R.string.loading_image_files));
             progressDialog.setCancelable(false);
 
 
             noFileText = rootView.findViewById(R.id.no_file_found);
             refreshButton = rootView.findViewById(R.id.refresh);
             recyclerView = rootView.findViewById(R.id.recyclerView);
-            gridLayoutManager = new GridLayoutManager(s(), 2);
+            gridLayoutManager = new GridLayoutManager(getContext(), 2);
             // Counts as online only when an active network exists and reports connected.
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
@@ -237,12 +238,12 @@ public class ImageFilesFragment extends Fragment {
                 }
             }
             if (hasInternet) {
-                gridLayoutManager.a(new ImageSpanSizeLookup(this));
+                gridLayoutManager.setSpanSizeLookup(new ImageSpanSizeLookup(this));
             }
 
             recyclerView.setLayoutManager(gridLayoutManager);
             noChatLayout = rootView.findViewById(R.id.noChat);
-            noFileText.setText(z().getString(R.string.no_image_found));
+            noFileText.setText(getResources().getString(R.string.no_image_found));
 
             refreshButton.setOnClickListener(new RefreshClickListener(this));
 
@@ -254,7 +255,7 @@ public class ImageFilesFragment extends Fragment {
 
             // Listens for the local "refresh" broadcast. See refreshReceiver for when it triggers
             // a reload.
-            b.p.a.a_2.a(context).a(refreshReceiver, new IntentFilter("refresh"));
+            LocalBroadcastManager.getInstance(context).registerReceiver(refreshReceiver, new IntentFilter("refresh"));
         }
 
         return rootView;
@@ -264,7 +265,8 @@ public class ImageFilesFragment extends Fragment {
      * Positions 3, 6, 9, … are ad rows when showAds is true. Every other position maps to an image
      * index.
      */
-    public class ImageAdapter extends RecyclerView.f_2<ImageAdapter.ImageViewHolder> {
+    public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHolder> {
+        public final ImageFilesFragment fragment = ImageFilesFragment.this;
         public List<MediaItem> images;
         public Boolean showAds;
         public Boolean adRequested = false;
@@ -282,13 +284,13 @@ public class ImageFilesFragment extends Fragment {
         }
 
         @Override
-        public ImageViewHolder b(ViewGroup parent, int viewType) {
-            View v = c.a.a.a.a_2.a(parent, R.layout.whats_app_images_row_layot, parent, false);
+        public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.whats_app_images_row_layot, parent, false);
             ImageViewHolder mViewHolder;
             switch (viewType) {
                 case 1:
 
-                    View adView = c.a.a.a.a_2.a(parent, R.layout.row_item_for_native_ad_whats_app_images, parent, false);
+                    View adView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item_for_native_ad_whats_app_images, parent, false);
 
                     mViewHolder = new ImageViewHolder(adView);
                     break;
@@ -301,10 +303,10 @@ public class ImageFilesFragment extends Fragment {
         }
 
         @Override
-        public void b(ImageViewHolder holder, int position) {
+        public void onBindViewHolder(ImageViewHolder holder, int position) {
             try {
 
-                if (b(position) != 1) {
+                if (getItemViewType(position) != 1) {
                     // Same mapping as adjustPosition.
                     int index = showAds ? position - position / 3 : position;
 
@@ -313,7 +315,7 @@ public class ImageFilesFragment extends Fragment {
                         holder.videoOverlay.setVisibility(View.VISIBLE);
                     } else holder.videoOverlay.setVisibility(View.GONE);
 
-                    c.b.a.h.b(context).a(imageFile).a(holder.thumbnail);
+                    Glide.with(context).load(imageFile).into(holder.thumbnail);
                     // Selection mode is read from a shared pref on every bind. Outside that mode
                     // the bound item's selected flag is cleared, so selections reset as rows
                     // rebind.
@@ -358,7 +360,7 @@ public class ImageFilesFragment extends Fragment {
                             b.w.w.a((Object) adContext, (Object) "context cannot be null");
                             a22 builder = t12.j.b.a(adContext, adUnitId, new i9());
 
-                            NativeAdLoadedListener loadedListener = new NativeAdLoadedListener(this, holder);
+                            ImageAdLoadedListener loadedListener = new ImageAdLoadedListener(this, holder);
                             try {
                                 builder.a(new m3(loadedListener));
                             } catch (RemoteException e) {
@@ -379,7 +381,7 @@ public class ImageFilesFragment extends Fragment {
                                 b.w.w.d("Failed to specify native ad options", e);
                             }
 
-                            NativeAdListener adListener = new NativeAdListener(this, holder);
+                            ImageAdListener adListener = new ImageAdListener(this, holder);
                             try {
                                 builder.a(new v02(adListener));
                             } catch (RemoteException e) {
@@ -513,7 +515,7 @@ public class ImageFilesFragment extends Fragment {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // Each ad row is counted in. For 10 images: n = 10 / 3 = 3, then n = (10 + 3) / 3 = 4,
             // giving 14 rows, with ads at 3, 6, 9 and 12. Three images or fewer get no ad rows.
             if (showAds) {
@@ -531,12 +533,12 @@ public class ImageFilesFragment extends Fragment {
         }
 
         @Override
-        public int b(int position) {
+        public int getItemViewType(int position) {
             // Type 1 is an ad row. Position 0 is never an ad.
             return showAds && position > 0 && position % 3 == 0 ? 1 : 0;
         }
 
-        public class ImageViewHolder extends RecyclerView.c0 {
+        public class ImageViewHolder extends RecyclerView.ViewHolder {
             public ImageView thumbnail;
             public LinearLayout videoOverlay;
             public LinearLayout selectedLayout;

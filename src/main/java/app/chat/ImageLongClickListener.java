@@ -38,27 +38,27 @@ public class ImageLongClickListener implements View.OnLongClickListener {
       // This keeps the count, the selected flag and selectedImages in step, as the tap toggle
       // does.
       MainActivity.selectedCount++;
-      adapter.images.get(ImageFilesFragment.ImageAdapter.adjustIndex(adapter, position)).selected = true;
-      MainActivity.updateSelectionCount();
+      adapter.images.get(ImageFilesFragment.ImageAdapter.adjustPosition(adapter, position)).selected = true;
+      MainActivity.updateTitle();
 
-      adapter.refresher.a();
+      adapter.notifyDataSetChanged();
 
-      ImageFilesFragment.selectedImages.add(adapter.images.get(ImageFilesFragment.ImageAdapter.adjustIndex(adapter, position)));
+      ImageFilesFragment.selectedImages.add(adapter.images.get(ImageFilesFragment.ImageAdapter.adjustPosition(adapter, position)));
 
       // Tab 3 and the image title and message are stored for the delete dialog to read.
       SharedPrefsHelper.INSTANCE.putInt(
-              adapter.fragment.z().getString(R.string.delete_tabs_position_pref),
+              adapter.fragment.getResources().getString(R.string.delete_tabs_position_pref),
               3,
               adapter.fragment.context);
 
       SharedPrefsHelper.INSTANCE.putString(
-              adapter.fragment.z().getString(R.string.delete_diloug_title_pref),
-              adapter.fragment.z().getString(R.string.delete_images_title),
+              adapter.fragment.getResources().getString(R.string.delete_diloug_title_pref),
+              adapter.fragment.getResources().getString(R.string.delete_images_title),
               adapter.fragment.context);
 
       SharedPrefsHelper.INSTANCE.putString(
-              adapter.fragment.z().getString(R.string.delete_dialoug_msg_pref),
-              adapter.fragment.z().getString(R.string.delete_images_msg),
+              adapter.fragment.getResources().getString(R.string.delete_dialoug_msg_pref),
+              adapter.fragment.getResources().getString(R.string.delete_images_msg),
               adapter.fragment.context);
 
       Vibrator vib = (Vibrator) adapter.fragment.context.getSystemService(adapter.fragment.context.VIBRATOR_SERVICE);

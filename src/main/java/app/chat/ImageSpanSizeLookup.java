@@ -2,13 +2,13 @@ package app.chat;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-public class ImageSpanSizeLookup extends GridLayoutManager.c_2 {
+public class ImageSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     public ImageSpanSizeLookup(ImageFilesFragment fragment) {
     }
 
     @Override
-    public int a(int position) {
+    public int getSpanSize(int position) {
 
 
         // In the two-column grid, positions 6, 9, 12, … span both columns. Positions 0 to 3 and

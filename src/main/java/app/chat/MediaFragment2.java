@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.madahdanar.unseen.nolastseen.hiddenchat.R;
@@ -33,8 +35,8 @@ public class MediaFragment2 extends Fragment
     public Context appContext;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        this.appContext = o().getApplicationContext();
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+        this.appContext = requireActivity().getApplicationContext();
 
         // The view is built only on the first call. Later calls return the same root, so the tabs
         // and the page listener are never added twice.
@@ -44,11 +46,11 @@ public class MediaFragment2 extends Fragment
             // attached, because the fragment framework attaches the returned view.
             mRoot = LayoutInflater.from(this.appContext).inflate( R.layout.fragment_media_frag, viewGroup, false );
             mViewPager = mRoot.findViewById(R.id.view_pager);
-            pagerAdapter = new MediaPagerAdapter( r() );
+            pagerAdapter = new MediaPagerAdapter( getChildFragmentManager() );
 
             // Tab index follows insertion order. Each title must be added right after its fragment
             // so that fragments.get(i) and pageTitles.get(i) match.
-            pagerAdapter.fragments.add(new ImagesFragment());
+            pagerAdapter.fragments.add(new ImageFilesFragment());
             pagerAdapter.pageTitles.add("Images");
             pagerAdapter.fragments.add(new VideosFragment());
             pagerAdapter.pageTitles.add("Videos");
@@ -56,58 +58,58 @@ public class MediaFragment2 extends Fragment
             pagerAdapter.pageTitles.add("Audio");
 
             mViewPager.setAdapter(pagerAdapter);
-            mViewPager.a(new ViewPager.j() {
+            mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int i) {
+                public void onPageScrollStateChanged(int i) {
                 }
 
                 @Override
-                public void a(int i, float f, int i2) {
+                public void onPageScrolled(int i, float f, int i2) {
                 }
 
                 @Override
-                public void b(int position) {
+                public void onPageSelected(int position) {
                     // Positions 1 and 2 share one branch. Both branches set the same header and
-                    // visibilities, and differ only in S: 0 for the first tab and 1 for the other
-                    // two. Any other position leaves the header untouched.
+                    // visibilities, and differ only in selectedTab: 0 for the first tab and 1 for
+                    // the other two. Any other position leaves the header untouched.
                     if (position != 0) {
                         if (position == 1 || position == 2) {
-                            MainActivity.N.setText(MediaFragment2.this.z().getString(R.string.whatsapp_media));
-                            MainActivity.P.setVisibility( View.VISIBLE );
-                            MainActivity.O.setVisibility( View.GONE );
-                            MainActivity.S = 1;
+                            MainActivity.titleText.setText(MediaFragment2.this.getResources().getString(R.string.whatsapp_media));
+                            MainActivity.refreshIcon.setVisibility( View.VISIBLE );
+                            MainActivity.deleteIcon.setVisibility( View.GONE );
+                            MainActivity.selectedTab = 1;
                         }
                     } else {
-                        MainActivity.N.setText(MediaFragment2.this.z().getString(R.string.whatsapp_media));
-                        MainActivity.P.setVisibility( View.VISIBLE );
-                        MainActivity.O.setVisibility(View.GONE);
-                        MainActivity.S = 0;
+                        MainActivity.titleText.setText(MediaFragment2.this.getResources().getString(R.string.whatsapp_media));
+                        MainActivity.refreshIcon.setVisibility( View.VISIBLE );
+                        MainActivity.deleteIcon.setVisibility(View.GONE);
+                        MainActivity.selectedTab = 0;
                     }
 
                     // leave any active selection mode when the tab changes
-                    if (SharedPrefsHelper.INSTANCE.getBoolean( MediaFragment2.this.z().getString( R.string.long_pressd_pref ), false, appContext )) {
-                        // Each flag is cleared before its list's a.a() runs, so that list sees
-                        // selection mode already off.
-                        SharedPrefsHelper.INSTANCE.putBoolean( MediaFragment2.this.z().getString( R.string.long_pressd_pref ), (Object) Boolean.valueOf( false ), (Context) appContext );
-                        ChatCleaner.chatCleaner.a.a();
+                    if (SharedPrefsHelper.INSTANCE.getBoolean( MediaFragment2.this.getResources().getString( R.string.long_pressd_pref ), false, appContext )) {
+                        // Each flag is cleared before its list's notifyDataSetChanged() runs, so
+                        // that list sees selection mode already off.
+                        SharedPrefsHelper.INSTANCE.putBoolean( MediaFragment2.this.getResources().getString( R.string.long_pressd_pref ), false, appContext );
+                        ChatListFragment2.listAdapter.notifyDataSetChanged();
                     }
-                    if (SharedPrefsHelper.INSTANCE.getBoolean( MediaFragment2.this.z().getString( R.string.long_pressd_status_pref ), false, appContext )) {
-                        SharedPrefsHelper.INSTANCE.putBoolean( MediaFragment2.this.z().getString( R.string.long_pressd_status_pref ), (Object) Boolean.valueOf( false ), (Context) appContext );
-                        StatusCleaner.statusCleaner.a.a();
+                    if (SharedPrefsHelper.INSTANCE.getBoolean( MediaFragment2.this.getResources().getString( R.string.long_pressd_status_pref ), false, appContext )) {
+                        SharedPrefsHelper.INSTANCE.putBoolean( MediaFragment2.this.getResources().getString( R.string.long_pressd_status_pref ), false, appContext );
+                        MediaFragment.statusAdapter.notifyDataSetChanged();
                     }
-                    if (SharedPrefsHelper.INSTANCE.getBoolean( MediaFragment2.this.z().getString( R.string.long_pressd_images_pref ), false, appContext )) {
-                        SharedPrefsHelper.INSTANCE.putBoolean( MediaFragment2.this.z().getString( R.string.long_pressd_images_pref ), (Object) Boolean.valueOf( false ), (Context) appContext );
-                        ImagesFragment.imageCleaner.a.a();
+                    if (SharedPrefsHelper.INSTANCE.getBoolean( MediaFragment2.this.getResources().getString( R.string.long_pressd_images_pref ), false, appContext )) {
+                        SharedPrefsHelper.INSTANCE.putBoolean( MediaFragment2.this.getResources().getString( R.string.long_pressd_images_pref ), false, appContext );
+                        ImageFilesFragment.imageAdapter.notifyDataSetChanged();
                     }
-                    if (SharedPrefsHelper.INSTANCE.getBoolean( MediaFragment2.this.z().getString( R.string.long_pressd_audio_pref ), false, appContext )) {
-                        SharedPrefsHelper.INSTANCE.putBoolean( MediaFragment2.this.z().getString( R.string.long_pressd_audio_pref ), (Object) Boolean.valueOf( false ), (Context) appContext );
-                        AudioFragment.audioCleaner.a.a();
+                    if (SharedPrefsHelper.INSTANCE.getBoolean( MediaFragment2.this.getResources().getString( R.string.long_pressd_audio_pref ), false, appContext )) {
+                        SharedPrefsHelper.INSTANCE.putBoolean( MediaFragment2.this.getResources().getString( R.string.long_pressd_audio_pref ), false, appContext );
+                        AudioFragment.audioAdapter.notifyDataSetChanged();
                     }
-                    if (SharedPrefsHelper.INSTANCE.getBoolean( MediaFragment2.this.z().getString( R.string.long_pressd_video_pref ), false, appContext )) {
-                        SharedPrefsHelper.INSTANCE.putBoolean( MediaFragment2.this.z().getString( R.string.long_pressd_video_pref ), (Object) Boolean.valueOf( false ), (Context) appContext );
-                        VideosFragment.videoCleaner.a.a();
+                    if (SharedPrefsHelper.INSTANCE.getBoolean( MediaFragment2.this.getResources().getString( R.string.long_pressd_video_pref ), false, appContext )) {
+                        SharedPrefsHelper.INSTANCE.putBoolean( MediaFragment2.this.getResources().getString( R.string.long_pressd_video_pref ), false, appContext );
+                        VideosFragment.videoAdapter.notifyDataSetChanged();
                     }
-                    MainActivity.R = 0;
+                    MainActivity.selectedCount = 0;
                 }
             });
             SmartTabLayout smartTabLayout = (SmartTabLayout) mRoot.findViewById( R.id.viewpagertab );
@@ -120,28 +122,28 @@ public class MediaFragment2 extends Fragment
 
     /**
      * The page count comes from fragments alone, so a title list shorter than fragments throws in
-     * a(i) for the missing index.
+     * getPageTitle(i) for the missing index.
      */
-    public static class MediaPagerAdapter extends b.k.a.q {
+    public static class MediaPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList();
         public final List<String> pageTitles = new ArrayList();
 
-        public MediaPagerAdapter(b.k.a.j fragmentManager) {
+        public MediaPagerAdapter(FragmentManager fragmentManager) {
             super( fragmentManager );
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return this.fragments.size();
         }
 
         @Override
-        public CharSequence a(int i) {
+        public CharSequence getPageTitle(int i) {
             return (CharSequence) this.pageTitles.get( i );
         }
 
         @Override
-        public Fragment b(int i) {
+        public Fragment getItem(int i) {
             return (Fragment) this.fragments.get( i );
         }
     }

@@ -28,18 +28,18 @@ public class PostLongClickListener implements View.OnLongClickListener {
 
         // The flag makes the count and the selected list each grow by one item only on the long
         // press that sets it.
-        if (!SharedPrefsHelper.getBoolean(holder.fragment.context.getResources().getString(R.string.long_pressd_status_pref), false, holder.fragment.context)) {
-            SharedPrefsHelper.putBoolean(holder.fragment.context.getResources().getString(R.string.long_pressd_status_pref), true, holder.fragment.context);
+        if (!SharedPrefsHelper.INSTANCE.getBoolean(holder.fragment.context.getResources().getString(R.string.long_pressd_status_pref), false, holder.fragment.context)) {
+            SharedPrefsHelper.INSTANCE.putBoolean(holder.fragment.context.getResources().getString(R.string.long_pressd_status_pref), true, holder.fragment.context);
             MainActivity.selectedCount++;
-            holder.items.get(holder.getDataPosition(position)).selected = true;
-            MainActivity.updateSelectionCount();
-            holder.a.a();
-            MediaFragment.selectedStatuses.add(holder.items.get(holder.getDataPosition(position)));
+            holder.images.get(holder.adjustIndex(position)).selected = true;
+            MainActivity.updateTitle();
+            holder.notifyDataSetChanged();
+            MediaFragment.selectedStatuses.add(holder.images.get(holder.adjustIndex(position)));
             // Stores tab position 2 and the status-specific title and message for the delete
             // dialog.
-            SharedPrefsHelper.putInt(holder.fragment.z().getString(R.string.delete_tabs_position_pref), 2, holder.fragment.context);
-            SharedPrefsHelper.putString(holder.fragment.z().getString(R.string.delete_diloug_title_pref), holder.fragment.z().getString(R.string.delete_status_title), holder.fragment.context);
-            SharedPrefsHelper.putString(holder.fragment.z().getString(R.string.delete_dialoug_msg_pref), holder.fragment.z().getString(R.string.delete_status_msg), holder.fragment.context);
+            SharedPrefsHelper.INSTANCE.putInt(holder.fragment.getResources().getString(R.string.delete_tabs_position_pref), 2, holder.fragment.context);
+            SharedPrefsHelper.INSTANCE.putString(holder.fragment.getResources().getString(R.string.delete_diloug_title_pref), holder.fragment.getResources().getString(R.string.delete_status_title), holder.fragment.context);
+            SharedPrefsHelper.INSTANCE.putString(holder.fragment.getResources().getString(R.string.delete_dialoug_msg_pref), holder.fragment.getResources().getString(R.string.delete_status_msg), holder.fragment.context);
             Vibrator v = (Vibrator) holder.fragment.context.getSystemService(Context.VIBRATOR_SERVICE);
             // VibrationEffect exists only from API 26 (O). Older releases take the 500 ms duration
             // directly.

@@ -20,8 +20,8 @@ public class ResetListRunnable implements Runnable {
         // Any exception is ignored, so a failure here never propagates out of the delayed run.
         try {
             NoteAdapter.selectedIndexes.clear();
-            SharedPrefsHelper.putBoolean(task.fragment.z().getString(R.string.long_pressd_pref), false, task.fragment.context);
-            ChatListFragment2.listAdapter.a.a();
+            SharedPrefsHelper.INSTANCE.putBoolean(task.fragment.getResources().getString(R.string.long_pressd_pref), false, task.fragment.context);
+            ChatListFragment2.listAdapter.notifyDataSetChanged();
         } catch (Exception e) {
         }
     }

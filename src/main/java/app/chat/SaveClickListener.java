@@ -37,7 +37,7 @@ public class SaveClickListener implements View.OnClickListener {
               new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imagefile)));
 
       Toast.makeText(adapter.fragment.context,
-              adapter.fragment.z().getString(R.string.status_saved_in_gallery),
+              adapter.fragment.getResources().getString(R.string.status_saved_in_gallery),
               Toast.LENGTH_LONG).show();
     } catch (IOException e) {
       // On IOException nothing is scanned, and the user sees a generic failure toast.

@@ -5,27 +5,41 @@ import android.net.Uri;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+
+import app.chat.model.MediaItem;
 
 import com.madahdanar.unseen.nolastseen.hiddenchat.R;
 
 import java.io.File;
+import java.util.List;
 
 /**
- * Shares one status file through a chooser, with a video or image MIME type chosen from its
- * extension.
+ * Shares one status or image file through a chooser, with a video or image MIME type chosen from
+ * its extension. Both adapters hand over their list, the ad-skipping index and their fragment.
  */
 public class ShareClickListener implements View.OnClickListener {
-  public final MediaFragment.StatusImageAdapter adapter;
-  public final int position;
+  public final List<MediaItem> images;
+  public final int index;
+  public final Fragment fragment;
 
   public ShareClickListener(MediaFragment.StatusImageAdapter adapter, int position) {
-    this.adapter = adapter;
-    this.position = position;
+    this(adapter.images, adapter.adjustIndex(position), adapter.fragment);
+  }
+
+  public ShareClickListener(ImageFilesFragment.ImageAdapter adapter, int position) {
+    this(adapter.images, ImageFilesFragment.ImageAdapter.adjustPosition(adapter, position), adapter.fragment);
+  }
+
+  private ShareClickListener(List<MediaItem> images, int index, Fragment fragment) {
+    this.images = images;
+    this.index = index;
+    this.fragment = fragment;
   }
 
   @Override
   public void onClick(View v) {
-    File file = new File(adapter.images.get(adapter.adjustIndex(position)).path);
+    File file = new File(images.get(index).path);
     Intent sendIntent;
 
     // This is the same case-sensitive suffix test the image click uses, so both agree on what
@@ -37,9 +51,9 @@ public class ShareClickListener implements View.OnClickListener {
         file.getName().endsWith(".M4V") ||
         file.getName().endsWith(".flv")) {
 
-      Uri fileUri = FileProvider.getUriForFile(adapter.fragment.context,
-              adapter.fragment.context.getPackageName() + ".provider",
-              new File(adapter.images.get(adapter.adjustIndex(position)).path));
+      Uri fileUri = FileProvider.getUriForFile(fragment.requireContext(),
+              fragment.requireContext().getPackageName() + ".provider",
+              new File(images.get(index).path));
 
       sendIntent = new Intent(Intent.ACTION_SEND);
       // Every matched video extension is sent as video/mp4.
@@ -49,13 +63,13 @@ public class ShareClickListener implements View.OnClickListener {
       sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
       sendIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
 
-      adapter.fragment.a(Intent.createChooser(sendIntent,
-              adapter.fragment.z().getString(R.string.share_video_via)));
+      fragment.startActivity(Intent.createChooser(sendIntent,
+              fragment.getResources().getString(R.string.share_video_via)));
     } else {
 
-      Uri fileUri = FileProvider.getUriForFile(adapter.fragment.context,
-              adapter.fragment.context.getPackageName() + ".provider",
-              new File(adapter.images.get(adapter.adjustIndex(position)).path));
+      Uri fileUri = FileProvider.getUriForFile(fragment.requireContext(),
+              fragment.requireContext().getPackageName() + ".provider",
+              new File(images.get(index).path));
 
       sendIntent = new Intent(Intent.ACTION_SEND);
       sendIntent.setType("image/*");
@@ -63,8 +77,8 @@ public class ShareClickListener implements View.OnClickListener {
       sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
       sendIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
 
-      adapter.fragment.a(Intent.createChooser(sendIntent,
-              adapter.fragment.z().getString(R.string.share_image_via)));
+      fragment.startActivity(Intent.createChooser(sendIntent,
+              fragment.getResources().getString(R.string.share_image_via)));
     }
   }
 }

@@ -29,12 +29,12 @@ public class ShareVideoClickListener implements View.OnClickListener {
         // getUriForFile throws.
         Uri videoURI = FileProvider.getUriForFile(adapter.fragment.appContext, adapter.fragment.appContext.getPackageName() + ".provider", fileWithinMyDir);
         Intent share = new Intent(Intent.ACTION_SEND);
-        share.setType("mp4/*");
+        share.setType("video/mp4");
         share.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         // The read grant lets the receiving app open the stream.
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         share.putExtra(Intent.EXTRA_STREAM, videoURI);
-        adapter.fragment.startActivity(Intent.createChooser(share, adapter.fragment.z().getString(R.string.share_video_via)));
+        adapter.fragment.startActivity(Intent.createChooser(share, adapter.fragment.getResources().getString(R.string.share_video_via)));
     }
 
 }

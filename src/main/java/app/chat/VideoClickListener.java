@@ -28,7 +28,7 @@ public class VideoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The long-press preference marks selection mode. It is read here but never changed.
-        if (SharedPrefsHelper.getBoolean(adapter.fragment.appContext.getResources().getString(R.string.long_pressd_video_pref), false, adapter.fragment.appContext)) {
+        if (SharedPrefsHelper.INSTANCE.getBoolean(adapter.fragment.appContext.getResources().getString(R.string.long_pressd_video_pref), false, adapter.fragment.appContext)) {
             // The flag, the shared count and the pending list are updated together, so each tap
             // moves all three by one item.
             if (adapter.items.get(position).selected) {
@@ -40,8 +40,8 @@ public class VideoClickListener implements View.OnClickListener {
                 MainActivity.selectedCount++;
                 VideosFragment.pendingVideos.add(adapter.items.get(position));
             }
-            MainActivity.updateSelectionCount();
-            adapter.a.a();
+            MainActivity.updateTitle();
+            adapter.notifyDataSetChanged();
         } else {
             File video = new File(adapter.items.get(position).path);
             Intent intent = new Intent();
@@ -54,7 +54,7 @@ public class VideoClickListener implements View.OnClickListener {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.setDataAndType(videoURI, "video/mp4");
-            adapter.context.startActivity(Intent.createChooser(intent, adapter.fragment.z().getString(R.string.play_video_via)));
+            adapter.context.startActivity(Intent.createChooser(intent, adapter.fragment.getResources().getString(R.string.play_video_via)));
         }
     }
 }

@@ -12,42 +12,42 @@ import com.jalverix.unseen.nolastseen.hiddenchat.Activities.MainActivity;
 import java.io.File;
 
     /**
-     * Click handler for one row of a StatusCleaner.StatusImageAdapter. position goes through
-     * getItemPosition before it indexes items.
+     * Click handler for one row of a MediaFragment.StatusImageAdapter. position goes through
+     * adjustIndex before it indexes images.
      */
     public class VideoItemClickListener implements View.OnClickListener {
-        public final StatusCleaner.StatusImageAdapter adapter;
+        public final MediaFragment.StatusImageAdapter adapter;
         public final int position;
 
-        public VideoItemClickListener(StatusCleaner.StatusImageAdapter adapter, int ps) {
+        public VideoItemClickListener(MediaFragment.StatusImageAdapter adapter, int ps) {
             this.adapter = adapter;
             this.position = ps;
         }
 
         @Override
         public void onClick(View v) {
-            boolean isLongClicked = SharedPrefsHelper.INSTANCE.getBoolean(adapter.outer.z().getString(R.string.long_pressd_status_pref), false, adapter.outer.context);
+            boolean isLongClicked = SharedPrefsHelper.INSTANCE.getBoolean(adapter.fragment.getResources().getString(R.string.long_pressd_status_pref), false, adapter.fragment.context);
 
             // in selection mode a tap toggles the item instead of opening it
             if (isLongClicked) {
-                // selectedCount and selectedImages change together with the item's flag. They stay
+                // selectedCount and selectedStatuses change together with the item's flag. They stay
                 // in step only while every toggle goes through here.
-                if (adapter.items.get(adapter.getItemPosition(position)).selected) {
-                    adapter.items.get(adapter.getItemPosition(position)).selected = false;
+                if (adapter.images.get(adapter.adjustIndex(position)).selected) {
+                    adapter.images.get(adapter.adjustIndex(position)).selected = false;
                     --MainActivity.selectedCount;
-                    StatusCleaner.selectedImages.remove(adapter.items.get(adapter.getItemPosition(position)));
+                    MediaFragment.selectedStatuses.remove(adapter.images.get(adapter.adjustIndex(position)));
                 } else {
-                    adapter.items.get(adapter.getItemPosition(position)).selected = true;
+                    adapter.images.get(adapter.adjustIndex(position)).selected = true;
                     ++MainActivity.selectedCount;
-                    StatusCleaner.selectedImages.add(adapter.items.get(adapter.getItemPosition(position)));
+                    MediaFragment.selectedStatuses.add(adapter.images.get(adapter.adjustIndex(position)));
                 }
 
-                MainActivity.onSelectionChanged();
-                adapter.a.a();
+                MainActivity.updateTitle();
+                adapter.notifyDataSetChanged();
             } else {
                 boolean isVideo = false;
 
-                File file = new File(adapter.items.get(adapter.getItemPosition(position)).path);
+                File file = new File(adapter.images.get(adapter.adjustIndex(position)).path);
 
                 // This extension list differs from the scan: .wmv and .WEBM are absent, so such
                 // files open with is_video false.
@@ -56,22 +56,22 @@ import java.io.File;
 
 
                 // The prefs are written before the viewer starts.
-                SharedPrefsHelper.INSTANCE.putInt(adapter.outer.z().getString(R.string.image_position_pref), adapter.getItemPosition(position), adapter.outer.context);
-                SharedPrefsHelper.INSTANCE.putBoolean(adapter.outer.z().getString(R.string.from_status_pref), true, adapter.outer.context);
+                SharedPrefsHelper.INSTANCE.putInt(adapter.fragment.getResources().getString(R.string.image_position_pref), adapter.adjustIndex(position), adapter.fragment.context);
+                SharedPrefsHelper.INSTANCE.putBoolean(adapter.fragment.getResources().getString(R.string.from_status_pref), true, adapter.fragment.context);
 
-                Intent intent = new Intent(adapter.outer.s(), Image_Viewer_Act.class);
+                Intent intent = new Intent(adapter.fragment.getContext(), Image_Viewer_Act.class);
 
-                intent.putExtra("pos", adapter.getItemPosition(position) + "");
+                intent.putExtra("pos", adapter.adjustIndex(position) + "");
 
                 intent.putExtra("delete_btn", false);
                 intent.putExtra("is_video", isVideo);
-                intent.putExtra("path", adapter.items.get(adapter.getItemPosition(position)).path);
+                intent.putExtra("path", adapter.images.get(adapter.adjustIndex(position)).path);
 
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which Android requires when an
                 // activity is started from a context that is not an activity.
                 intent.setFlags(268435456);
 
-                adapter.outer.context.startActivity(intent);
+                adapter.fragment.context.startActivity(intent);
             }
         }
 

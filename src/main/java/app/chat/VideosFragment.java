@@ -42,6 +42,7 @@ import c.d.b.a.h.a.t12;
 import c.d.b.a.h.a.v02;
 import c.d.b.a.h.a.w0;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.madahdanar.unseen.nolastseen.hiddenchat.R;
@@ -92,16 +93,16 @@ public class VideosFragment extends Fragment implements View.OnClickListener {
     public j nativeAd;
 
     @Override
-    public void J() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         // Reloads only when the file_deleted pref is set. The pref is reset to false in either
         // case, so the next call does not reload again.
-        if (SharedPrefsHelper.INSTANCE.getBoolean(this.z().getString(R.string.file_deleted_pref), false, this.o())) {
+        if (SharedPrefsHelper.INSTANCE.getBoolean(this.getResources().getString(R.string.file_deleted_pref), false, this.requireActivity())) {
             videos.clear();
             (new VideosFragment.LoadVideosTask()).execute();
         }
 
-        SharedPrefsHelper.INSTANCE.putBoolean(this.z().getString(R.string.file_deleted_pref), false, this.o());
+        SharedPrefsHelper.INSTANCE.putBoolean(this.getResources().getString(R.string.file_deleted_pref), false, this.requireActivity());
     }
 
     /**
@@ -146,18 +147,18 @@ public class VideosFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        appContext = o().getApplicationContext();
+        appContext = requireActivity().getApplicationContext();
         // The view and its setup are built once and later calls return the cached rootView. So the
         // receiver is registered, and the first load started, only once.
         if (rootView == null) {
             rootView = LayoutInflater.from(appContext).inflate(R.layout.fragment_status_images, container, false);
-            progressDialog = new ProgressDialog(o());
-            progressDialog.setTitle(z().getString(R.string.loading_video_files));
+            progressDialog = new ProgressDialog(requireActivity());
+            progressDialog.setTitle(getResources().getString(R.string.loading_video_files));
             progressDialog.setCancelable(false);
             recyclerView = rootView.findViewById(R.id.recyclerView);
             refreshButton = rootView.findViewById(R.id.refresh);
             noFileText = rootView.findViewById(R.id.no_file_found);
-            layoutManager = new GridLayoutManager(s(), 2);
+            layoutManager = new GridLayoutManager(getContext(), 2);
             // Connectivity is read only here. It decides the span lookup and whether every adapter
             // built later shows ad rows; later loads do not re-read it.
             ConnectivityManager connectivityManager = (ConnectivityManager) appContext.getSystemService("connectivity");
@@ -197,6 +198,7 @@ public class VideosFragment extends Fragment implements View.OnClickListener {
      * adsEnabled.
      */
     public class VideoAdapter extends RecyclerView.Adapter<VideosFragment.VideoAdapter.VideoViewHolder> {
+        public final VideosFragment fragment = VideosFragment.this;
         public List<MediaItem> items;
         public Context context;
         public Boolean adsEnabled;
@@ -240,7 +242,7 @@ public class VideosFragment extends Fragment implements View.OnClickListener {
          * Registers each asset view of an ad row and fills it. setNativeAd comes only after all
          * views are registered and filled.
          */
-        public final void populateAdView(j nativeAd, UnifiedNativeAdView adView) {
+        public static void populateAdView(j nativeAd, UnifiedNativeAdView adView) {
             MediaView mediaView = adView.findViewById(R.id.ad_media);
             adView.setMediaView(mediaView);
             adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -329,15 +331,16 @@ public class VideosFragment extends Fragment implements View.OnClickListener {
             try {
                 int viewType = getItemViewType(position);
                 if (viewType != 1) {
-                    // Item rows index items with the raw adapter position.
-                    c.b.a.h.b(context).a(items.get(position).path).a(holder.thumbnail);
-                    holder.sizeText.setText(formatSizeOf(VideosFragment.this, items.get(position).getSize()));
-                    holder.nameText.setText(items.get(position).getName());
+                    // Item rows skip the ad rows before them, as ImageAdapter.adjustPosition does.
+                    int index = adsEnabled ? position - position / 3 : position;
+                    Glide.with(context).load(items.get(index).path).into(holder.thumbnail);
+                    holder.sizeText.setText(formatSizeOf(VideosFragment.this, items.get(index).getSize()));
+                    holder.nameText.setText(items.get(index).getName());
                     // Selection mode is a shared pref read on every bind. Outside selection mode
                     // each bound item's selected flag is cleared.
                     Boolean isLongClicked = SharedPrefsHelper.INSTANCE.getBoolean(VideosFragment.this.appContext.getResources().getString(R.string.long_pressd_video_pref), false, VideosFragment.this.appContext);
                     if (!isLongClicked) {
-                        ((MediaItem)items.get(position)).selected = false;
+                        ((MediaItem)items.get(index)).selected = false;
                         holder.selectedLayout.setVisibility(8);
                         holder.shareDeleteLayout.setVisibility(0);
                     } else {
@@ -345,17 +348,17 @@ public class VideosFragment extends Fragment implements View.OnClickListener {
                         holder.selectedLayout.setVisibility(0);
                     }
 
-                    if (((MediaItem)items.get(position)).selected) {
+                    if (((MediaItem)items.get(index)).selected) {
                         holder.selectedIcon.setVisibility(0);
                     } else {
                         holder.selectedIcon.setVisibility(8);
                     }
 
-                    // Each listener captures the position at bind time.
-                    holder.mainLayout.setOnClickListener(new VideoClickListener(this, position));
-                    holder.shareButton.setOnClickListener(new ShareVideoClickListener(this, position));
-                    holder.deleteButton.setOnClickListener(new DeleteVideoClickListener(this, position));
-                    holder.mainLayout.setOnLongClickListener(new VideoLongClickListener(this, position));
+                    // Each listener captures the item index at bind time.
+                    holder.mainLayout.setOnClickListener(new VideoClickListener(this, index));
+                    holder.shareButton.setOnClickListener(new ShareVideoClickListener(this, index));
+                    holder.deleteButton.setOnClickListener(new DeleteVideoClickListener(this, index));
+                    holder.mainLayout.setOnLongClickListener(new VideoLongClickListener(this, index));
                 } else if (nativeAd != null) {
                     // The ad view is inflated without a parent and swapped into adFrame.
                     // removeAllViews keeps rebinds from stacking several ad views.
@@ -396,7 +399,7 @@ public class VideosFragment extends Fragment implements View.OnClickListener {
                         b.w.w.d("Failed to specify native ad options", e);
                     }
 
-                    VideoAdListener adEvent = new VideoAdListener(this, holder);
+                    AdVisibilityListener2 adEvent = new AdVisibilityListener2(this, holder);
 
                     try {
                         interstitialAd.a(new v02(adEvent));
@@ -475,7 +478,7 @@ public class VideosFragment extends Fragment implements View.OnClickListener {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                videoAdapter = new VideosFragment.VideoAdapter((ArrayList)videos, s(), isConnected);
+                videoAdapter = new VideosFragment.VideoAdapter((ArrayList)videos, getContext(), isConnected);
                 // Drops pooled holders from the previous adapter so the new adapter never reuses
                 // them.
                 VideosFragment.this.recyclerView.getRecycledViewPool().clear();
@@ -489,7 +492,7 @@ public class VideosFragment extends Fragment implements View.OnClickListener {
                 }
 
                 if (refreshRequested) {
-                    Toast.makeText(appContext, z().getString(R.string.list_updated), 1).show();
+                    Toast.makeText(appContext, getResources().getString(R.string.list_updated), 1).show();
                 }
 
                 (new Handler()).postDelayed(new Runnable() {

@@ -3,7 +3,7 @@ package app.chat;
 import android.view.View;
 
 /**
- * a(int) hides this row's controls and clears the adapter's animating flag. d() shows the controls
+ * a(int) hides this row's ad frame and clears the adapter's adRequested flag. d() shows the frame
  * and leaves the flag unchanged.
  */
 public class ViewVisibilityCallback extends c.d.b.a.a.b_2 {
@@ -17,12 +17,12 @@ public class ViewVisibilityCallback extends c.d.b.a.a.b_2 {
 
     @Override
     public void a(int i) {
-        this.viewHolder.controls.setVisibility(View.GONE);
-        this.audioAdapter.animating = false;
+        this.viewHolder.adFrame.setVisibility(View.GONE);
+        this.audioAdapter.adRequested = false;
     }
 
     @Override
     public void d() {
-        this.viewHolder.controls.setVisibility(View.VISIBLE);
+        this.viewHolder.adFrame.setVisibility(View.VISIBLE);
     }
 }

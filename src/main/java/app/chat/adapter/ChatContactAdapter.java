@@ -42,7 +42,7 @@ import java.util.List;
  * Shows NoteRecord rows plus at most one ad row, at adapter position adInterval. The ad state is
  * static, so every instance shares one cached ad and one ad view.
  */
-public class ChatContactAdapter extends RecyclerView.f_2 {
+public class ChatContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public static UnifiedNativeAdView adView;
     public Context context;
@@ -59,8 +59,7 @@ public class ChatContactAdapter extends RecyclerView.f_2 {
      */
     public Boolean adRequested = false;
     /**
-     * Holds the most recently bound position. The item count reads it, so the count depends on
-     * which row was bound last.
+     * Holds the most recently bound position.
      */
     public int lastPosition = 0;
     public int adInterval;
@@ -80,10 +79,10 @@ public class ChatContactAdapter extends RecyclerView.f_2 {
      * that holder field null.
      */
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chat_contact_row_messenger, parent, false);
-        RecyclerView.c0 viewHolder = null;
+        RecyclerView.ViewHolder viewHolder = null;
 
         switch (viewType) {
             default:
@@ -99,35 +98,33 @@ public class ChatContactAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public void b(RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         // Any exception while binding is swallowed, and the holder keeps whatever it showed
         // before.
         try {
-            // Recorded before binding, so the item count includes the ad slot once position
-            // adInterval has been bound.
             lastPosition = position;
-            switch (b(position)) {
+            switch (getItemViewType(position)) {
                 case 0:
                     ChatContactHolder chatContactHolder = (ChatContactHolder) holder;
                     // An empty name hides the name view.
-                    if (items.get(getListIndex(position)).name.equalsIgnoreCase("")) {
+                    if (items.get(getListIndex(position)).time.equalsIgnoreCase("")) {
                         chatContactHolder.contactName.setVisibility(View.GONE);
                     }
-                    chatContactHolder.contactName.setText(items.get(getListIndex(position)).name);
+                    chatContactHolder.contactName.setText(items.get(getListIndex(position)).time);
                     // While the long-press selection preference is off, stored selections are
                     // cleared, so no selection mark survives the end of selection mode.
-                    if (!SharedPrefsHelper.Companion.getBoolean(context.getResources().getString(R.string.long_pressd_specific_chat_pref), false, context)) {
-                        (items.get(getListIndex(position))).selected = false;
+                    if (!SharedPrefsHelper.INSTANCE.getBoolean(context.getResources().getString(R.string.long_pressd_specific_chat_pref), false, context)) {
+                        (items.get(getListIndex(position))).enabled = false;
                     }
 
-                    if (items.get(getListIndex(position)).selected) {
+                    if (items.get(getListIndex(position)).enabled) {
                         chatContactHolder.selectedMark.setVisibility(View.VISIBLE);
                     } else {
                         chatContactHolder.selectedMark.setVisibility(View.GONE);
                     }
 
-                    chatContactHolder.callTime.setText(items.get(getListIndex(position)).callTime);
+                    chatContactHolder.callTime.setText(items.get(getListIndex(position)).number);
                     // The listeners capture the adapter position, not the list index.
                     chatContactHolder.chatLayout.setOnLongClickListener(new ChatLongClickListener(this, position));
                     chatContactHolder.chatLayout.setOnClickListener(new ChatClickListener(this, position));
@@ -228,7 +225,7 @@ public class ChatContactAdapter extends RecyclerView.f_2 {
     /**
      * One holder class for both the content row and the ad row layouts.
      */
-    public static class ChatContactHolder extends RecyclerView.c0 {
+    public static class ChatContactHolder extends RecyclerView.ViewHolder {
         public TextView contactName, callTime;
         public RelativeLayout chatLayout;
         public ImageView selectedMark;
@@ -261,7 +258,7 @@ public class ChatContactAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // View type 1 occurs only at position adInterval. Position 0 is never an ad, so adInterval
         // 0 or below means there are no ad rows.
         if (position > 0 && position == adInterval) {
@@ -272,11 +269,10 @@ public class ChatContactAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public int a() {
-        // With 20 items and adInterval 10, this returns 21 right after position 10 is bound and 20
-        // after any other position is bound.
-        int s = (lastPosition > 0 && lastPosition == adInterval) ? 1 : 0;
-        return (items.size() + s);
+    public int getItemCount() {
+        // The list already holds a placeholder row for the ad slot, so the ad takes no extra
+        // position: 20 items (one of them the placeholder) give 20.
+        return items.size();
 
     }
 

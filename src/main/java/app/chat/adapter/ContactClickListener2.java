@@ -37,8 +37,8 @@ public ContactClickListener2(NoteAdapter adapter, int position, ChatContact cont
             if(isLongPressed){
 
                 // position is the adapter position captured at bind. notes and selectedIndexes are
-                // indexed by the result of getDataPosition.
-                int adjusted = adapter.getDataPosition(position);
+                // indexed by the result of getListIndex.
+                int adjusted = adapter.getListIndex(position);
 
                 if(adapter.notes.get(adjusted).selected){
                     adapter.notes.get(adjusted).selected = false;
@@ -71,7 +71,7 @@ public ContactClickListener2(NoteAdapter adapter, int position, ChatContact cont
                 }
 
                 // Called after selectedCount has changed.
-                MainActivity.onSelectionChanged();
+                MainActivity.updateTitle();
 
             }else {
                 // These prefs are written before startActivity. The name comes from the row's text
@@ -80,7 +80,7 @@ public ContactClickListener2(NoteAdapter adapter, int position, ChatContact cont
 
                 SharedPrefsHelper.INSTANCE.putString(adapter.context.getResources().getString(R.string.contact_name_pref),holder.noteText.getText().toString(),adapter.context);
 
-                int adjusted = adapter.getDataPosition(position);
+                int adjusted = adapter.getListIndex(position);
                 SharedPrefsHelper.INSTANCE.putInt(adapter.context.getResources().getString(R.string.chat_position_pref), adjusted,adapter.context);
 
                 Intent i = new Intent(adapter.context, Contact_Chat_Act.class);

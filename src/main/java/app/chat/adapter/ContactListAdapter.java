@@ -1,6 +1,7 @@
 package app.chat.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Environment;
@@ -16,6 +17,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import app.chat.ChatListFragment;
 import app.chat.ChatListFragment2;
@@ -151,7 +155,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                ((ContactViewHolder) holder).callTimeText.setText(chatContact.getCallTime());
 
-               String timestamp = chatContact.timestamp;
+               String timestamp = chatContact.date;
                String dateTime = chatContact.getDateTime();
 
                ((ContactViewHolder) holder).dateTimeText.setText(dateTime);
@@ -221,11 +225,10 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                String profileImage = path + "Image-"+"messenger_"+duress+".png";
 
-               c.b.a.d_2 map = c.b.a.h.b(context).a(profileImage);
+               RequestBuilder<Drawable> map = Glide.with(context).load(profileImage);
 
-               map.a_7(false);
-               map.d();
-               map.a(((ContactViewHolder) holder).profileImage);
+               map.dontAnimate();
+               map.into(((ContactViewHolder) holder).profileImage);
 
                ((ContactViewHolder) holder).rowLayout.setOnClickListener(new MessengerClickListener(this, position, chatContact, ((ContactViewHolder) holder)));
 

@@ -58,7 +58,7 @@ public MessengerClickListener(ContactListAdapter adapter, int position, ContactI
                     adapter.selectedPositions.add(adapter.toDataIndex(position));
                     adapter.selectedContacts.add(adapter.contacts.get(adapter.toDataIndex(position)));
                 }
-                MainActivity.onSelectionChanged();
+                MainActivity.updateTitle();
                 adapter.notifyDataSetChanged();
 
             }else{

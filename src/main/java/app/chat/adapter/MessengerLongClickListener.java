@@ -64,7 +64,7 @@ public boolean onLongClick(View v) {
 
 
                 }
-                MainActivity.onSelectionChanged();
+                MainActivity.updateTitle();
                 // Set before notifyDataSetChanged, because a bind that reads false clears every
                 // selected flag.
                 SharedPrefsHelper.INSTANCE.putBoolean(adapter.context.getResources().getString(R.string.long_pressd_messenger_pref),

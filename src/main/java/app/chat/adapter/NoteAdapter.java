@@ -1,6 +1,7 @@
 package app.chat.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Environment;
@@ -16,6 +17,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import app.chat.ChatListFragment2;
 import app.chat.model.ChatContact;
@@ -48,7 +52,7 @@ import java.util.List;
  * Shows ChatContact rows with an ad row at every fifth adapter position (5, 10, 15, ...). Notes
  * are held in a static field, so creating an adapter replaces the list for every instance.
  */
-public class NoteAdapter extends RecyclerView.f_2 {
+public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;
     public static List<ChatContact> contacts = new ArrayList<>();
@@ -70,10 +74,10 @@ public class NoteAdapter extends RecyclerView.f_2 {
      * null.
      */
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.note_list_row, parent, false);
-        RecyclerView.c0 viewHolder = null;
+        RecyclerView.ViewHolder viewHolder = null;
 
         switch (viewType) {
             default:
@@ -88,11 +92,11 @@ public class NoteAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public void b(RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         // Any exception while binding is swallowed, and the holder keeps its previous content.
         try {
-            switch (b(position)) {
+            switch (getItemViewType(position)) {
                 case 0:
                     NoteHolder noteHolder = (NoteHolder) holder;
                     ChatContact note1 = notes.get(getListIndex(position));
@@ -107,7 +111,7 @@ public class NoteAdapter extends RecyclerView.f_2 {
 
                     // While the long-press selection preference is off, selections are cleared on
                     // bind, so marks do not outlive selection mode.
-                    if (!SharedPrefsHelper.Companion.getBoolean(context.getResources().getString(R.string.long_pressd_pref), false, context)) {
+                    if (!SharedPrefsHelper.INSTANCE.getBoolean(context.getResources().getString(R.string.long_pressd_pref), false, context)) {
                         (notes.get(getListIndex(position))).selected = false;
                     }
 
@@ -125,7 +129,7 @@ public class NoteAdapter extends RecyclerView.f_2 {
                     hiddenNumber = hiddenNumber.trim();
 
                     // Defaults to false when no flag was stored for this name.
-                    Boolean isRead = SharedPrefsHelper.Companion.getBoolean(hiddenNumber, false, context);
+                    Boolean isRead = SharedPrefsHelper.INSTANCE.getBoolean(hiddenNumber, false, context);
                     if (isRead) {
 
                         // Bold is applied on top of the current typeface. The other branch passes
@@ -156,11 +160,10 @@ public class NoteAdapter extends RecyclerView.f_2 {
                     // For "Ab Cd" the file is "<external storage>/.Profile
                     // Thumbnail/Image-AbCd.png".
                     String path = Environment.getExternalStorageDirectory() + "/.Profile Thumbnail/";
-                    c.b.a.d_2 requestBuilder2 = c.b.a.h.b(context).a(path + "Image-" + hiddenNumber + ".png");
+                    RequestBuilder<Drawable> requestBuilder2 = Glide.with(context).load(path + "Image-" + hiddenNumber + ".png");
 
-                    requestBuilder2.a_7(false);
-                    requestBuilder2.d();
-                    requestBuilder2.a(noteHolder.callerImage);
+                    requestBuilder2.dontAnimate();
+                    requestBuilder2.into(noteHolder.callerImage);
                     // The listeners capture the adapter position together with the note and holder
                     // objects.
                     noteHolder.mainLayout.setOnClickListener(new ContactClickListener2(this, position, note1, noteHolder));
@@ -257,7 +260,7 @@ public class NoteAdapter extends RecyclerView.f_2 {
      * An inner class, so each holder keeps a reference to its adapter. nativeAd and adView are
      * filled in by NativeAdListener.
      */
-    public class NoteHolder extends RecyclerView.c0 {
+    public class NoteHolder extends RecyclerView.ViewHolder {
         public TextView noteText, contactNumber, callTime, dateTime, timestamp;
         public CircleImageView callerImage;
         public RelativeLayout mainLayout;
@@ -292,7 +295,7 @@ public class NoteAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // An ad row at every multiple of 5 except 0.
         if (position > 0 && position % 5 == 0) {
             return 1;
@@ -302,7 +305,7 @@ public class NoteAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
 
         // Worked values: 12 notes give (12 + 2) / 5 = 2, so 14 rows. 30 notes give (30 + 6) / 5 =
         // 7, so 37 rows. Five notes or fewer add nothing, so no ad row appears.

@@ -12,9 +12,9 @@ public class ChatScrollRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            // Targets one less than chatAdapter.a(); the notification variant uses
+            // Targets one less than chatAdapter.getItemCount(); the notification variant uses
             // filteredContacts.size() instead.
-            owner.activity.chatRecyclerView.h(owner.activity.chatAdapter.a() - 1);
+            owner.activity.chatRecyclerView.scrollToPosition(owner.activity.chatAdapter.getItemCount() - 1);
         } catch (Exception e) {
             // scrolling to the newest message is best effort
         }

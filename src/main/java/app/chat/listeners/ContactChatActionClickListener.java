@@ -17,6 +17,6 @@ public class ContactChatActionClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        Contact_Chat_Act_Messenger_for_notification.handleActionClick(activity);
+        Contact_Chat_Act_Messenger_for_notification.showReplyDialogStatic(activity);
     }
 }

@@ -16,7 +16,7 @@ public class ContactChatBannerCallback extends c.d.b.a.a.b_2 {
      */
     @Override
     public void d() {
-        activity.adContainer.setVisibility(View.VISIBLE);
+        activity.nativeAdContainer.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View;
 import com.jalverix.unseen.nolastseen.hiddenchat.Activities.Contact_Chat_Act_Messenger;
 
 /**
- * Forwards clicks to the static onViewClicked, passing the held activity.
+ * Forwards clicks to the static showReplyDialogStatic, passing the held activity.
  */
 public class ContactChatClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ public class ContactChatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Contact_Chat_Act_Messenger.onViewClicked(messenger);
+        Contact_Chat_Act_Messenger.showReplyDialogStatic(messenger);
     }
 }

@@ -16,14 +16,14 @@ public class ContactChatProgressCallback extends c.d.b.a.a.b_2 {
      */
     @Override
     public void d() {
-        activity.secondAdContainer.setVisibility(View.VISIBLE);
+        activity.bannerAdContainer.setVisibility(View.VISIBLE);
     }
 
     /**
-     * Failure handling is left to the activity's static handleAdLoadFailure.
+     * Failure handling is left to the activity's static loadNativeAds.
      */
     @Override
     public void a(int errorCode) {
-        Contact_Chat_Act_Messenger_for_notification.handleAdLoadFailure(activity);
+        Contact_Chat_Act_Messenger_for_notification.loadNativeAds(activity);
     }
 }

@@ -23,11 +23,10 @@ import java.util.List;
 import app.chat.ImageFilesFragment;
 import app.chat.AudioFragment;
 import app.chat.MediaFragment;
-import app.chat.VideoStatusFragment;
+import app.chat.VideosFragment;
 import app.chat.adapter.ContactListAdapter;
 import app.chat.adapter.NoteAdapter;
 import app.chat.model.NoteRecord;
-import app.chat.model.NoteTable;
 import app.notification.util.SharedPrefsHelper;
 
 /**
@@ -66,7 +65,7 @@ public class DeleteChatsClickListener implements View.OnClickListener {
                     case 1:
                         System.out.println("chat_position_delete selected list size==> " + NoteAdapter.contacts.size());
                         String name = "";
-                        // Each selected record is deleted from contactDao. Every NoteTable whose
+                        // Each selected record is deleted from contactDao. Every NoteRecord whose
                         // note equals its name exactly (case-sensitive) is then removed too.
                         for (int selectedIndex = 0; selectedIndex < NoteAdapter.contacts.size(); selectedIndex++) {
                             name = NoteAdapter.contacts.get(selectedIndex).name;
@@ -75,18 +74,18 @@ public class DeleteChatsClickListener implements View.OnClickListener {
                                 activity.contactDao.delete(NoteAdapter.contacts.get(selectedIndex));
 
                                 System.out.println("selected list databse data deleted of == " + name + " at position ==> " + selectedIndex);
-                                List<NoteTable> temp_hide = new ArrayList<>();
+                                List<NoteRecord> temp_hide = new ArrayList<>();
                                 temp_hide.clear();
                                 // The whole table is reloaded for every selected contact, so the
                                 // cost grows with selection count times table size.
-                                temp_hide.addAll(activity.noteTableDao.getAll());
+                                temp_hide.addAll(activity.noteTableDao.getAllNotes());
                                 for (int n = 0; n < temp_hide.size(); n++) {
 
                                     if (name.equals(temp_hide.get(n).note)) {
 
                                         System.out.println("selected list Name ==>" + name + "<==equals==>" + temp_hide.get(n).note);
 
-                                        activity.noteTableDao.delete(temp_hide.get(n));
+                                        activity.noteTableDao.deleteNote(temp_hide.get(n));
 
 
                                     }
@@ -131,17 +130,17 @@ public class DeleteChatsClickListener implements View.OnClickListener {
                     case 2:
                         // The result of File.delete is ignored, so the item leaves the fragment
                         // list even if the file stays on disk.
-                        for (int m = 0; m < MediaFragment.selectedItems.size(); m++) {
-                            new File(MediaFragment.selectedItems.get(m).path).delete();
+                        for (int m = 0; m < MediaFragment.selectedStatuses.size(); m++) {
+                            new File(MediaFragment.selectedStatuses.get(m).path).delete();
                             try {
-                                MediaFragment.items.remove(MediaFragment.selectedItems.get(m));
+                                MediaFragment.items.remove(MediaFragment.selectedStatuses.get(m));
                             } catch (Exception e2) {
                             }
                         }
-                        // selectedItems is cleared after the loop because the loop indexes into
+                        // selectedStatuses is cleared after the loop because the loop indexes into
                         // it. Clearing it earlier would leave entries in items.
-                        MediaFragment.selectedItems.clear();
-                        MediaFragment.adapter.notifyDataSetChanged();
+                        MediaFragment.selectedStatuses.clear();
+                        MediaFragment.statusAdapter.notifyDataSetChanged();
                         MainActivity.titleText.setText(activity.getResources().getString(R.string.whatsapp_status));
                         b = false;
                         // Resets the status tab long-press flag, so MainPageChangeListener no
@@ -150,11 +149,11 @@ public class DeleteChatsClickListener implements View.OnClickListener {
                         MainActivity.titleText.setText(activity.getResources().getString(R.string.whatsapp_status));
                         break;
                     case 3:
-                        int size = ImageFilesFragment.selectedItems.size();
-                        // size is read once. selectedItems is not changed inside the loop, so this
+                        int size = ImageFilesFragment.selectedImages.size();
+                        // size is read once. selectedImages is not changed inside the loop, so this
                         // matches reading it on each pass.
                         for (int i2 = 0; i2 < size; i2++) {
-                            File file = new File(ImageFilesFragment.selectedItems.get(i2).path);
+                            File file = new File(ImageFilesFragment.selectedImages.get(i2).path);
                             file.delete();
                             // also remove the image from the media store
                             try {
@@ -180,13 +179,13 @@ public class DeleteChatsClickListener implements View.OnClickListener {
                                 Log.e("Exception ", "" + e4);
                             }
                             try {
-                                // Removal from items runs even when the media store step failed.
-                                ImageFilesFragment.items.remove(ImageFilesFragment.selectedItems.get(i2));
+                                // Removal from imageFiles runs even when the media store step failed.
+                                ImageFilesFragment.imageFiles.remove(ImageFilesFragment.selectedImages.get(i2));
                             } catch (Exception e5) {
                             }
                         }
-                        ImageFilesFragment.selectedItems.clear();
-                        ImageFilesFragment.adapter.notifyDataSetChanged();
+                        ImageFilesFragment.selectedImages.clear();
+                        ImageFilesFragment.imageAdapter.notifyDataSetChanged();
 
                         // Leaves selection mode on the images tab.
                         SharedPrefsHelper.INSTANCE.putBoolean(activity.getResources().getString(R.string.long_pressd_images_pref),Boolean.valueOf(false),activity);
@@ -195,15 +194,15 @@ public class DeleteChatsClickListener implements View.OnClickListener {
 
                         break;
                     case 4:
-                        for (int m = 0; m < VideoStatusFragment.selectedItems.size(); m++) {
-                            new File(VideoStatusFragment.selectedItems.get(m).path).delete();
+                        for (int m = 0; m < VideosFragment.pendingVideos.size(); m++) {
+                            new File(VideosFragment.pendingVideos.get(m).path).delete();
                             try {
-                                VideoStatusFragment.items.remove(VideoStatusFragment.selectedItems.get(m));
+                                VideosFragment.videos.remove(VideosFragment.pendingVideos.get(m));
                             } catch (Exception e2) {
                             }
                         }
-                        VideoStatusFragment.selectedItems.clear();
-                        VideoStatusFragment.adapter.notifyDataSetChanged();
+                        VideosFragment.pendingVideos.clear();
+                        VideosFragment.videoAdapter.notifyDataSetChanged();
                         MainActivity.titleText.setText(activity.getResources().getString(R.string.whatsapp_videos));
                         b = false;
                         // Leaves selection mode on the videos tab.
@@ -214,12 +213,12 @@ public class DeleteChatsClickListener implements View.OnClickListener {
                         for (int m = 0; m < AudioFragment.selectedItems.size(); m++) {
                             new File(AudioFragment.selectedItems.get(m).path).delete();
                             try {
-                                AudioFragment.items.remove(AudioFragment.selectedItems.get(m));
+                                AudioFragment.audioFiles.remove(AudioFragment.selectedItems.get(m));
                             } catch (Exception e2) {
                             }
                         }
                         AudioFragment.selectedItems.clear();
-                        AudioFragment.adapter.notifyDataSetChanged();
+                        AudioFragment.audioAdapter.notifyDataSetChanged();
                         MainActivity.titleText.setText(activity.getResources().getString(R.string.whatsapp_audio));
                         b = false;
                         // Leaves selection mode on the audio tab.
@@ -230,27 +229,27 @@ public class DeleteChatsClickListener implements View.OnClickListener {
                         LocalBroadcastManager.getInstance(activity).sendBroadcast(deleteAudio);
                         break;
                     case 6:
-                        for (int selectedIndex = 0; selectedIndex <= ContactListAdapter.contacts.size(); selectedIndex++) {
+                        for (int selectedIndex = 0; selectedIndex < ContactListAdapter.selectedContacts.size(); selectedIndex++) {
                             try {
-                                star_name = ContactListAdapter.contacts.get(selectedIndex).name;
+                                star_name = ContactListAdapter.selectedContacts.get(selectedIndex).name;
 
                             } catch (Exception ignored) {
                             }
-                            // Each contact is deleted from messengerContactDao. NoteRecords whose
-                            // contactName matches star_name ignoring case are then removed.
+                            // Each selected contact is deleted from messengerContactDao. NoteRecords
+                            // whose note matches star_name ignoring case are then removed.
                             try {
 
-                                activity.messengerContactDao.delete(ContactListAdapter.contacts.get(selectedIndex));
+                                activity.messengerContactDao.delete(ContactListAdapter.selectedContacts.get(selectedIndex));
                             } catch (Exception e1) {
                             }
                             List<NoteRecord> all = new ArrayList<>();
                             all.clear();
-                            all.addAll(activity.noteRecordDao.getAll());
+                            all.addAll(activity.noteRecordDao.getAllNotes());
                             for (int w = 0; w < all.size(); w++) {
 
-                                if (!star_name.equalsIgnoreCase(all.get(w).contactName)) {
+                                if (!star_name.equalsIgnoreCase(all.get(w).note)) {
                                 } else {
-                                    activity.noteRecordDao.delete(all.get(w));
+                                    activity.noteRecordDao.deleteNote(all.get(w));
                                 }
                             }
                         }
@@ -261,11 +260,11 @@ public class DeleteChatsClickListener implements View.OnClickListener {
                         LocalBroadcastManager.getInstance(activity).sendBroadcast(refresh_messenger);
                         MainActivity.titleText.setText(activity.getResources().getString(R.string.chat));
                         SharedPrefsHelper.INSTANCE.putBoolean(activity.getResources().getString(R.string.long_pressd_messenger_pref),Boolean.valueOf(false),activity);
-                        // Positions and the list are cleared after the loop, which reads contacts
-                        // by index.
+                        // Positions and the selection are cleared after the loop, which reads
+                        // selectedContacts by index.
                         ContactListAdapter.selectedPositions.clear();
                         try {
-                            ContactListAdapter.contacts.clear();
+                            ContactListAdapter.selectedContacts.clear();
                         } catch (NullPointerException ignored) {
                         }
                         break;
@@ -273,8 +272,8 @@ public class DeleteChatsClickListener implements View.OnClickListener {
                 // Common reset for every tab. The count is zeroed, the selection bar is hidden (8
                 // is View.GONE) and the normal bar is shown (0 is View.VISIBLE).
                 MainActivity.selectedCount = 0;
-                MainActivity.selectionBar.setVisibility(8);
-                MainActivity.normalBar.setVisibility(0);
+                MainActivity.deleteIcon.setVisibility(8);
+                MainActivity.refreshIcon.setVisibility(0);
                 // Clears the main long-press flag. MainPageChangeListener reads the same flag on
                 // each page change.
                 SharedPrefsHelper.INSTANCE.putBoolean(activity.getResources().getString(R.string.long_pressd_pref),Boolean.valueOf(false),activity);

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
-import app.chat.adapter.ContactChatAdapter;
-import app.chat.model.NoteTable;
+import app.chat.adapter.ChatContactAdapter;
+import app.chat.model.NoteRecord;
 import app.notification.util.SharedPrefsHelper;
 
 import com.madahdanar.unseen.nolastseen.hiddenchat.R;
@@ -17,7 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Deletes every stored note whose time matches a selected item, after a confirmation dialog.
+ * Deletes every stored note of this chat whose time matches a selected item, after a confirmation
+ * dialog.
  */
 public class DeleteMessagesClickListener implements View.OnClickListener {
 
@@ -31,35 +32,38 @@ public class DeleteMessagesClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // With nothing selected only a toast is shown; no dialog opens.
-        if(ContactChatAdapter.selectedContacts.size() < 1) {
+        if(ChatContactAdapter.pendingItems.size() < 1) {
             Toast.makeText(activity, activity.getResources().
                             getString(R.string.please_select_atleast_one_image_delete),
                     Toast.LENGTH_LONG).show();
         } else {
-            b.b.k.k.a_2 builder = new b.b.k.k.a_2(activity);
-            builder.a.f = activity.getResources().getString(R.string.delete_msgs);
-            builder.a.h = activity.getResources().getString(R.string.delete_msgs_msg);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setTitle(activity.getResources().getString(R.string.delete_msgs));
+            builder.setMessage(activity.getResources().getString(R.string.delete_msgs_msg));
 
             DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
 
                     String noteTime = "";
+                    String noteName = "";
 
-                    for (int i = 0; i <= ContactChatAdapter.selectedContacts.size(); i++) {
+                    for (int i = 0; i < ChatContactAdapter.pendingItems.size(); i++) {
                         try {
-                            noteTime = ContactChatAdapter.selectedContacts.get(i).time;
+                            noteTime = ChatContactAdapter.pendingItems.get(i).time;
+                            noteName = ChatContactAdapter.pendingItems.get(i).note;
                         }catch (Exception e) {
                         }
 
-                        List<NoteTable> filteredContactsdelLIst = new ArrayList<>();
+                        List<NoteRecord> filteredContactsdelLIst = new ArrayList<>();
                         filteredContactsdelLIst.clear();
                         filteredContactsdelLIst.addAll(activity.contactsRepository.getAllNotes());
 
                         for (int k = 0; k < filteredContactsdelLIst.size(); k++) {
-                            // Matching is case-insensitive on time, so every note sharing a
-                            // selected time is deleted, not just one.
+                            // Matching is case-insensitive on time, so every note of this chat
+                            // sharing a selected time is deleted, not just one.
                             if (noteTime
-                                    .equalsIgnoreCase(filteredContactsdelLIst.get(k).time)) {
+                                    .equalsIgnoreCase(filteredContactsdelLIst.get(k).time)
+                                    && noteName.equals(filteredContactsdelLIst.get(k).note)) {
                                 activity.contactsRepository.deleteNote(filteredContactsdelLIst.get(k));
                             }
                         }
@@ -68,9 +72,9 @@ public class DeleteMessagesClickListener implements View.OnClickListener {
                     // After all deletions the list is reloaded, the static selection cleared and
                     // the long-press flag reset to false.
                     Contact_Chat_Act.reloadContactsStatic(activity);
-                    // selectedContacts is static, so clearing it here affects every adapter
+                    // pendingItems is static, so clearing it here affects every adapter
                     // instance.
-                    ContactChatAdapter.selectedContacts.clear();
+                    ChatContactAdapter.pendingItems.clear();
                     SharedPrefsHelper.INSTANCE.putBoolean(
                             activity.getResources().getString(R.string.long_pressd_specific_chat_pref),
                             false,
@@ -78,9 +82,7 @@ public class DeleteMessagesClickListener implements View.OnClickListener {
                     );
                 }
             };
-            AlertController.b_2 params = builder.a;
-            params.i = "Yes";
-            params.k = yesListener;
+            builder.setPositiveButton("Yes", yesListener);
 
             DialogInterface.OnClickListener noListener =
                     new DialogInterface.OnClickListener() {
@@ -89,10 +91,9 @@ public class DeleteMessagesClickListener implements View.OnClickListener {
                             dialog.dismiss();
                         }
                     };
-            params.l = "No";
-            params.n = noListener;
+            builder.setNegativeButton("No", noListener);
 
-            b.b.k.k create = builder.a();
+            AlertDialog create = builder.create();
             create.show();
         }
     }

@@ -46,11 +46,13 @@ public class DeleteMessagesClickListener2 implements View.OnClickListener {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     String Star_table = "";
-                    // Matching is on message text alone, ignoring case. Every NoteRecord with
-                    // equal text is deleted, whatever its contact.
-                    for (int selectedIndex = 0; selectedIndex <= ChatContactAdapter.pendingItems.size(); selectedIndex++) {
+                    String chatName = "";
+                    // Matching is on message text, ignoring case, within this chat. Every
+                    // NoteRecord of the chat with equal text is deleted.
+                    for (int selectedIndex = 0; selectedIndex < ChatContactAdapter.pendingItems.size(); selectedIndex++) {
                         try {
-                            Star_table = ChatContactAdapter.pendingItems.get(selectedIndex).message;
+                            Star_table = ChatContactAdapter.pendingItems.get(selectedIndex).time;
+                            chatName = ChatContactAdapter.pendingItems.get(selectedIndex).note;
                         } catch (Exception ignored) {
                         }
 
@@ -58,18 +60,18 @@ public class DeleteMessagesClickListener2 implements View.OnClickListener {
                         all.clear();
                         // The table is reloaded on each pass, so records deleted in earlier passes
                         // are not seen again.
-                        all.addAll(messenger.noteRecordDao.getAll());
+                        all.addAll(messenger.contactsRepository.getAllNotes());
                         for (int w = 0; w < all.size(); w++) {
-                            if (!Star_table.equalsIgnoreCase(all.get(w).message)) {
+                            if (!Star_table.equalsIgnoreCase(all.get(w).time) || !chatName.equals(all.get(w).note)) {
                             } else {
-                                messenger.noteRecordDao.delete(all.get(w));
+                                messenger.contactsRepository.deleteNote(all.get(w));
                             }
                         }
                     }
 
                     // Messages are reloaded only after all deletions. pendingItems and the
                     // long-press flag are reset after that.
-                    Contact_Chat_Act_Messenger.refreshMessages(messenger);
+                    Contact_Chat_Act_Messenger.reloadContactsStatic(messenger);
 
                     ChatContactAdapter.pendingItems.clear();
                     SharedPrefsHelper.INSTANCE.putBoolean(messenger.getResources().getString(R.string.long_pressd_specific_chat_pref), false,messenger);

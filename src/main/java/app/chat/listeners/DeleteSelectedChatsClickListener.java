@@ -35,11 +35,13 @@ public class DeleteSelectedChatsClickListener implements View.OnClickListener {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                // Deletes every stored message whose time matches a selected item
+                // Deletes every stored message of this chat whose time matches a selected item
                 String string = "";
-                for (int i = 0; i <= ChatContactAdapter.pendingItems.size(); i++) {
+                String name = "";
+                for (int i = 0; i < ChatContactAdapter.pendingItems.size(); i++) {
                     try {
                         string = ChatContactAdapter.pendingItems.get(i).time;
+                        name = ChatContactAdapter.pendingItems.get(i).note;
                     } catch (Exception e) {
 
                     }
@@ -47,21 +49,21 @@ public class DeleteSelectedChatsClickListener implements View.OnClickListener {
                     users.clear();
                     // Reloads all records from the DAO on each pass, so rows deleted by an earlier
                     // pass are not matched again.
-                    users.addAll(activity.noteRecordDao.getAll());
+                    users.addAll(activity.contactsRepository.getAllNotes());
                     // Walks a copy, so deleting through the DAO does not alter the list being
                     // iterated.
                     for (int j = 0; j < users.size(); j++) {
-                        // Matching ignores case, and every record sharing the time is deleted, not
-                        // just the first.
-                        if (string.equalsIgnoreCase(users.get(j).time)) {
-                            activity.noteRecordDao.delete(users.get(j));
+                        // Matching ignores case, and every record of the chat sharing the time is
+                        // deleted, not just the first.
+                        if (string.equalsIgnoreCase(users.get(j).time) && name.equals(users.get(j).note)) {
+                            activity.contactsRepository.deleteNote(users.get(j));
                         }
                     }
                 }
 
                 // The chat is refreshed before the selection is cleared and the long-press flag is
                 // reset to false.
-                Contact_Chat_Act_Messenger_for_notification.refreshChat(activity);
+                Contact_Chat_Act_Messenger_for_notification.reloadContactsStatic(activity);
                 ChatContactAdapter.pendingItems.clear();
                 SharedPrefsHelper.INSTANCE.putBoolean(activity.getResources().getString(R.string.long_pressd_specific_chat_pref), false, activity);
             }

@@ -6,8 +6,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.chat.adapter.ContactChatAdapter;
-import app.chat.model.NoteTable;
+import app.chat.adapter.ChatContactAdapter;
+import app.chat.model.NoteRecord;
 import app.notification.util.SharedPrefsHelper;
 
 import com.madahdanar.unseen.nolastseen.hiddenchat.R;
@@ -27,7 +27,7 @@ public class DeleteSelectedNotificationsClickListener implements View.OnClickLis
     @Override
     public void onClick(View view) {
         // With nothing selected, only a toast is shown and no dialog opens.
-        if (ContactChatAdapter.selectedContacts.size() < 1) {
+        if (ChatContactAdapter.pendingItems.size() < 1) {
             Toast.makeText(activity, activity.getResources().getString(R.string.please_select_atleast_one_image_delete), Toast.LENGTH_LONG).show();
             return;
         }
@@ -39,34 +39,36 @@ public class DeleteSelectedNotificationsClickListener implements View.OnClickLis
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                // Deletes every stored message whose time matches a selected item
+                // Deletes every stored message of this chat whose time matches a selected item
                 String string = "";
-                for (int i = 0; i <= ContactChatAdapter.selectedContacts.size(); i++) {
+                String name = "";
+                for (int i = 0; i < ChatContactAdapter.pendingItems.size(); i++) {
                     try {
-                        string = ContactChatAdapter.selectedContacts.get(i).time;
+                        string = ChatContactAdapter.pendingItems.get(i).time;
+                        name = ChatContactAdapter.pendingItems.get(i).note;
                     } catch (Exception e) {
 
                     }
-                    List<NoteTable> users = new ArrayList<>();
+                    List<NoteRecord> users = new ArrayList<>();
                     users.clear();
                     // Reloads all records from the DAO on each pass, so rows deleted by an earlier
                     // pass are not matched again.
-                    users.addAll(activity.noteTableDao.getAll());
+                    users.addAll(activity.contactsRepository.getAllNotes());
                     // Walks a copy, so deleting through the DAO does not alter the list being
                     // iterated.
                     for (int j = 0; j < users.size(); j++) {
-                        // Matching ignores case, and every record sharing the time is deleted, not
-                        // just the first.
-                        if (string.equalsIgnoreCase(users.get(j).time)) {
-                            activity.noteTableDao.delete(users.get(j));
+                        // Matching ignores case, and every record of the chat sharing the time is
+                        // deleted, not just the first.
+                        if (string.equalsIgnoreCase(users.get(j).time) && name.equals(users.get(j).note)) {
+                            activity.contactsRepository.deleteNote(users.get(j));
                         }
                     }
                 }
 
                 // The list is refreshed before the selection is cleared and the long-press flag is
                 // reset to false.
-                Contact_Chat_Act_fro_Notification.refreshChatList(activity);
-                ContactChatAdapter.selectedContacts.clear();
+                Contact_Chat_Act_fro_Notification.reloadContactsStatic(activity);
+                ChatContactAdapter.pendingItems.clear();
                 SharedPrefsHelper.INSTANCE.putBoolean(activity.getResources().getString(R.string.long_pressd_specific_chat_pref), false, activity);
             }
         });

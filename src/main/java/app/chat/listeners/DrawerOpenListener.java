@@ -17,6 +17,6 @@ public class DrawerOpenListener implements View.OnClickListener {
     public void onClick(View v) {
         // Gravity.START follows layout direction, so the drawer side flips in right-to-left
         // locales.
-        activity.drawerLayout.f(Gravity.START);
+        activity.drawerLayout.openDrawer(Gravity.START);
     }
 }

@@ -23,7 +23,7 @@ public class MainActivityActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            MainActivity.handleDialogAction(activity);
+            activity.checkStoragePermission();
         } catch (Exception unused) {
             Toast.makeText(activity, activity.getResources().getString(R.string.opps_somthing_went_wrong), Toast.LENGTH_LONG).show();
         }

@@ -7,7 +7,7 @@ import com.jalverix.unseen.nolastseen.hiddenchat.Activities.MainActivity;
 
 import app.chat.ChatListFragment2;
 import app.chat.MediaFragment;
-import app.chat.VideoStatusFragment;
+import app.chat.VideosFragment;
 import app.chat.AudioFragment;
 import app.chat.ImageFilesFragment;
 import app.chat.adapter.NoteAdapter;
@@ -32,15 +32,8 @@ public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        try {
-            // The page's onSelected hook runs first. Its failures are swallowed so the title
-            // update still happens.
-            activity.pagerAdapter.getPage(position).onSelected();
-
-        } catch (Exception e) {
-        }
         // Pages 0 to 4 map to the status, chat, media, saved files and videos titles. Any other
-        // position leaves the title, bars and currentTab unchanged.
+        // position leaves the title, bars and selectedTab unchanged.
         if (position != 0) {
             if (position != 1) {
                 if (position != 2) {
@@ -50,33 +43,33 @@ public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
                             MainActivity.titleText.setText(activity.getResources().getString(R.string.whatsapp_videos));
                             // 0 is View.VISIBLE and 8 is View.GONE, so the normal bar returns and
                             // the selection bar goes.
-                            MainActivity.normalBar.setVisibility(0);
-                            MainActivity.selectionBar.setVisibility(8);
-                            MainActivity.currentTab = 4;
+                            MainActivity.refreshIcon.setVisibility(0);
+                            MainActivity.deleteIcon.setVisibility(8);
+                            MainActivity.selectedTab = 4;
                         }
                     } else {
                         MainActivity.titleText.setText(activity.getResources().getString(R.string.saved_files));
-                        MainActivity.normalBar.setVisibility(0);
-                        MainActivity.selectionBar.setVisibility(8);
-                        MainActivity.currentTab = 3;
+                        MainActivity.refreshIcon.setVisibility(0);
+                        MainActivity.deleteIcon.setVisibility(8);
+                        MainActivity.selectedTab = 3;
                     }
                 } else {
                     MainActivity.titleText.setText(activity.getResources().getString(R.string.whatsapp_media));
-                    MainActivity.normalBar.setVisibility(0);
-                    MainActivity.selectionBar.setVisibility(8);
-                    MainActivity.currentTab = 2;
+                    MainActivity.refreshIcon.setVisibility(0);
+                    MainActivity.deleteIcon.setVisibility(8);
+                    MainActivity.selectedTab = 2;
                 }
             } else {
                 MainActivity.titleText.setText(activity.getResources().getString(R.string.chat));
-                MainActivity.normalBar.setVisibility(0);
-                MainActivity.selectionBar.setVisibility(8);
-                MainActivity.currentTab = 1;
+                MainActivity.refreshIcon.setVisibility(0);
+                MainActivity.deleteIcon.setVisibility(8);
+                MainActivity.selectedTab = 1;
             }
         } else {
             MainActivity.titleText.setText(activity.getResources().getString(R.string.whatsapp_status));
-            MainActivity.normalBar.setVisibility(0);
-            MainActivity.selectionBar.setVisibility(8);
-            MainActivity.currentTab = 0;
+            MainActivity.refreshIcon.setVisibility(0);
+            MainActivity.deleteIcon.setVisibility(8);
+            MainActivity.selectedTab = 0;
         }
         // selectedCount is zeroed for every position, including unmapped ones.
         MainActivity.selectedCount = 0;
@@ -86,26 +79,26 @@ public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
             if (SharedPrefsHelper.INSTANCE.getBoolean(activity.getResources().getString(R.string.long_pressd_pref),false,activity)) {
                 SharedPrefsHelper.INSTANCE.putBoolean(activity.getResources().getString(R.string.long_pressd_pref),false,activity);
 
-                ChatListFragment2.adapter.notifyDataSetChanged();
+                ChatListFragment2.listAdapter.notifyDataSetChanged();
             }
             // Status
             if (SharedPrefsHelper.INSTANCE.getBoolean(activity.getResources().getString(R.string.long_pressd_status_pref),false,activity)) {
                 SharedPrefsHelper.INSTANCE.putBoolean(activity.getResources().getString(R.string.long_pressd_status_pref),false,activity);
-                MediaFragment.adapter.notifyDataSetChanged();
+                MediaFragment.statusAdapter.notifyDataSetChanged();
             }
             if (SharedPrefsHelper.INSTANCE.getBoolean(activity.getResources().getString(R.string.long_pressd_images_pref),false,activity)) {
                 SharedPrefsHelper.INSTANCE.putBoolean(activity.getResources().getString(R.string.long_pressd_images_pref),false,activity);
 
-                ImageFilesFragment.adapter.notifyDataSetChanged();
+                ImageFilesFragment.imageAdapter.notifyDataSetChanged();
             }
             if (SharedPrefsHelper.INSTANCE.getBoolean(activity.getResources().getString(R.string.long_pressd_audio_pref),false,activity)) {
                 SharedPrefsHelper.INSTANCE.putBoolean(activity.getResources().getString(R.string.long_pressd_audio_pref),false,activity);
-                AudioFragment.adapter.notifyDataSetChanged();
+                AudioFragment.audioAdapter.notifyDataSetChanged();
             }
             if (SharedPrefsHelper.INSTANCE.getBoolean(activity.getResources().getString(R.string.long_pressd_video_pref),false,activity)) {
                 SharedPrefsHelper.INSTANCE.putBoolean(activity.getResources().getString(R.string.long_pressd_video_pref),false,activity);
 
-                VideoStatusFragment.adapter.notifyDataSetChanged();
+                VideosFragment.videoAdapter.notifyDataSetChanged();
             }
         } catch (Exception ignored) {
         }

@@ -20,7 +20,7 @@ public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAd
 
         // The previous ad is destroyed before it is replaced, so the activity holds at most one
         // native ad.
-        UnifiedNativeAd previousNativeAd = activity.nativeAd;
+        UnifiedNativeAd previousNativeAd = (UnifiedNativeAd) activity.nativeAd;
         if (previousNativeAd != null) {
             previousNativeAd.destroy();
         }

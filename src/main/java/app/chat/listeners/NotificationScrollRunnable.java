@@ -14,8 +14,8 @@ public class NotificationScrollRunnable implements Runnable {
     public void run() {
         try {
             // Position comes from filteredContacts, e.g. 9 for ten items; ChatScrollRunnable
-            // derives it from chatAdapter.a() instead.
-            owner.activity.chatRecyclerView.h(owner.activity.filteredContacts.size() - 1);
+            // derives it from chatAdapter.getItemCount() instead.
+            owner.activity.chatRecyclerView.scrollToPosition(owner.activity.filteredContacts.size() - 1);
         } catch (Exception e) {
             // scrolling to the newest message is best effort
         }

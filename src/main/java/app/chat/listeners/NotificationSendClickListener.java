@@ -8,8 +8,8 @@ import com.madahdanar.unseen.nolastseen.hiddenchat.R;
 import com.jalverix.unseen.nolastseen.hiddenchat.Activities.Contact_Chat_Act_fro_Notification;
 import com.jalverix.unseen.nolastseen.hiddenchat.Service.NotificationService;
 
-import app.chat.model.NoteTable;
-import app.chat.model.ReplySender;
+import app.chat.model.NoteRecord;
+import app.chat.model.ReplyAction;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -35,7 +35,7 @@ public class NotificationSendClickListener implements View.OnClickListener {
             Toast.makeText(activity, "list is empty", Toast.LENGTH_LONG).show();
         } else {
             // Keyed by the exact text of userName; no match shows "Cannot reply".
-            ReplySender r = NotificationService.replySenders.get(activity.userName.getText().toString());
+            ReplyAction r = NotificationService.replySenders.get(activity.userName.getText().toString());
             if (r != null) {
                 try {
                     // Sent first: if sending throws, nothing is saved or shown locally and the
@@ -55,14 +55,15 @@ public class NotificationSendClickListener implements View.OnClickListener {
                             activity.getResources().getString(R.string.from_sender)
                     );
 
-                    NoteTable menuItem = new NoteTable();
+                    NoteRecord menuItem = new NoteRecord();
                     menuItem.note = activity.userName.getText().toString();
                     menuItem.time = activity.chatEditText.getText().toString();
                     menuItem.enabled = false;
-                    menuItem.number = activity.getResources().getString(R.string.from_sender);
+                    menuItem.number = timeStr;
+                    menuItem.imgPath = activity.getResources().getString(R.string.from_sender);
                     activity.filteredContacts.add(menuItem);
 
-                    activity.chatAdapter.a.a();
+                    activity.chatAdapter.notifyDataSetChanged();
                     // Cleared last, because the values above still read the edit text.
                     activity.chatEditText.setText("");
                 } catch (PendingIntent.CanceledException e) {
@@ -77,7 +78,7 @@ public class NotificationSendClickListener implements View.OnClickListener {
                 }
                 try {
                     // Targets the last position, e.g. 4 for five messages.
-                    activity.chatRecyclerView.h(activity.filteredContacts.size() - 1);
+                    activity.chatRecyclerView.scrollToPosition(activity.filteredContacts.size() - 1);
                 } catch (Exception e) {
                     // scrolling to the newest message is best effort
                 }

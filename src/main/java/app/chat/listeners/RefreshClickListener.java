@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.jalverix.unseen.nolastseen.hiddenchat.Activities.MainActivity;
 
 public class RefreshClickListener implements View.OnClickListener {
@@ -17,8 +19,8 @@ public class RefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Guards against repeated taps; this listener only ever sets the flag to true.
-        if (!activity.isRefreshing) {
-            activity.isRefreshing = true;
+        if (!activity.refreshing) {
+            activity.refreshing = true;
             try {
                 activity.progressDialog = new ProgressDialog(activity);
                 activity.progressDialog.setTitle("Updating Data...");
@@ -31,9 +33,9 @@ public class RefreshClickListener implements View.OnClickListener {
             }
 
             // Animation and broadcast still happen if the dialog could not be shown.
-            MainActivity.refreshButton.startAnimation(activity.rotateAnimation);
+            MainActivity.refreshIcon.startAnimation(activity.rotateAnimation);
             Intent intent = new Intent("refresh");
-            b.p.a.a_2.a(MainActivity.appContext).a(intent);
+            LocalBroadcastManager.getInstance(MainActivity.context).sendBroadcast(intent);
         }
     }
 }

@@ -4,9 +4,9 @@ import com.jalverix.unseen.nolastseen.hiddenchat.Activities.Contact_Chat_Act_Mes
 
 public class ScrollToLastItemTask implements Runnable {
 
-    public final Contact_Chat_Act_Messenger.ChatTask chatTask;
+    public final Contact_Chat_Act_Messenger.ChatUpdater chatTask;
 
-    public ScrollToLastItemTask(Contact_Chat_Act_Messenger.ChatTask chatTask) {
+    public ScrollToLastItemTask(Contact_Chat_Act_Messenger.ChatUpdater chatTask) {
         this.chatTask = chatTask;
     }
 
@@ -15,7 +15,7 @@ public class ScrollToLastItemTask implements Runnable {
         try {
             // Passes the last adapter index, which is -1 when the adapter is empty. Any exception
             // is swallowed.
-            chatTask.messenger.recyclerView.i(chatTask.messenger.chatAdapter.getItemCount() - 1);
+            chatTask.activity.chatRecyclerView.smoothScrollToPosition(chatTask.activity.chatAdapter.getItemCount() - 1);
         } catch (Exception ignored) {
         }
     }

@@ -7,16 +7,16 @@ public class NoteRecord {
     public int id;
     public String note;
     public String time;
-    public Boolean enabled;
+    public Boolean enabled = false;
     public String number;
+    public String imgPath;
 
     public String getNumber() {
         return number;
     }
 
     /**
-     * Same schema text as NoteTable.CREATE_TABLE_SQL for the same notes table, so keep the two in
-     * step.
+     * SQLite fills id and timestamp on insert; callers supply note, number, time and img_path.
      */
     public static final String CREATE_TABLE_SQL = "CREATE TABLE " + TABLE_NAME + "(" +
             "id" + " INTEGER PRIMARY KEY AUTOINCREMENT," +

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.h.d.l;
+import androidx.core.app.RemoteInput;
 
 public class RemoteInputParcelable implements Parcelable {
 
@@ -18,26 +18,26 @@ public class RemoteInputParcelable implements Parcelable {
      * Choices are copied as plain Strings so writeStringArray can write them; a null source leaves
      * choices as an empty array.
      */
-    public RemoteInputParcelable(l remoteInput) {
+    public RemoteInputParcelable(RemoteInput remoteInput) {
         choices = new String[0];
 
         /** {@link #label} */
-        label = remoteInput.b.toString();
+        label = remoteInput.getLabel().toString();
         /** {@link #resultKey} */
-        resultKey = remoteInput.a;
+        resultKey = remoteInput.getResultKey();
         /** {@link #choices} */
-        if (remoteInput.c != null) {
-            int size = remoteInput.c.length;
-            choices = new String[remoteInput.c.length];
+        if (remoteInput.getChoices() != null) {
+            int size = remoteInput.getChoices().length;
+            choices = new String[remoteInput.getChoices().length];
             for (int i = 0; i < size; i++) {
-                choices[i] = remoteInput.c[i].toString();
+                choices[i] = remoteInput.getChoices()[i].toString();
             }
         }
         /** {@link #allowFreeInput} */
-        allowFreeInput = remoteInput.d;
+        allowFreeInput = remoteInput.getAllowFreeFormInput();
 
         /** {@link #extras} */
-        extras = remoteInput.e;
+        extras = remoteInput.getExtras();
     }
 
     /**

@@ -1,21 +1,14 @@
 package app.notification.util;
 
 import android.app.Notification;
-import android.app.PendingIntent;
-import android.graphics.Bitmap;
 import android.os.Build;
-import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.TextUtils;
-import android.util.SparseArray;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.RemoteInput;
 
 import app.chat.model.ReplyAction;
-import b.h.d.e_2;
-import b.h.d.k;
-import b.h.d.l;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class NotificationWearActions {
@@ -39,33 +32,22 @@ public class NotificationWearActions {
         /*
          * 1-a. Looking Action object from notification. Below API 24 this process is skipped.
          */
-        e_2 action = null;
+        NotificationCompat.Action action = null;
         if (Build.VERSION.SDK_INT >= 24) {
-            for (int i = 0; i < (notification.actions != null ? notification.actions.length : 0); i++) {
-                if (Build.VERSION.SDK_INT >= 20) {
-                    action = a.a.a.a.a_2.a(notification.actions[i]);
-                } else {
-                    Notification.Action bAction = notification.actions[i];
-                    Bundle bundle = null;
-                    SparseArray<Bundle> actionExtras =
-                            notification.extras.getSparseParcelableArray("android.support.actionExtras");
-                    if (actionExtras != null) {
-                        bundle = actionExtras.get(i);
-                    }
-                    action = k.a(bAction.icon, bAction.title, bAction.actionIntent, bundle);
-                }
-                // Actions with a null b_4 are skipped and action is cleared, so a non-matching
-                // action is never returned.
-                if (action.b_4 == null) {
+            for (int i = 0; i < NotificationCompat.getActionCount(notification); i++) {
+                action = NotificationCompat.getAction(notification, i);
+                // Actions without remote inputs are skipped and action is cleared, so a
+                // non-matching action is never returned.
+                if (action.getRemoteInputs() == null) {
                     action = null;
                     continue;
                 }
 
                 // Find remote inputs
                 boolean exit = false;
-                for (int j = 0; j < action.b_4.length; j++) {
-                    l r = action.b_4[j];
-                    if (isReplyKeyword(r.a)) {
+                for (int j = 0; j < action.getRemoteInputs().length; j++) {
+                    RemoteInput r = action.getRemoteInputs()[j];
+                    if (isReplyKeyword(r.getResultKey())) {
                         exit = true;
                         break;
                     }
@@ -82,72 +64,23 @@ public class NotificationWearActions {
          *   look among the actions of the wearable extensions.
          */
         if (action == null) {
-            List<e_2> acts = new ArrayList<>();
-            ArrayList<Notification> pages = new ArrayList<>();
+            // The actions of the wearable extension.
+            List<NotificationCompat.Action> acts = new NotificationCompat.WearableExtender(notification).getActions();
 
-            Bundle extras = notification.extras;
-            Bundle wearableBundle = extras != null
-                    ? extras.getBundle("android.wearable.EXTENSIONS")
-                    : null;
-            if (wearableBundle != null) {
-                ArrayList<Parcelable> actions = wearableBundle.getParcelableArrayList("actions");
-                if (actions != null) {
-                    e_2[] actionArray = new e_2[actions.size()];
-                    for (int i = 0; i < actionArray.length; i++) {
-                        if (Build.VERSION.SDK_INT >= 20) {
-                            actionArray[i] = a.a.a.a.a_2.a((Notification.Action) actions.get(i));
-                        } else {
-                            actionArray[i] = k.a((Bundle) actions.get(i));
-                        }
+            for (NotificationCompat.Action b : acts) {
+                if (b.getRemoteInputs() == null) continue;
+                boolean exit = false;
+                for (int j = 0; j < b.getRemoteInputs().length; j++) {
+                    RemoteInput r = b.getRemoteInputs()[j];
+                    // Looser than step 1-a: any key containing "input" in any case also
+                    // counts, e.g. "text_input".
+                    if (isReplyKeyword(r.getResultKey()) || r.getResultKey().toLowerCase().contains(INPUT_KEYWORD)) {
+                        action = b;
+                        exit = true;
+                        break;
                     }
-                    Collections.addAll(acts, actionArray);
                 }
-                wearableBundle.getInt("flags", 1);
-                PendingIntent dd = wearableBundle.getParcelable("displayIntent");
-
-                Notification[] pgs = null;
-                Parcelable[] pages2 = wearableBundle.getParcelableArray("pages");
-                // The pages array can come back as a plain Parcelable[], which cannot be cast to
-                // Notification[]. It is copied element by element and the typed array is stored
-                // back in the bundle.
-                if (pages2 instanceof Notification[] || pages2 == null) {
-                    pgs = (Notification[]) pages2;
-                } else {
-                    pgs = new Notification[pages2.length];
-                    for (int i = 0; i < pages2.length; i++) {
-                        pgs[i] = (Notification) pages2[i];
-                    }
-                    wearableBundle.putParcelableArray("pages", pgs);
-                }
-                if (pgs != null) {
-                    Collections.addAll(pages, pgs);
-                }
-                Bitmap background = wearableBundle.getParcelable("background");
-                wearableBundle.getInt("contentIcon");
-                wearableBundle.getInt("contentIconGravity", android.view.Gravity.END);
-                wearableBundle.getInt("contentActionIndex", -1);
-                wearableBundle.getInt("customSizePreset", 0);
-                wearableBundle.getInt("customContentHeight");
-                wearableBundle.getInt("gravity", android.view.Gravity.BOTTOM);
-                wearableBundle.getInt("hintScreenTimeout");
-                wearableBundle.getString("dismissalId");
-                wearableBundle.getString("bridgeTag");
-
-                for (e_2 b : acts) {
-                    if (b.b_4 == null) continue;
-                    boolean exit = false;
-                    for (int j = 0; j < b.b_4.length; j++) {
-                        l r = b.b_4[j];
-                        // Looser than step 1-a: any key containing "input" in any case also
-                        // counts, e.g. "text_input".
-                        if (isReplyKeyword(r.a) || r.a.toLowerCase().contains(INPUT_KEYWORD)) {
-                            action = b;
-                            exit = true;
-                            break;
-                        }
-                    }
-                    if (exit) break;
-                }
+                if (exit) break;
             }
         }
 

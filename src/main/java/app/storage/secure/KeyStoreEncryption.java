@@ -2,21 +2,26 @@ package app.storage.secure;
 
 import android.content.Context;
 
+import com.facebook.android.crypto.keychain.AndroidConceal;
+import com.facebook.android.crypto.keychain.SharedPrefsBackedKeyChain;
+import com.facebook.crypto.Crypto;
+import com.facebook.crypto.CryptoConfig;
+
 /**
  * Builds its encryptor once in the constructor; isAvailable defers entirely to that encryptor.
  */
 public class KeyStoreEncryption implements Encryption {
 
-    public final c.c.b.b_2 encryptor;
+    public final Crypto encryptor;
 
     public KeyStoreEncryption(Context context) {
-        c.c.a.a.a.d_2 store = new c.c.a.a.a.d_2(context, c.c.b.c_2.KEY_256);
-        c.c.a.a.a.a_2 helper = c.c.a.a.a.a_2.a();
-        encryptor = new c.c.b.b_2(store, helper.a, c.c.b.c_2.KEY_256);
+        SharedPrefsBackedKeyChain store = new SharedPrefsBackedKeyChain(context, CryptoConfig.KEY_256);
+        AndroidConceal helper = AndroidConceal.get();
+        encryptor = new Crypto(store, helper.nativeLibrary, CryptoConfig.KEY_256);
     }
 
     @Override
     public boolean isAvailable() {
-        return encryptor.a();
+        return encryptor.isAvailable();
     }
 }

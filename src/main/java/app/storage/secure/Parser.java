@@ -1,11 +1,13 @@
 package app.storage.secure;
 
+import com.google.gson.Gson;
+
 public final class Parser {
 
     /**
      * The argument is not stored; instances carry no fields.
      */
-    public Parser(c.d.d.f_2 gson) {
+    public Parser(Gson gson) {
         super();
     }
 

@@ -2,7 +2,7 @@ package app.storage.secure;
 
 import android.content.Context;
 
-import c.d.b.a.h.a.o02;
+import com.google.gson.Gson;
 
 /**
  * Fills only dependencies left null; anything set before init is kept.
@@ -40,7 +40,7 @@ public class Storage {
         // A preset converter skips parser creation, so parser can stay null.
         if (converter == null) {
             if (parser == null) {
-                parser = new Parser(new c.d.d.f_2());
+                parser = new Parser(new Gson());
             }
             converter = new ConverterImpl(parser);
         }
@@ -56,7 +56,9 @@ public class Storage {
      * Keeps the application context so no activity context is retained.
      */
     public Storage(Context context) {
-        o02.a("Context", context);
+        if (context == null) {
+            throw new NullPointerException("Context should not be null");
+        }
         this.context = context.getApplicationContext();
     }
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -24,11 +25,11 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.l;
 import b.w.w;
 
 import c.d.b.a.a.d_2;
@@ -39,7 +40,6 @@ import c.d.b.a.h.a.a22;
 import c.d.b.a.h.a.d3;
 import c.d.b.a.h.a.i9;
 import c.d.b.a.h.a.m3;
-import c.d.b.a.h.a.o02;
 import c.d.b.a.h.a.t12;
 import c.d.b.a.h.a.v02;
 import c.d.b.a.h.a.w0;
@@ -52,13 +52,16 @@ import app.chat.listeners.ChatBackClickListener;
 import app.chat.listeners.ChatScrollRunnable;
 import app.chat.listeners.ChatSendClickListener;
 import app.chat.listeners.DeleteMessagesClickListener;
-import app.chat.adapter.ContactChatAdapter;
-import app.chat.model.ChatRecord;
-import app.chat.model.Contact;
+import app.chat.adapter.ChatContactAdapter;
+import app.chat.model.NoteRecord;
+import app.chat.model.ReplyAction;
 import app.chat.repository.ContactsHelper;
 import app.chat.repository.ContactsRepository;
 import app.notification.util.SharedPrefsHelper;
+import app.storage.secure.Storage;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -69,7 +72,7 @@ import com.jalverix.unseen.nolastseen.hiddenchat.Utilz.WrapContentLinearLayoutMa
 import java.util.ArrayList;
 import java.util.List;
 
-public class Contact_Chat_Act extends l {
+public class Contact_Chat_Act extends AppCompatActivity {
 
     public Button replyOnWhatsappButton;
     public ImageView userImage;
@@ -77,22 +80,65 @@ public class Contact_Chat_Act extends l {
     public FrameLayout bannerAdContainer;
     public AdView bannerAdView;
     public FrameLayout nativeAdContainer;
-    public j unifiedNativeAd;
+    public j nativeAd;
     public ImageView backButton;
     public ImageView deleteButton;
     public EditText chatEditText;
-    public ContactChatAdapter chatAdapter;
+    public ChatContactAdapter chatAdapter;
     public TextView noChatView;
     public LinearLayout directSendLayout;
     public Boolean isVisible = false;
     public Boolean returnToMain = false;
     public int separatorIndex = 0;
-    public List<Contact> contactsList = new ArrayList<>();
-    public List<Contact> filteredContacts = new ArrayList<>();
+    public List<NoteRecord> contactsList = new ArrayList<>();
+    public List<NoteRecord> filteredContacts = new ArrayList<>();
     public RecyclerView chatRecyclerView;
     public ImageView sendButton;
     public ContactsRepository contactsRepository;
     public h interstitialAd;
+
+    // What the Messenger and from-notification screens change: their message store, broadcast,
+    // thumbnail, clear flag, app and ad listeners. They set their own click listeners after
+    // onCreate.
+    public ContactsRepository openMessageStore() {
+        return new ContactsRepository(this);
+    }
+
+    public String messageAction() {
+        return "Msg";
+    }
+
+    public String thumbnailTag() {
+        return "";
+    }
+
+    public int chatClearPref() {
+        return R.string.chat_clear_pref;
+    }
+
+    public String appPackage() {
+        return "com.whatsapp";
+    }
+
+    public c.d.b.a.a.q.c_2 adInitListener() {
+        return new ChatAdLoadListener(this);
+    }
+
+    public c.d.b.a.a.b_2 bannerAdListener() {
+        return new ChatAdCallbackTwo(this);
+    }
+
+    public j.b nativeAdListener() {
+        return new ChatAdListener(this);
+    }
+
+    public c.d.b.a.a.b_2 nativeAdCallback() {
+        return new ChatAdCallback(this);
+    }
+
+    public Runnable scrollRunnable(ChatUpdater updater) {
+        return new ChatScrollRunnable(updater);
+    }
 
     public static void loadNativeAds(Contact_Chat_Act activity) {
         String adUnitId = activity.getResources().getString(R.string.nativeID);
@@ -100,7 +146,7 @@ public class Contact_Chat_Act extends l {
         a22 adLoaderBuilder = t12.j.b.a(activity, adUnitId, new i9());
         activity.nativeAdContainer = activity.findViewById(R.id.fl_adplaceholder);
 
-        ChatAdListener chatAdListener = new ChatAdListener(activity);
+        j.b chatAdListener = activity.nativeAdListener();
         // Each builder step catches its own RemoteException and only logs it. One failed step
         // doesn't stop the later ones.
         try {
@@ -121,7 +167,7 @@ public class Contact_Chat_Act extends l {
             w.d("Failed to specify native ad options", e2);
         }
 
-        ChatAdCallback chatAdCallback = new ChatAdCallback(activity);
+        c.d.b.a.a.b_2 chatAdCallback = activity.nativeAdCallback();
         try {
             adLoaderBuilder.a(new v02(chatAdCallback));
         } catch (RemoteException e2) {
@@ -159,19 +205,21 @@ public class Contact_Chat_Act extends l {
         // list. The screen stays open.
         if (SharedPrefsHelper.INSTANCE.getBoolean(getResources().getString(R.string.long_pressd_specific_chat_pref), false, getApplicationContext())) {
             SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.long_pressd_specific_chat_pref), false, getApplicationContext());
-            chatAdapter.a.a();
+            // The cancelled selection is dropped too, so a later Delete doesn't remove it.
+            ChatContactAdapter.pendingItems.clear();
+            chatAdapter.notifyDataSetChanged();
         } else {
             // These adapter fields are static and outlive this activity, so they are reset before
             // leaving. Otherwise the next chat would start with the old ad and selection.
-            ContactChatAdapter.nativeAd = null;
-            ContactChatAdapter.selectedContacts.clear();
+            ChatContactAdapter.nativeAd = null;
+            ChatContactAdapter.pendingItems.clear();
             // Spaces are removed before the name is used as a preference key, so "Team Chat"
             // becomes "TeamChat". trim then only drops other whitespace at the ends.
             String usernm = userName.getText().toString().replace(" ", "");
             usernm = usernm.trim();
             SharedPrefsHelper.INSTANCE.putBoolean(usernm, false, Contact_Chat_Act.this);
             SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.long_pressd_specific_chat_pref), false, Contact_Chat_Act.this);
-            SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.chat_clear_pref), false, getApplicationContext());
+            SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(chatClearPref()), false, getApplicationContext());
             // In the true branch nothing finishes here. Leaving happens from the callback
             // registered below, which repeats the same navigation.
             if (interstitialAd.a()) {
@@ -203,10 +251,12 @@ public class Contact_Chat_Act extends l {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        o02.a("Context", this);
-        new c.f.a.e_2(this).a();
+        if (this == null) {
+            throw new NullPointerException("Context should not be null");
+        }
+        new Storage(this).init();
 
         interstitialAd = new h(this);
         interstitialAd.a(getResources().getString(R.string.intrestialAd));
@@ -218,7 +268,7 @@ public class Contact_Chat_Act extends l {
 
         // Every new chat screen starts outside long-press selection mode.
         SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.long_pressd_specific_chat_pref), false, this);
-        w.a(this, new ChatAdLoadListener(Contact_Chat_Act.this));
+        w.a(this, adInitListener());
 
         // This is the same container loadNativeAds assigns to nativeAdContainer, so banner and
         // native ad share one placeholder.
@@ -232,7 +282,8 @@ public class Contact_Chat_Act extends l {
         String testDeviceS8 = getResources().getString(R.string.vicky_s8);
         bannerRequestBuilder.a.d.add(testDeviceS8);
         d_2 bannerRequest = bannerRequestBuilder.a();
-        DisplayMetrics displayMetrics = c.a.a.a.a_2.a(getWindowManager().getDefaultDisplay());
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // widthPixels / density gives dp. For example, 1080 px at density 3.0 gives a 360 dp wide
         // banner.
         float widthPixels = displayMetrics.widthPixels;
@@ -242,7 +293,7 @@ public class Contact_Chat_Act extends l {
 
         bannerAdView.setAdSize(adSize);
         bannerAdView.a(bannerRequest);
-        bannerAdView.setAdListener(new ChatAdCallbackTwo(Contact_Chat_Act.this));
+        bannerAdView.setAdListener(bannerAdListener());
         userImage = findViewById(R.id.userImage);
         deleteButton = findViewById(R.id.delete);
         backButton = findViewById(R.id.back);
@@ -256,10 +307,6 @@ public class Contact_Chat_Act extends l {
         sendButton.setOnClickListener(new ChatSendClickListener(Contact_Chat_Act.this));
         replyOnWhatsappButton.setOnClickListener(new ChatBackClickListener(Contact_Chat_Act.this));
         backButton.setOnClickListener(new ChatBackButtonListener(Contact_Chat_Act.this));
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
-        LinearLayoutManager l2 = new LinearLayoutManager(1, false);
-
-        l2.b(true);
 
 
         chatRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this));
@@ -270,18 +317,19 @@ public class Contact_Chat_Act extends l {
         userName.setText(SharedPrefsHelper.INSTANCE.getString(getResources().getString(R.string.contact_name_pref), "", this));
         String person_name = userName.getText().toString().replace(" ", "");
         person_name = person_name.trim();
-        // The thumbnail file name uses the same space-stripped name, e.g. "Image-TeamChat.png".
+        // The thumbnail file name uses the same space-stripped name, e.g. "Image-TeamChat.png"
+        // ("Image-messenger_TeamChat.png" for Messenger).
         String address = Environment.getExternalStorageDirectory() + "/.Profile Thumbnail/";
-        c.b.a.d_2 bglide = c.b.a.h.a(Contact_Chat_Act.this).a(address + "Image-" + person_name + ".png");
-        bglide.a_7(false);
-        bglide.d();
-        bglide.a(userImage);
+        RequestBuilder<Drawable> bglide = Glide.with(Contact_Chat_Act.this).load(address + "Image-" + thumbnailTag() + person_name + ".png");
+        bglide.skipMemoryCache(false);
+        bglide.dontAnimate();
+        bglide.into(userImage);
 
         loadContacts();
 
         // Registered only after every view field is assigned, because the receiver touches
         // userName and the reply layouts.
-        b.p.a.a_2.a(Contact_Chat_Act.this).a(messageReceiver, new IntentFilter("Msg"));
+        LocalBroadcastManager.getInstance(Contact_Chat_Act.this).registerReceiver(messageReceiver, new IntentFilter(messageAction()));
 
         updateReplyViews();
 
@@ -293,7 +341,7 @@ public class Contact_Chat_Act extends l {
         super.onDestroy();
         // Clears the selection flag and the static ad even when the screen closes without Back.
         SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.long_pressd_specific_chat_pref), false, getApplicationContext());
-        ContactChatAdapter.nativeAd = null;
+        ChatContactAdapter.nativeAd = null;
     }
 
     public final void populateNativeAdView(j nativeAd,
@@ -392,18 +440,19 @@ public class Contact_Chat_Act extends l {
     }
 
     public final void loadContacts() {
-        contactsRepository = new ContactsRepository(Contact_Chat_Act.this);
+        contactsRepository = openMessageStore();
         ContactsHelper contactsHelper = new ContactsHelper(Contact_Chat_Act.this);
-        new ContactLoadTask().execute();
+        new ChatUpdater().execute();
     }
 
     public void openWhatsapp() {
         Intent waIntent = new Intent(Intent.ACTION_SEND);
         waIntent.setType("text/plain");
         String text = getResources().getString(R.string.enter_ur_msg);
-        final String WHATSAPP_APP_ID = "com.whatsapp";
-        // The package restriction sends the text only to WhatsApp. If WhatsApp isn't installed,
-        // startActivity throws and a toast is shown instead of a chooser.
+        final String WHATSAPP_APP_ID = appPackage();
+        // The package restriction sends the text only to WhatsApp (Messenger on the Messenger
+        // screens). If the app isn't installed, startActivity throws and a toast is shown instead
+        // of a chooser.
         waIntent.setPackage(WHATSAPP_APP_ID);
         waIntent.putExtra(Intent.EXTRA_TEXT, text);
         try {
@@ -482,7 +531,7 @@ public class Contact_Chat_Act extends l {
             // between onResume or a finished load and the next onPause or onStop.
             if (isVisible) {
                 isVisible = false;
-                new ContactLoadTask().execute();
+                new ChatUpdater().execute();
             }
             updateReplyViews();
         }
@@ -492,7 +541,7 @@ public class Contact_Chat_Act extends l {
     public final void updateReplyViews() {
         // This key is the displayed name exactly, spaces included. The preference and thumbnail
         // keys use the stripped form.
-        ChatRecord recordsModel = (ChatRecord) NotificationService.chatRecords.get(userName.getText().toString());
+        ReplyAction recordsModel = NotificationService.replySenders.get(userName.getText().toString());
         if (recordsModel == null) {
             directSendLayout.setVisibility(View.GONE);
             replyOnWhatsappButton.setVisibility(View.VISIBLE);
@@ -502,7 +551,9 @@ public class Contact_Chat_Act extends l {
         }
     }
 
-    public class ContactLoadTask extends AsyncTask<Void, Void, Void> {
+    public class ChatUpdater extends AsyncTask<Void, Void, Void> {
+
+        public final Contact_Chat_Act activity = Contact_Chat_Act.this;
 
         @Override
         protected Void doInBackground(Void... voids) {
@@ -510,15 +561,15 @@ public class Contact_Chat_Act extends l {
             // receiver read. Keep all writes to these lists inside this task.
             contactsList.clear();
             filteredContacts.clear();
-            contactsList.addAll(contactsRepository.getAllContacts());
+            contactsList.addAll(contactsRepository.getAllNotes());
             // Collect this contact's messages in reverse order
             for (int i = contactsList.size() - 1; i >= 0; i--) {
                 String noti = contactsList.get(i).note;
-                if (c.a.a.a.a_2.a(userName, noti)) {
-                    Contact chatList = new Contact();
+                if (userName.getText().toString().equals(noti)) {
+                    NoteRecord chatList = new NoteRecord();
                     chatList.note = contactsList.get(i).note;
-                    chatList.timestamp = contactsList.get(i).timestamp;
-                    chatList.toRead = false;
+                    chatList.time = contactsList.get(i).time;
+                    chatList.enabled = false;
                     chatList.number = contactsList.get(i).number;
                     filteredContacts.add(chatList);
                 }
@@ -532,21 +583,21 @@ public class Contact_Chat_Act extends l {
             filteredContacts.clear();
             for (int i = 0; i <= contactsList.size() - 1; i++) {
                 String noti = contactsList.get(i).note;
-                if (c.a.a.a.a_2.a(userName, noti)) {
-                    Contact chatList = new Contact();
+                if (userName.getText().toString().equals(noti)) {
+                    NoteRecord chatList = new NoteRecord();
                     chatList.note = contactsList.get(i).note;
-                    chatList.timestamp = contactsList.get(i).timestamp;
-                    chatList.toRead = false;
+                    chatList.time = contactsList.get(i).time;
+                    chatList.enabled = false;
                     chatList.number = contactsList.get(i).number;
 
                     if (separatorIndex > 0 && i==separatorIndex) {
 
-                        Contact separatorContact = new Contact();
+                        NoteRecord separatorContact = new NoteRecord();
                         separatorContact.note = "";
-                        separatorContact.timestamp = "";
-                        separatorContact.toRead = false;
+                        separatorContact.time = "";
+                        separatorContact.enabled = false;
                         separatorContact.number = "";
-                        filteredContacts.add(chatList);
+                        filteredContacts.add(separatorContact);
 
                     }
                     filteredContacts.add(chatList);
@@ -566,18 +617,18 @@ public class Contact_Chat_Act extends l {
                 deleteButton.setVisibility(View.VISIBLE);
             }
 
-            // The adapter holds filteredContacts itself, not a copy. Every later ContactLoadTask
+            // The adapter holds filteredContacts itself, not a copy. Every later ChatUpdater
             // run clears and refills the list being displayed.
-            chatAdapter = new ContactChatAdapter(Contact_Chat_Act.this, filteredContacts, separatorIndex);
+            chatAdapter = new ChatContactAdapter(Contact_Chat_Act.this, filteredContacts, separatorIndex);
             chatRecyclerView.setAdapter(chatAdapter);
-            chatAdapter.a.a();
-            chatRecyclerView.post(new ChatScrollRunnable(this));
+            chatAdapter.notifyDataSetChanged();
+            chatRecyclerView.post(scrollRunnable(this));
 
             // An empty result closes the screen. It also sets chat_clear_pref to true, so deleting
             // the last message of a contact leaves the chat.
             if (filteredContacts.size() < 1) {
                 noChatView.setVisibility(View.VISIBLE);
-                SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.chat_clear_pref), true, Contact_Chat_Act.this);
+                SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(chatClearPref()), true, Contact_Chat_Act.this);
                 Contact_Chat_Act.this.finish();
             } else {
                 noChatView.setVisibility(View.GONE);

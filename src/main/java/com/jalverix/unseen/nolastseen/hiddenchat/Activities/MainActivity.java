@@ -56,19 +56,17 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import app.chat.adapter.ContactListAdapter;
 import app.chat.adapter.NoteAdapter;
-import com.hiddenchat.app.main.core.fragments.AudioFragment;
+import app.chat.AudioFragment;
 import app.chat.ChatListFragment;
 import app.chat.ChatListFragment2;
 import app.chat.ChatTabsFragment;
 import app.chat.ImageFilesFragment;
 import app.chat.MediaFragment;
 import app.chat.MediaFragment2;
-import app.chat.SavedFilesFragment;
-import app.chat.VideoStatusFragment;
-import com.hiddenchat.app.main.core.helpers.ChatHelper;
-import com.hiddenchat.app.main.core.helpers.MediaHelper;
-import com.hiddenchat.app.main.core.helpers.MessengerHelper;
-import com.hiddenchat.app.main.core.helpers.StatusHelper;
+import app.chat.VideosFragment;
+import app.chat.data.ChatRepository;
+import app.chat.data.ChatStore;
+import app.chat.repository.ContactsRepository;
 import app.chat.listeners.DeleteChatsClickListener;
 import app.chat.listeners.DismissDialogListener;
 import app.chat.listeners.DrawerOpenListener;
@@ -103,10 +101,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public static int selectedTab, selectedCount;
     public static FragmentTitleAdapter fragmentAdapter;
     public Animation rotateAnimation;
-    public ChatHelper chatHelper;
-    public MessengerHelper messengerHelper, messengerHelperTwo;
-    public StatusHelper statusHelper;
-    public MediaHelper mediaHelper;
+    public ChatStore contactDao;
+    public ChatRepository messengerContactDao;
+    public ContactsRepository noteTableDao, noteRecordDao;
     public InterstitialAd interstitialAd;
     public static Context context;
     public static Boolean isActive = true;
@@ -206,10 +203,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 dialog.show();
                 break;
             case R.id.privacy_policy:
-                androidx.appcompat.app.AlertDialog alertDialog1 = new androidx.appcompat.app.AlertDialog.Builder(this).a();
+                androidx.appcompat.app.AlertDialog alertDialog1 = new androidx.appcompat.app.AlertDialog.Builder(this).create();
                 alertDialog1.setCancelable(true);
                 View alertContainer1 = this.getLayoutInflater().inflate(R.layout.privacy_policy, null);
-                alertDialog1.a(alertContainer1);
+                alertDialog1.setView(alertContainer1);
                 alertDialog1.setButton(DialogInterface.BUTTON_POSITIVE, "Close", new DismissDialogListener(this));
                 alertDialog1.show();
                 break;
@@ -218,7 +215,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 break;
             case R.id.refresh:
                 // The drawer closes first so the progress dialog is not hidden behind it.
-                drawerLayout.a(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 // This guard blocks a second refresh while one is running. The flag is cleared
                 // 3000 ms after the rotate animation ends.
                 if (!refreshing) {
@@ -237,7 +234,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     Intent intent = new Intent("refresh");
                     // The broadcast is local to this app; receivers registered for "refresh"
                     // reload their lists.
-                    LocalBroadcastManager.getInstance(context).a(intent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 }
                 break;
             case R.id.exit:
@@ -250,7 +247,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 notificationSwitch.setChecked(!notificationSwitch.isChecked());
                 break;
             case R.id.nav_home:
-                drawerLayout.a(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 break;
             default:
                 return false;
@@ -263,8 +260,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Back first closes an open drawer. Otherwise it leaves at most one selection mode,
         // checked in a fixed order: chat, images, audio, video, saved files, messenger. Only when
         // none is active does it take the exit path.
-        if (drawerLayout.e(Gravity.START)) {
-            drawerLayout.a(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
             if (SharedPrefsHelper.INSTANCE.getBoolean(getResources().getString(R.string.long_pressd_pref), false, this)) {
                 SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.long_pressd_pref), Boolean.valueOf(false), this);
@@ -294,15 +291,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 deleteIcon.setVisibility(View.GONE);
                 refreshIcon.setVisibility(View.VISIBLE);
                 titleText.setText(getResources().getString(R.string.whatsapp_videos));
-                VideoStatusFragment.videoAdapter.notifyDataSetChanged();
+                VideosFragment.videoAdapter.notifyDataSetChanged();
                 selectedCount = 0;
             } else if (SharedPrefsHelper.INSTANCE.getBoolean(getResources().getString(R.string.long_pressd_saved_files_pref), false, this)) {
                 SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.long_pressd_saved_files_pref), false, this);
                 deleteIcon.setVisibility(View.GONE);
                 refreshIcon.setVisibility(View.VISIBLE);
                 titleText.setText(getResources().getString(R.string.saved_files));
-                SavedFilesFragment.Holder holder = SavedFilesFragment.instance;
-                throw null;
+                selectedCount = 0;
             } else if (SharedPrefsHelper.INSTANCE.getBoolean(getResources().getString(R.string.long_pressd_messenger_pref), false, this)) {
                 SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.long_pressd_messenger_pref), Boolean.valueOf(false), this);
                 deleteIcon.setVisibility(View.GONE);
@@ -350,11 +346,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setItemIconTintList(null);
 
-        chatHelper = new ChatHelper(this);
-        messengerHelper = new MessengerHelper(this);
-        statusHelper = new StatusHelper(this);
-        messengerHelperTwo = new MessengerHelper(this);
-        mediaHelper = new MediaHelper(this);
+        contactDao = new ChatStore(this);
+        messengerContactDao = new ChatRepository(this);
+        noteTableDao = new ContactsRepository(this);
+        noteRecordDao = new ContactsRepository(this, ContactsRepository.MESSENGER_DB);
         // Clears any clear-chat request left from an earlier session before onResume reads it.
         SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.chat_clear_pref), false, getApplicationContext());
         rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate);
@@ -412,8 +407,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         viewPager = findViewById(R.id.view_pager);
         menuButton = findViewById(R.id.menu_btn);
         menuButton.setOnClickListener(new DrawerOpenListener(this));
-        SmartTabLayout smartTabLayout = findViewById(R.id.tab);
-        smartTabLayout.setViewPager(viewPager);
         titleText = findViewById(R.id.title);
         deleteIcon = findViewById(R.id.delete);
         refreshIcon = findViewById(R.id.refresh);
@@ -426,8 +419,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Static fields outlive the activity, so the count is reset on each creation.
         selectedCount = 0;
 
-        tabLayout.a(new MainTabSelectedListener(this));
-        viewPager.a(new MainPageChangeListener(this));
+        tabLayout.addOnTabSelectedListener(new MainTabSelectedListener(this));
+        viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
         // contacts may be null before its adapter is first built.
         try {
             NoteAdapter.contacts.clear();
@@ -470,7 +463,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             boolean chatExists = false;
             try {
                 // Reading the entry checks that the stored position is still valid
-                String title = NoteAdapter.notes.get(SharedPrefsHelper.INSTANCE.getInt(getResources().getString(R.string.chat_position_pref), 0, this)).content;
+                String title = NoteAdapter.notes.get(SharedPrefsHelper.INSTANCE.getInt(getResources().getString(R.string.chat_position_pref), 0, this)).name;
                 chatExists = true;
             } catch (IndexOutOfBoundsException e) {
                 System.out.println("chat_position_main_Act_ WhatsApp INdex out Exception==> " + e);
@@ -479,13 +472,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
             if (chatExists) {
                 try {
-                    chatHelper.clearChat(NoteAdapter.notes.get(SharedPrefsHelper.INSTANCE
+                    contactDao.delete(NoteAdapter.notes.get(SharedPrefsHelper.INSTANCE
                             .getInt(getResources().getString(R.string.chat_position_pref), 0, this)));
                     System.out.println("chat_position_main_Act==> " + SharedPrefsHelper.INSTANCE.getInt(context.getResources().getString(R.string.chat_position_pref), 0, this));
                     new ArrayList().clear();
                     // After a clear, the lists are told to reload so the removed chat disappears.
                     Intent intent = new Intent(getResources().getString(R.string.intent_name_refresh));
-                    LocalBroadcastManager.getInstance(this).a(intent);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                 } catch (Exception ignore) {
                 }
             }
@@ -496,12 +489,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // The Messenger path reuses the same position preference, indexed into
                 // ContactListAdapter.contacts. A failure is ignored, but the refresh is still
                 // sent.
-                messengerHelper.clearChat(ContactListAdapter.contacts.get(SharedPrefsHelper.INSTANCE
+                messengerContactDao.delete(ContactListAdapter.contacts.get(SharedPrefsHelper.INSTANCE
                         .getInt(getResources().getString(R.string.chat_position_pref), 0, this)));
             } catch (Exception ignore) {
             }
-            Intent intent = new Intent(getResources().getString(R.string.intent_name_refresh));
-            LocalBroadcastManager.getInstance(this).a(intent);
+            Intent intent = new Intent(getResources().getString(R.string.intent_name_refresh_messenger));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         }
         // Both flags are cleared whether or not the clear worked, so each request is tried only
         // once.
@@ -599,6 +592,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         fragmentAdapter.fragments.add(new MediaFragment2());
         fragmentAdapter.titles.add("Media");
         viewPager.setAdapter(fragmentAdapter);
+        // The tab strip reads the pages from the adapter, so it is bound only once the pager has one.
+        SmartTabLayout smartTabLayout = findViewById(R.id.tab);
+        smartTabLayout.setViewPager(viewPager);
         viewPager.setCurrentItem(1);
     }
 

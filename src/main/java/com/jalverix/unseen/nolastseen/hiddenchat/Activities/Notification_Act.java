@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 import b.w.w;
 
 import c.d.b.a.a.d_2;
@@ -43,7 +43,7 @@ import com.madahdanar.unseen.nolastseen.hiddenchat.R;
  * Settings screen for three notification preferences. Banner, native and interstitial ads are set
  * up in onCreate.
  */
-public class Notification_Act extends l implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+public class Notification_Act extends AppCompatActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
     public ImageView backButton;
     public LinearLayout showNotificationLayout, soundNotificationLayout, vibrateNotificationLayout;

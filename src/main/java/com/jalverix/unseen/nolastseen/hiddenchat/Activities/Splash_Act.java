@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.d.b.a.a.d_2;
 import c.d.b.a.a.h;
@@ -19,7 +19,7 @@ import com.madahdanar.unseen.nolastseen.hiddenchat.R;
 /**
  * Launch screen that counts a progress bar up and, after splashDelay, moves on to MainActivity.
  */
-public class Splash_Act extends l {
+public class Splash_Act extends AppCompatActivity {
     public Handler handler;
     public Runnable mRunnable;
     /**

@@ -1,0 +1,319 @@
+package app.chat;
+
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chat.model.MediaItem;
+import app.notification.util.SharedPrefsHelper;
+
+import c.d.b.a.h.a.a22;
+import c.d.b.a.h.a.d3;
+import c.d.b.a.h.a.i9;
+import c.d.b.a.h.a.m3;
+import c.d.b.a.h.a.t12;
+import c.d.b.a.h.a.v02;
+import c.d.b.a.h.a.w0;
+
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.madahdanar.unseen.nolastseen.hiddenchat.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The Status page: a grid of the WhatsApp status files (images and videos), built like
+ * ImageFilesFragment, with an ad row at every third position when the device was online at view
+ * creation.
+ */
+public class MediaFragment extends Fragment implements View.OnClickListener {
+
+    public static List<MediaItem> items = new ArrayList<>();
+    public static List<MediaItem> selectedStatuses = new ArrayList<>();
+    public static StatusImageAdapter statusAdapter;
+    public Context context;
+    public View rootView;
+    public RecyclerView recyclerView;
+    public LinearLayout noChatLayout;
+    public ProgressDialog progressDialog;
+    public Boolean hasInternet = false;
+    public c.d.b.a.a.n.j pendingAd;
+    public boolean adLoaded;
+
+    public BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            new CacheClearRunnable().execute();
+        }
+    };
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = requireActivity().getApplicationContext();
+        if (rootView == null) {
+            rootView = LayoutInflater.from(context).inflate(R.layout.fragment_status_images, container, false);
+            progressDialog = new ProgressDialog(requireActivity());
+            progressDialog.setTitle(getString(R.string.loading_status_files));
+            progressDialog.setCancelable(false);
+            recyclerView = rootView.findViewById(R.id.recyclerView);
+            noChatLayout = rootView.findViewById(R.id.noChat);
+            ((TextView) rootView.findViewById(R.id.no_file_found)).setText(getString(R.string.no_status_found));
+            rootView.findViewById(R.id.refresh).setOnClickListener(this);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
+            NetworkInfo activeNetwork = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+            hasInternet = activeNetwork != null && activeNetwork.isConnected();
+            if (hasInternet) {
+                // Ad rows 6, 9, 12, … take the full width, as on the Images page.
+                gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                    @Override
+                    public int getSpanSize(int position) {
+                        return position > 3 && position % 3 == 0 ? 2 : 1;
+                    }
+                });
+            }
+            recyclerView.setLayoutManager(gridLayoutManager);
+            new CacheClearRunnable().execute();
+            LocalBroadcastManager.getInstance(context).registerReceiver(refreshReceiver, new IntentFilter("refresh"));
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The loader dismisses the dialog 300 ms after the results appear.
+        progressDialog.show();
+        new CacheClearRunnable().execute();
+    }
+
+    /**
+     * Scans the status folder off the main thread into a new list, then puts it in place of items
+     * with a fresh adapter on the main thread.
+     */
+    public class CacheClearRunnable extends AsyncTask<Void, Void, List<MediaItem>> {
+        public final MediaFragment fragment = MediaFragment.this;
+
+        @Override
+        protected List<MediaItem> doInBackground(Void... voids) {
+            List<MediaItem> found = new ArrayList<>();
+            File[] files = new File(Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses").listFiles();
+            if (files != null) {
+                Arrays.sort(files, Collections.<File>reverseOrder());
+                for (File file : files) {
+                    // The Images page's filter; it skips the folder's .nomedia file.
+                    if (file.getName().endsWith(".jpg") || file.getName().endsWith(".png") || file.getName().endsWith(".mp4") || file.getName().endsWith(".3gp") || file.getName().endsWith(".avi")) {
+                        MediaItem mediaItem = new MediaItem();
+                        mediaItem.path = file.getAbsolutePath();
+                        found.add(mediaItem);
+                    }
+                }
+            }
+            return found;
+        }
+
+        @Override
+        protected void onPostExecute(List<MediaItem> found) {
+            items = found;
+            statusAdapter = new StatusImageAdapter(items, hasInternet);
+            recyclerView.getRecycledViewPool().clear();
+            recyclerView.setAdapter(statusAdapter);
+            recyclerView.setVisibility(items.isEmpty() ? View.GONE : View.VISIBLE);
+            noChatLayout.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+            new Handler().postDelayed(new DismissDialogRunnable(this), 300);
+        }
+    }
+
+    /**
+     * Positions 3, 6, 9, … are ad rows when showAds is true; adjustIndex maps every other
+     * position to an index in images.
+     */
+    public class StatusImageAdapter extends RecyclerView.Adapter<StatusImageAdapter.ViewHolder> {
+        public final MediaFragment fragment = MediaFragment.this;
+        public List<MediaItem> images;
+        public Boolean showAds;
+
+        public StatusImageAdapter(List<MediaItem> images, Boolean showAds) {
+            this.images = images;
+            this.showAds = showAds;
+        }
+
+        public int adjustIndex(int position) {
+            return showAds ? position - position / 3 : position;
+        }
+
+        @Override
+        public int getItemCount() {
+            // As on the Images page: 10 files give 14 rows, with ads at 3, 6, 9 and 12.
+            if (showAds && images.size() > 3) {
+                return images.size() + (images.size() + images.size() / 3) / 3;
+            }
+            return images.size();
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return showAds && position > 0 && position % 3 == 0 ? 1 : 0;
+        }
+
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(viewType == 1
+                    ? R.layout.row_item_for_native_ad_whats_app_images : R.layout.status_row_layout, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(ViewHolder holder, int position) {
+            try {
+                if (getItemViewType(position) != 1) {
+                    MediaItem item = images.get(adjustIndex(position));
+                    String name = new File(item.path).getName();
+                    holder.videoOverlay.setVisibility(name.endsWith(".mp4") || name.endsWith(".3gp") || name.endsWith(".avi") || name.endsWith(".M4V") || name.endsWith(".flv") ? View.VISIBLE : View.GONE);
+                    Glide.with(context).load(new File(item.path)).into(holder.thumbnail);
+                    // Outside selection mode the bound item's selected flag is cleared.
+                    if (SharedPrefsHelper.INSTANCE.getBoolean(getString(R.string.long_pressd_status_pref), false, context)) {
+                        holder.selectedLayout.setVisibility(View.VISIBLE);
+                        holder.shareSaveLayout.setVisibility(View.GONE);
+                    } else {
+                        holder.selectedLayout.setVisibility(View.GONE);
+                        item.selected = false;
+                        holder.shareSaveLayout.setVisibility(View.VISIBLE);
+                    }
+                    holder.selectedImage.setVisibility(item.selected ? View.VISIBLE : View.GONE);
+                    // Listeners receive the adapter position, not the item index.
+                    holder.thumbnail.setOnClickListener(new VideoItemClickListener(this, position));
+                    holder.thumbnail.setOnLongClickListener(new PostLongClickListener(this, position));
+                    holder.shareButton.setOnClickListener(new ShareClickListener(this, position));
+                    holder.saveButton.setOnClickListener(new SaveClickListener(this, position));
+                } else if (pendingAd != null) {
+                    UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(context)
+                            .inflate(R.layout.ad_unified_row_item_whatsapp_images, null);
+                    populateAdView(pendingAd, adView);
+                    holder.adContainer.removeAllViews();
+                    holder.adContainer.addView(adView);
+                    holder.adContainer.setVisibility(View.VISIBLE);
+                } else if (!adLoaded) {
+                    // At most one request at a time: a failed load clears adLoaded again.
+                    a22 builder = t12.j.b.a(context, getString(R.string.nativeID_receyler_view), new i9());
+                    try {
+                        builder.a(new m3(new NativeAdLoader(this, holder)));
+                    } catch (RemoteException e) {
+                        b.w.w.d("Failed to add google native ad listener", e);
+                    }
+                    c.d.b.a.a.l.a_2 videoOptionsBuilder = new c.d.b.a.a.l.a_2();
+                    videoOptionsBuilder.a = true;
+                    c.d.b.a.a.n.c_2.a_2 adOptionsBuilder = new c.d.b.a.a.n.c_2.a_2();
+                    adOptionsBuilder.e = videoOptionsBuilder.a();
+                    try {
+                        builder.a(new w0(adOptionsBuilder.a()));
+                    } catch (RemoteException e) {
+                        b.w.w.d("Failed to specify native ad options", e);
+                    }
+                    try {
+                        builder.a(new v02(new AdVisibilityListener(this, holder)));
+                    } catch (RemoteException e) {
+                        b.w.w.d("Failed to set AdListener.", e);
+                    }
+                    c.d.b.a.a.c_2 adLoader = new c.d.b.a.a.c_2(context, builder.B0());
+                    c.d.b.a.a.d_2.a_2 requestBuilder = new c.d.b.a.a.d_2.a_2();
+                    requestBuilder.a.a(getString(R.string.vicky_s8));
+                    requestBuilder.a.a(getString(R.string.zegar_device));
+                    requestBuilder.a.a(getString(R.string.test_device_j5));
+                    requestBuilder.a.a(getString(R.string.test_device_white));
+                    adLoader.a(requestBuilder.a());
+                    adLoaded = true;
+                }
+            } catch (Exception e) {
+            }
+        }
+
+        /** Fills the ad row's asset views, as ImageFilesFragment.ImageAdapter.populateAdView. */
+        public final void populateAdView(c.d.b.a.a.n.j nativeAd, UnifiedNativeAdView adView) {
+            MediaView mediaView = adView.findViewById(R.id.ad_media);
+            adView.setMediaView(mediaView);
+            adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+            adView.setBodyView(adView.findViewById(R.id.ad_body));
+            adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+            adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+            adView.setPriceView(adView.findViewById(R.id.ad_price));
+            adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+            adView.setStoreView(adView.findViewById(R.id.ad_store));
+            adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+            ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+            adView.getBodyView().setVisibility(nativeAd.c() == null ? View.GONE : View.VISIBLE);
+            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            if (nativeAd.f() != null) {
+                mediaView.setVisibility(View.VISIBLE);
+            }
+            adView.getCallToActionView().setVisibility(nativeAd.d() == null ? View.GONE : View.VISIBLE);
+            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            d3 appInstallAd = (d3) nativeAd;
+            if (appInstallAd.c_4 == null) {
+                adView.getIconView().setVisibility(View.GONE);
+            } else {
+                ((ImageView) adView.getIconView()).setImageDrawable(appInstallAd.c_4.b_4);
+                adView.getIconView().setVisibility(View.VISIBLE);
+            }
+            adView.getPriceView().setVisibility(nativeAd.g() == null ? View.INVISIBLE : View.VISIBLE);
+            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+            adView.getStoreView().setVisibility(nativeAd.i() == null ? View.GONE : View.VISIBLE);
+            ((TextView) adView.getStoreView()).setText(nativeAd.i());
+            adView.getStarRatingView().setVisibility(nativeAd.h() == null ? View.GONE : View.VISIBLE);
+            if (nativeAd.h() != null) {
+                ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.h().floatValue());
+            }
+            adView.getAdvertiserView().setVisibility(View.GONE);
+            adView.setNativeAd(nativeAd);
+        }
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+            public ImageView thumbnail;
+            public LinearLayout videoOverlay;
+            public LinearLayout selectedLayout;
+            public ImageView selectedImage;
+            public RelativeLayout shareSaveLayout;
+            public TextView shareButton;
+            public TextView saveButton;
+            public FrameLayout adContainer;
+
+            public ViewHolder(View itemView) {
+                super(itemView);
+                thumbnail = itemView.findViewById(R.id.imageView);
+                videoOverlay = itemView.findViewById(R.id.video_imageview);
+                selectedLayout = itemView.findViewById(R.id.selectedlayout);
+                selectedImage = itemView.findViewById(R.id.selectedImage);
+                shareSaveLayout = itemView.findViewById(R.id.share_n_delete_layout);
+                shareButton = itemView.findViewById(R.id.share_image);
+                saveButton = itemView.findViewById(R.id.save_image);
+                adContainer = itemView.findViewById(R.id.frame_layout_adapter);
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.storage.secure;
+
+public interface Logger {
+
+    void log(String message);
+}

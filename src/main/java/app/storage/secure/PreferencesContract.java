@@ -1,0 +1,4 @@
+package app.storage.secure;
+
+public interface PreferencesContract {
+}

@@ -1,0 +1,82 @@
+package com.jalverix.unseen.nolastseen.hiddenchat.Activities;
+
+import android.os.Bundle;
+
+import app.chat.listeners.ContactBackClickListener;
+import app.chat.listeners.ContactChatClickListener;
+import app.chat.listeners.DeleteMessagesClickListener2;
+import app.chat.listeners.MessengerAdCallback;
+import app.chat.listeners.MessengerAdCallbackTwo;
+import app.chat.listeners.MessengerAdListener;
+import app.chat.listeners.MessengerAdLoadListener;
+import app.chat.listeners.ScrollToLastItemTask;
+import app.chat.repository.ContactsRepository;
+
+import c.d.b.a.a.n.j;
+
+import com.madahdanar.unseen.nolastseen.hiddenchat.R;
+
+/**
+ * The chat screen for a Messenger chat: Contact_Chat_Act on the Messenger message store, broadcast,
+ * thumbnail and clear flag, replying in Messenger.
+ */
+public class Contact_Chat_Act_Messenger extends Contact_Chat_Act {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        replyOnWhatsappButton.setOnClickListener(new ContactChatClickListener(this));
+        backButton.setOnClickListener(new ContactBackClickListener(this));
+        deleteButton.setOnClickListener(new DeleteMessagesClickListener2(this));
+    }
+
+    @Override
+    public ContactsRepository openMessageStore() {
+        return new ContactsRepository(this, ContactsRepository.MESSENGER_DB);
+    }
+
+    @Override
+    public String messageAction() {
+        return getString(R.string.intent_name_messenger);
+    }
+
+    @Override
+    public String thumbnailTag() {
+        return "messenger_";
+    }
+
+    @Override
+    public int chatClearPref() {
+        return R.string.chat_clear_messenger_pref;
+    }
+
+    @Override
+    public String appPackage() {
+        return "com.facebook.orca";
+    }
+
+    @Override
+    public c.d.b.a.a.q.c_2 adInitListener() {
+        return new MessengerAdLoadListener(this);
+    }
+
+    @Override
+    public c.d.b.a.a.b_2 bannerAdListener() {
+        return new MessengerAdCallbackTwo(this);
+    }
+
+    @Override
+    public j.b nativeAdListener() {
+        return new MessengerAdListener(this);
+    }
+
+    @Override
+    public c.d.b.a.a.b_2 nativeAdCallback() {
+        return new MessengerAdCallback(this);
+    }
+
+    @Override
+    public Runnable scrollRunnable(ChatUpdater updater) {
+        return new ScrollToLastItemTask(updater);
+    }
+}

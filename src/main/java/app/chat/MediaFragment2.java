@@ -69,21 +69,21 @@ public class MediaFragment2 extends Fragment
 
                 @Override
                 public void onPageSelected(int position) {
-                    // Positions 1 and 2 share one branch. Both branches set the same header and
-                    // visibilities, and differ only in selectedTab: 0 for the first tab and 1 for
-                    // the other two. Any other position leaves the header untouched.
+                    // Positions 1 and 2 share one branch. Both branches set the same header,
+                    // visibilities and selectedTab 2 (the Media title). Any other position leaves
+                    // the header untouched.
                     if (position != 0) {
                         if (position == 1 || position == 2) {
                             MainActivity.titleText.setText(MediaFragment2.this.getResources().getString(R.string.whatsapp_media));
                             MainActivity.refreshIcon.setVisibility( View.VISIBLE );
                             MainActivity.deleteIcon.setVisibility( View.GONE );
-                            MainActivity.selectedTab = 1;
+                            MainActivity.selectedTab = 2;
                         }
                     } else {
                         MainActivity.titleText.setText(MediaFragment2.this.getResources().getString(R.string.whatsapp_media));
                         MainActivity.refreshIcon.setVisibility( View.VISIBLE );
                         MainActivity.deleteIcon.setVisibility(View.GONE);
-                        MainActivity.selectedTab = 0;
+                        MainActivity.selectedTab = 2;
                     }
 
                     // leave any active selection mode when the tab changes

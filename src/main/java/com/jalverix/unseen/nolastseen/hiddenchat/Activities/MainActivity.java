@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public ContactsRepository noteTableDao, noteRecordDao;
     public InterstitialAd interstitialAd;
     public static Context context;
-    public static Boolean isActive = true;
+    public static Boolean isActive = false;
     public Boolean refreshing = false;
     public ProgressDialog progressDialog;
     public FrameLayout adContainer;

@@ -38,7 +38,6 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Captures WhatsApp and Messenger notifications: stores the message and the chat-list row, saves
@@ -52,7 +51,6 @@ public class NotificationService extends NotificationListenerService {
 
     /** Reply handles keyed by chat title. */
     public static final HashMap<String, ReplyAction> replySenders = new HashMap<>();
-    public static final Map chatRecords = replySenders;
 
     public ContactsRepository noteTableDao, noteRecordDao;
     public ChatStore contactDao;

@@ -50,7 +50,7 @@ public class AudioLongClickListener implements View.OnLongClickListener {
                 vibrator.vibrate(500);
             }
         }
-        // Returning false leaves the long press unconsumed.
-        return false;
+        // Consumed, so the click that follows the press doesn't toggle the item back.
+        return true;
     }
 }

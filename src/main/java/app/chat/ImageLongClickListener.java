@@ -72,7 +72,7 @@ public class ImageLongClickListener implements View.OnLongClickListener {
         vib.vibrate(500);
       }
     }
-    // Returning false leaves the long press unconsumed.
-    return false;
+    // Consumed, so the click that follows the press doesn't toggle the item back.
+    return true;
   }
 }

@@ -50,8 +50,8 @@ public class PostLongClickListener implements View.OnLongClickListener {
                 v.vibrate(500);
             }
         }
-        // Returning false reports the long press as not handled, so the view may still deliver a
-        // normal click afterwards.
-        return false;
+        // Returning true reports the long press as handled, so releasing the finger does not
+        // deliver a click that would toggle the item off again.
+        return true;
     }
 }

@@ -66,6 +66,7 @@ public class VideoLongClickListener implements View.OnLongClickListener {
         vib.vibrate(500);
       }
     }
-    return false;
+    // Consumed, so the click that follows the press doesn't toggle the item back.
+    return true;
   }
 }

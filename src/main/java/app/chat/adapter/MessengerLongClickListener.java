@@ -71,6 +71,7 @@ public boolean onLongClick(View v) {
                         true, adapter.context);
                 adapter.notifyDataSetChanged();
         }
-        return false;
+        // Consumed, so the click that follows the press doesn't toggle the item back.
+        return true;
         }
         }

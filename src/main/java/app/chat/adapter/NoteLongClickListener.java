@@ -55,6 +55,7 @@ public class NoteLongClickListener implements View.OnLongClickListener {
         // flag.
         SharedPrefsHelper.INSTANCE.putBoolean(adapter.context.getResources().getString(R.string.long_pressd_pref), true, adapter.context);
         adapter.notifyDataSetChanged();
-        return false;
+        // Consumed, so the click that follows the press doesn't toggle the row back.
+        return true;
     }
 }

@@ -126,6 +126,7 @@ public class NotificationServiceTest {
                 app.getPackageName() + "/" + NotificationService.class.getName());
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         post("com.whatsapp", "Ann Lee", "hello", null, false);
+        Thread.sleep(1100); // chat dates are stored to the second
         post("com.whatsapp", "Bob Ray", "yo", null, false);
         post("com.facebook.orca", "Cid Moe", "hey", null, false);
 

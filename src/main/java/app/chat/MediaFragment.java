@@ -15,11 +15,9 @@ import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -32,7 +30,6 @@ import app.chat.model.MediaItem;
 import app.notification.util.SharedPrefsHelper;
 
 import c.d.b.a.h.a.a22;
-import c.d.b.a.h.a.d3;
 import c.d.b.a.h.a.i9;
 import c.d.b.a.h.a.m3;
 import c.d.b.a.h.a.t12;
@@ -40,7 +37,6 @@ import c.d.b.a.h.a.v02;
 import c.d.b.a.h.a.w0;
 
 import com.bumptech.glide.Glide;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.madahdanar.unseen.nolastseen.hiddenchat.R;
 
@@ -254,43 +250,9 @@ public class MediaFragment extends Fragment implements View.OnClickListener {
             }
         }
 
-        /** Fills the ad row's asset views, as ImageFilesFragment.ImageAdapter.populateAdView. */
+        /** Fills the ad row's asset views, as the Videos list does. */
         public final void populateAdView(c.d.b.a.a.n.j nativeAd, UnifiedNativeAdView adView) {
-            MediaView mediaView = adView.findViewById(R.id.ad_media);
-            adView.setMediaView(mediaView);
-            adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
-            adView.setBodyView(adView.findViewById(R.id.ad_body));
-            adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
-            adView.setIconView(adView.findViewById(R.id.ad_app_icon));
-            adView.setPriceView(adView.findViewById(R.id.ad_price));
-            adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
-            adView.setStoreView(adView.findViewById(R.id.ad_store));
-            adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-            ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
-            adView.getBodyView().setVisibility(nativeAd.c() == null ? View.GONE : View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
-            if (nativeAd.f() != null) {
-                mediaView.setVisibility(View.VISIBLE);
-            }
-            adView.getCallToActionView().setVisibility(nativeAd.d() == null ? View.GONE : View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
-            d3 appInstallAd = (d3) nativeAd;
-            if (appInstallAd.c_4 == null) {
-                adView.getIconView().setVisibility(View.GONE);
-            } else {
-                ((ImageView) adView.getIconView()).setImageDrawable(appInstallAd.c_4.b_4);
-                adView.getIconView().setVisibility(View.VISIBLE);
-            }
-            adView.getPriceView().setVisibility(nativeAd.g() == null ? View.INVISIBLE : View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.g());
-            adView.getStoreView().setVisibility(nativeAd.i() == null ? View.GONE : View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.i());
-            adView.getStarRatingView().setVisibility(nativeAd.h() == null ? View.GONE : View.VISIBLE);
-            if (nativeAd.h() != null) {
-                ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.h().floatValue());
-            }
-            adView.getAdvertiserView().setVisibility(View.GONE);
-            adView.setNativeAd(nativeAd);
+            VideosFragment.VideoAdapter.populateAdView(nativeAd, adView);
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {

@@ -250,6 +250,11 @@ public class Contact_Chat_Act extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
+        // The app's own notification names its chat in the extra "name".
+        String name = getIntent().getStringExtra("name");
+        if (name != null) {
+            SharedPrefsHelper.INSTANCE.putString(getString(R.string.contact_name_pref), name, this);
+        }
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 

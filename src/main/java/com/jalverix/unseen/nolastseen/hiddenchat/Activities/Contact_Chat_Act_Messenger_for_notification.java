@@ -10,25 +10,18 @@ import app.chat.listeners.ContactChatProgressCallback;
 import app.chat.listeners.ContactChatUpdateRunnable;
 import app.chat.listeners.DeleteSelectedChatsClickListener;
 import app.chat.listeners.NativeAdLoadedListener;
-import app.notification.util.SharedPrefsHelper;
 
 import c.d.b.a.a.n.j;
 
-import com.madahdanar.unseen.nolastseen.hiddenchat.R;
-
 /**
  * The Messenger chat screen as the app's own notification opens it: the chat's title comes in the
- * intent extra "name", and Back returns to MainActivity when it is not running.
+ * intent extra "name" (read by Contact_Chat_Act), and Back returns to MainActivity when it is not running.
  */
 public class Contact_Chat_Act_Messenger_for_notification extends Contact_Chat_Act_Messenger {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         returnToMain = true;
-        String name = getIntent().getStringExtra("name");
-        if (name != null) {
-            SharedPrefsHelper.INSTANCE.putString(getString(R.string.contact_name_pref), name, this);
-        }
         super.onCreate(savedInstanceState);
         replyOnWhatsappButton.setOnClickListener(new ContactChatActionClickListener(this));
         backButton.setOnClickListener(new BackPressClickListener(this));

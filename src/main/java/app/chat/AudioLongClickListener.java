@@ -31,6 +31,8 @@ public class AudioLongClickListener implements View.OnLongClickListener {
             // The flag is set first, so the taps that follow are treated as selection toggles by
             // AudioClickListener.
             SharedPrefsHelper.INSTANCE.putBoolean( this.audioAdapter.fragment.appContext.getResources().getString( R.string.long_pressd_audio_pref ), true, this.audioAdapter.fragment.appContext);
+            // A new selection starts empty: one that ended by a tab change or Back left its items here.
+            AudioFragment.selectedItems.clear();
             MainActivity.selectedCount++;
             this.audioAdapter.items.get( this.audioAdapter.toIndex(this.position) ).selected = true;
             MainActivity.updateTitle();

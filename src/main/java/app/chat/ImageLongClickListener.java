@@ -35,6 +35,8 @@ public class ImageLongClickListener implements View.OnLongClickListener {
               true,
               adapter.fragment.context);
 
+      // A new selection starts empty: one that ended by a tab change or Back left its items here.
+      ImageFilesFragment.selectedImages.clear();
       // This keeps the count, the selected flag and selectedImages in step, as the tap toggle
       // does.
       MainActivity.selectedCount++;

@@ -30,6 +30,8 @@ public class PostLongClickListener implements View.OnLongClickListener {
         // press that sets it.
         if (!SharedPrefsHelper.INSTANCE.getBoolean(holder.fragment.context.getResources().getString(R.string.long_pressd_status_pref), false, holder.fragment.context)) {
             SharedPrefsHelper.INSTANCE.putBoolean(holder.fragment.context.getResources().getString(R.string.long_pressd_status_pref), true, holder.fragment.context);
+            // A new selection starts empty: one that ended by a page change left its items here.
+            MediaFragment.selectedStatuses.clear();
             MainActivity.selectedCount++;
             holder.images.get(holder.adjustIndex(position)).selected = true;
             MainActivity.updateTitle();

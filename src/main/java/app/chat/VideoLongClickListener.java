@@ -35,6 +35,8 @@ public class VideoLongClickListener implements View.OnLongClickListener {
               true,
               adapter.fragment.appContext);
 
+      // A new selection starts empty: one that ended by a tab change or Back left its items here.
+      VideosFragment.pendingVideos.clear();
       MainActivity.selectedCount++;
       adapter.items.get(position).selected = true;
       MainActivity.updateTitle();

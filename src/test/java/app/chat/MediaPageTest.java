@@ -278,4 +278,21 @@ public class MediaPageTest {
             assertEquals(View.GONE, row(rv, 4).findViewById(R.id.selectedlayout).getVisibility());
         }
     }
+
+    /** Issue 11: a selection ended by a sub-tab change leaves nothing queued; Delete removes only the new one. */
+    @Test
+    public void endedSelectionIsNotDeleted() {
+        RecyclerView rv = tab(0);
+        row(rv, 4).findViewById(R.id.imageView).performLongClick();
+        row(rv, 0).findViewById(R.id.imageView).performClick();
+        assertEquals("Selected Items ( 2 )", MainActivity.titleText.getText().toString());
+        tab(1);
+        rv = tab(0);
+        row(rv, 1).findViewById(R.id.imageView).performLongClick();
+        assertEquals("Selected Items ( 1 )", MainActivity.titleText.getText().toString());
+        MainActivity.deleteIcon.performClick();
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        for (int i = 0; i < 5; i++) assertEquals(i != 1, file(0, FILES[0][i]).exists());
+    }
 }

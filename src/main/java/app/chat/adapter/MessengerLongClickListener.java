@@ -40,6 +40,8 @@ public boolean onLongClick(View v) {
 
 
 
+                // A new selection starts empty: one that ended by Back left its chats here.
+                adapter.selectedContacts.clear();
                 // Toggles the row at toDataIndex(position). A new selection is added to
                 // selectedContacts and selectedPositions and vibrates for 500 ms.
                 if(adapter.contacts.get(adapter.toDataIndex(position)).selected){

@@ -53,6 +53,8 @@ import app.chat.listeners.ChatScrollRunnable;
 import app.chat.listeners.ChatSendClickListener;
 import app.chat.listeners.DeleteMessagesClickListener;
 import app.chat.adapter.ChatContactAdapter;
+import app.chat.data.ChatStore;
+import app.chat.model.ChatContact;
 import app.chat.model.NoteRecord;
 import app.chat.model.ReplyAction;
 import app.chat.repository.ContactsHelper;
@@ -118,6 +120,14 @@ public class Contact_Chat_Act extends AppCompatActivity {
 
     public String appPackage() {
         return "com.whatsapp";
+    }
+
+    // Removes this chat's row from the chat list by its name, and has the list reload.
+    public void removeChatRow() {
+        ChatContact row = new ChatContact();
+        row.name = userName.getText().toString();
+        new ChatStore(this).delete(row);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(getString(R.string.intent_name_refresh)));
     }
 
     public c.d.b.a.a.q.c_2 adInitListener() {
@@ -629,11 +639,16 @@ public class Contact_Chat_Act extends AppCompatActivity {
             chatAdapter.notifyDataSetChanged();
             chatRecyclerView.post(scrollRunnable(this));
 
-            // An empty result closes the screen. It also sets chat_clear_pref to true, so deleting
-            // the last message of a contact leaves the chat.
+            // An empty result closes the screen. Opened from the list, it sets chat_clear_pref to
+            // true, so MainActivity drops the chat at its list position. Opened from the app's
+            // notification, no list position names the chat, so its row goes here, by name.
             if (filteredContacts.size() < 1) {
                 noChatView.setVisibility(View.VISIBLE);
-                SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(chatClearPref()), true, Contact_Chat_Act.this);
+                if (returnToMain) {
+                    removeChatRow();
+                } else {
+                    SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(chatClearPref()), true, Contact_Chat_Act.this);
+                }
                 Contact_Chat_Act.this.finish();
             } else {
                 noChatView.setVisibility(View.GONE);

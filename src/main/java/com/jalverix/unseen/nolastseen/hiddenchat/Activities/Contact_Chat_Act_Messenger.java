@@ -1,6 +1,9 @@
 package com.jalverix.unseen.nolastseen.hiddenchat.Activities;
 
+import android.content.Intent;
 import android.os.Bundle;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.chat.listeners.ContactBackClickListener;
 import app.chat.listeners.ContactChatClickListener;
@@ -10,6 +13,8 @@ import app.chat.listeners.MessengerAdCallbackTwo;
 import app.chat.listeners.MessengerAdListener;
 import app.chat.listeners.MessengerAdLoadListener;
 import app.chat.listeners.ScrollToLastItemTask;
+import app.chat.data.ChatRepository;
+import app.chat.model.ContactItem;
 import app.chat.repository.ContactsRepository;
 
 import c.d.b.a.a.n.j;
@@ -53,6 +58,14 @@ public class Contact_Chat_Act_Messenger extends Contact_Chat_Act {
     @Override
     public String appPackage() {
         return "com.facebook.orca";
+    }
+
+    @Override
+    public void removeChatRow() {
+        ContactItem row = new ContactItem();
+        row.name = userName.getText().toString();
+        new ChatRepository(this).delete(row);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(getString(R.string.intent_name_refresh_messenger)));
     }
 
     @Override

@@ -158,8 +158,6 @@ public class NotificationService extends NotificationListenerService {
             manager.createNotificationChannel(channel);
         }
 
-        // The chat screens read the chat name from this pref.
-        SharedPrefsHelper.INSTANCE.putString(getString(R.string.contact_name_pref), title, this);
         Intent intent = new Intent(this, messenger
                 ? Contact_Chat_Act_Messenger_for_notification.class : Contact_Chat_Act_fro_Notification.class);
         intent.putExtra("name", title);

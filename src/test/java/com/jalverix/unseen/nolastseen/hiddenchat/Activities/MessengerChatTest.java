@@ -32,6 +32,9 @@ import app.chat.ChatTabsFragment;
 import app.chat.adapter.ChatContactAdapter;
 import app.chat.adapter.ContactListAdapter;
 import app.chat.data.ChatRepository;
+import app.chat.data.ChatStore;
+import app.chat.data.ChatTable;
+import app.chat.model.ChatContact;
 import app.chat.model.ContactItem;
 import app.chat.model.NoteRecord;
 import app.chat.repository.ContactsRepository;
@@ -53,6 +56,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessengerChatTest {
@@ -269,6 +273,9 @@ public class MessengerChatTest {
         post(FB, "Cara", "c1", false);
         post(WA, "Ann Lee", "wa", false);
         RecyclerView list = startOnMessengerTab();
+        // A selection that Back ended is not deleted with the next one (issue 11).
+        row(list, NOTE, "Bob").performLongClick();
+        main.get().onBackPressed();
         row(list, NOTE, "Ann Lee").performLongClick();
         settle();
         row(list, NOTE, "Cara").performClick();
@@ -320,5 +327,35 @@ public class MessengerChatTest {
         again.backButton.performClick();
         assertTrue(again.isFinishing());
         assertNull(nextStarted());
+    }
+
+    private static <T extends ChatContact> void makeNewest(ChatTable<T> chats, String newest) {
+        for (T c : chats.getAllChats()) {
+            c.date = c.name.equals(newest) ? "2024-01-02 10:00:00" : "2024-01-01 10:00:00";
+            chats.upsert(c);
+        }
+    }
+
+    /** Issue 12: emptying a chat in a notification-opened screen removes that chat's row, and no other. */
+    @Test
+    public void emptyingNotificationOpenedChatRemovesItsRowOnly() throws Exception {
+        post(WA, "Omar", "yo", false);
+        post(WA, "Maya", "hi", false);
+        post(FB, "Raj", "sup", false);
+        post(FB, "Priya", "hey", false);
+        ChatStore waChats = new ChatStore(app);
+        ChatRepository fbChats = new ChatRepository(app);
+        // The emptied chats are the older rows, so neither stands at a list position of 0.
+        makeNewest(waChats, "Maya");
+        makeNewest(fbChats, "Priya");
+        startOnMessengerTab();
+        main.pause().stop();
+
+        deleteMessages(openFromNotification("Omar", Contact_Chat_Act_fro_Notification.class), "yo");
+        deleteMessages(openFromNotification("messenger_Raj", Contact_Chat_Act_Messenger_for_notification.class), "sup");
+        main.restart().resume();
+        settle();
+        assertEquals(List.of("Maya"), waChats.getAllChats().stream().map(c -> c.name).collect(Collectors.toList()));
+        assertEquals(List.of("Priya"), fbChats.getAllChats().stream().map(c -> c.name).collect(Collectors.toList()));
     }
 }

@@ -369,4 +369,38 @@ public class WhatsAppChatTest {
         assertNull(shadowOf(a).getNextStartedActivity());
         assertFalse(a.isFinishing());
     }
+
+    /** Issue 11: a reload (a new message) ends a chat selection; its title goes and Delete removes no chat. */
+    @Test
+    public void reloadEndsChatSelection() {
+        MainActivity a = startMain();
+        post("Ann Lee", "hi", false);
+        post("Bob", "hi", false);
+        longPress(row("Ann Lee"));
+        assertEquals("Selected Items ( 1 )", MainActivity.titleText.getText().toString());
+
+        post("Bob", "again", false);
+        assertEquals("Chat", MainActivity.titleText.getText().toString());
+        assertEquals(View.GONE, MainActivity.deleteIcon.getVisibility());
+        MainActivity.deleteIcon.performClick();
+        confirm();
+        assertEquals(2, a.contactDao.getAllChats().size());
+    }
+
+    /** Issue 12: a recreated chat screen keeps its chat when another chat's message came meanwhile. */
+    @Test
+    public void recreatedChatScreenKeepsItsChat() {
+        startMain();
+        post("Maya", "hi", false);
+        post("Omar", "yo", false);
+        row("Maya").performClick();
+        ActivityController<Contact_Chat_Act> chat =
+                Robolectric.buildActivity(Contact_Chat_Act.class, shadowOf(app).getNextStartedActivity()).setup();
+        settle();
+        post("Omar", "there?", false);
+        chat.recreate();
+        settle();
+        assertEquals("Maya", chat.get().userName.getText().toString());
+        assertEquals(asList("hi"), messages(chat.get()));
+    }
 }

@@ -93,6 +93,12 @@ public class AudioFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(refreshReceiver);
+    }
+
+    @Override
     public void onClick(View view) {
         // AudioListUpdater dismisses the dialog after the reload.
         progressDialog.show();
@@ -160,7 +166,7 @@ public class AudioFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public int getItemCount() {
-            return adsEnabled && items.size() > 3 ? items.size() + (items.size() / 3 + items.size()) / 3 : items.size();
+            return adsEnabled && items.size() > 3 ? items.size() + (items.size() - 1) / 2 : items.size();
         }
 
         @Override

@@ -55,18 +55,19 @@ public class ChatListFragment extends Fragment {
         }
     };
 
-    public class LoadChatsTask extends AsyncTask<Void, Void, Void> {
+    public class LoadChatsTask extends AsyncTask<Void, Void, List<ContactItem>> {
         @Override
-        protected Void doInBackground(Void... voids) {
-            // Runs off the main thread and refills the same list the adapter is given.
-            chats.clear();
-            chats.addAll(chatRepository.getAllChats());
-            return null;
+        protected List<ContactItem> doInBackground(Void... voids) {
+            // Runs off the main thread, so it only reads; the list the adapter shows is refilled
+            // on the main thread.
+            return chatRepository.getAllChats();
         }
 
         @Override
-        protected void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(List<ContactItem> loaded) {
+            super.onPostExecute(loaded);
+            chats.clear();
+            chats.addAll(loaded);
             chatAdapter = new ContactListAdapter(context, chats);
             recyclerView.setAdapter(chatAdapter);
             // Empty-state layout shown only when no chats were loaded.
@@ -117,6 +118,13 @@ public class ChatListFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Registered once per instance, so a destroyed fragment stops reloading here.
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(messengerReceiver);
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(refreshReceiver);
+    }
 
 
     /**

@@ -88,26 +88,34 @@ public class ChatListFragment2 extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Registered once per instance, so a destroyed fragment stops reloading here.
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(newMessageReceiver);
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(refreshReceiver);
+    }
+
     /**
      * Reloads the chats from the store off the main thread, then rebinds the list on the main
      * thread.
      */
-    public class LoadChatsTask extends AsyncTask<Void, Void, Void> {
+    public class LoadChatsTask extends AsyncTask<Void, Void, List<ChatContact>> {
         // outer fragment, read by ResetListRunnable
         public final ChatListFragment2 fragment = ChatListFragment2.this;
 
         @Override
-        public Void doInBackground(Void... voids) {
-            // The list is cleared and refilled in place. Every adapter built from it holds this
-            // same list object.
-            chats.clear();
-            chats.addAll(chatStore.getAllChats());
-            return null;
+        public List<ChatContact> doInBackground(Void... voids) {
+            // Only reads: the list the attached adapter shows is refilled on the main thread.
+            return chatStore.getAllChats();
         }
 
         @Override
-        public void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
+        public void onPostExecute(List<ChatContact> loaded) {
+            super.onPostExecute(loaded);
+            // Refilled in place. Every adapter built from it holds this same list object.
+            chats.clear();
+            chats.addAll(loaded);
             // A new adapter is built on every load and kept in the static field that
             // ResetListRunnable reads.
             listAdapter = new NoteAdapter(context,chats);

@@ -32,13 +32,14 @@ public class DeleteVideoClickListener implements View.OnClickListener {
             public void onClick(DialogInterface dialog, int which) {
                 // The index fixed when the listener was created is used as-is when Yes is pressed.
                 File file = new File(adapter.items.get(position).path);
-                if (file.exists()) {
-                    file.delete();
+                // A file that stays on disk keeps its entry.
+                if (file.exists() && !file.delete()) {
+                    return;
                 }
                 // The scan broadcast asks the media scanner to refresh the entry for this path,
                 // even if the file was already gone.
                 adapter.fragment.appContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
-                // The entry is removed whether or not the file existed or was deleted.
+                // The entry is removed once the file is gone, whether it was deleted here or before.
                 adapter.items.remove(position);
                 adapter.notifyDataSetChanged();
             }

@@ -59,8 +59,8 @@ public class ImageFilesFragment extends Fragment {
 
 
     /**
-     * Static, so every instance shares these lists. They are filled on the background thread of
-     * LoadImagesTask and read by the adapter on the main thread.
+     * Static, so every instance shares these lists. LoadImagesTask scans on its background thread
+     * and refills imageFiles on the main thread, where the adapter reads it.
      */
     public static List<MediaItem> imageFiles = new ArrayList<>();
     public static List<MediaItem> selectedImages = new ArrayList<>();
@@ -105,12 +105,12 @@ public class ImageFilesFragment extends Fragment {
     }
 
     /**
-     * Runs off the main thread. It clears the shared lists and the contact selections before
-     * rescanning.
+     * Runs off the main thread. It clears the contact selections, then rescans into a list of its
+     * own, which it returns.
      */
-    public final void loadImages() {
+    public final List<MediaItem> loadImages() {
 
-        imageFiles.clear();
+        List<MediaItem> found = new ArrayList<>();
         hasFiles = false;
         ContactListAdapter.selectedPositions.clear();
 
@@ -142,34 +142,35 @@ public class ImageFilesFragment extends Fragment {
                     MediaItem mediaItem = new MediaItem();
                     mediaItem.path = files[i].getAbsolutePath();
                     mediaItem.selected = false;
-                    imageFiles.add(mediaItem);
+                    found.add(mediaItem);
                     hasFiles = true;
                 }
             }
         } catch (Exception e) {
         }
-
+        return found;
     }
 
-    public static void reload(ImageFilesFragment fragment) {
-        fragment.loadImages();
+    public static List<MediaItem> reload(ImageFilesFragment fragment) {
+        return fragment.loadImages();
     }
 
     /**
      * Loads in the background, then rebuilds the adapter on the main thread.
      */
-    public class LoadImagesTask extends AsyncTask<Void, Void, Void> {
+    public class LoadImagesTask extends AsyncTask<Void, Void, List<MediaItem>> {
         public final ImageFilesFragment fragment = ImageFilesFragment.this;
 
         @Override
-        protected Void doInBackground(Void... voids) {
-            reload(ImageFilesFragment.this);
-            return null;
+        protected List<MediaItem> doInBackground(Void... voids) {
+            return reload(ImageFilesFragment.this);
         }
 
         @Override
-        protected void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(List<MediaItem> found) {
+            super.onPostExecute(found);
+            imageFiles.clear();
+            imageFiles.addAll(found);
             // A fresh adapter for each load, so its adRequested flag starts false again and an ad
             // may be requested once per load.
             ImageAdapter recyclerViewAdapter = new ImageAdapter((ArrayList<MediaItem>) imageFiles, hasInternet);
@@ -259,6 +260,13 @@ public class ImageFilesFragment extends Fragment {
         }
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Registered once per instance, so a destroyed fragment stops reloading here.
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(refreshReceiver);
     }
 
     /**
@@ -516,13 +524,13 @@ public class ImageFilesFragment extends Fragment {
 
         @Override
         public int getItemCount() {
-            // Each ad row is counted in. For 10 images: n = 10 / 3 = 3, then n = (10 + 3) / 3 = 4,
-            // giving 14 rows, with ads at 3, 6, 9 and 12. Three images or fewer get no ad rows.
+            // Each ad row is counted in. After the first three images an ad comes before every
+            // two more, so n = (size - 1) / 2: 10 images give 4, so 14 rows with ads at 3, 6, 9
+            // and 12, and 20 give 9. Three images or fewer get no ad rows.
             if (showAds) {
                 if (images.size() > 0) {
                     if (images.size() > 3) {
-                        int n = images.size() / 3;
-                        n = (images.size() + n) / 3;
+                        int n = (images.size() - 1) / 2;
                         return images.size() + n;
                     }
 

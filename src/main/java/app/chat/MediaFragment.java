@@ -104,6 +104,12 @@ public class MediaFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(refreshReceiver);
+    }
+
+    @Override
     public void onClick(View view) {
         // The loader dismisses the dialog 300 ms after the results appear.
         progressDialog.show();
@@ -169,7 +175,7 @@ public class MediaFragment extends Fragment implements View.OnClickListener {
         public int getItemCount() {
             // As on the Images page: 10 files give 14 rows, with ads at 3, 6, 9 and 12.
             if (showAds && images.size() > 3) {
-                return images.size() + (images.size() + images.size() / 3) / 3;
+                return images.size() + (images.size() - 1) / 2;
             }
             return images.size();
         }

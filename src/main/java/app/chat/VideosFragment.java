@@ -106,19 +106,19 @@ public class VideosFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Runs on the AsyncTask worker thread. It empties the static list before refilling it, and the
-     * current adapter holds that same list object.
+     * Runs on the AsyncTask worker thread. It scans into a list of its own and returns it; the
+     * task refills the static list, which the current adapter holds, on the main thread.
      */
-    public final void scanVideoFiles() {
-        videos.clear();
+    public final List<MediaItem> scanVideoFiles() {
+        List<MediaItem> found = new ArrayList<>();
+        hasVideos = false;
 
         try {
             String path = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/WhatsApp Video";
             Log.d("test", "onStart: " + path);
             File directory = new File(path);
             // listFiles returns null when the folder is missing or unreadable. Arrays.sort then
-            // throws and the catch swallows it. The list stays empty and hasVideos keeps its
-            // previous value.
+            // throws and the catch swallows it. The list stays empty and hasVideos false.
             File[] files = directory.listFiles();
             // Files compare by pathname, so the reversed order lists names descending, e.g. b.mp4
             // before a.mp4.
@@ -135,14 +135,15 @@ public class VideosFragment extends Fragment implements View.OnClickListener {
                     video.path = files[i].getAbsolutePath();
                     video.size = files[i].length();
                     video.selected = false;
-                    videos.add(video);
+                    found.add(video);
                 }
             }
 
-            this.hasVideos = videos.size() > 0;
+            this.hasVideos = found.size() > 0;
 
         } catch (Exception e) {
         }
+        return found;
     }
 
     @Override
@@ -185,6 +186,13 @@ public class VideosFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Registered once per instance, so a destroyed fragment stops reloading here.
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(refreshReceiver);
+    }
+
+    @Override
     public void onClick(View view) {
         // The task's delayed runnable hides the dialog again. refreshRequested makes that task
         // show the list-updated toast.
@@ -210,9 +218,10 @@ public class VideosFragment extends Fragment implements View.OnClickListener {
             if (!adsEnabled) {
                 return items.size();
             }
-            // With n > 3 items the count is n + (n/3 + n)/3 in integer math: 4 gives 5, 9 gives
-            // 13, 12 gives 17. Three or fewer items get no extra rows.
-            return items.size() > 0 && items.size() > 3 ? items.size() + (items.size() / 3 + items.size()) / 3 : items.size();
+            // After the first three items an ad comes before every two more, so with n > 3 items
+            // the count is n + (n - 1)/2 in integer math: 4 gives 5, 9 gives 13, 20 gives 29.
+            // Three or fewer items get no extra rows.
+            return items.size() > 0 && items.size() > 3 ? items.size() + (items.size() - 1) / 2 : items.size();
         }
 
         @Override
@@ -462,22 +471,23 @@ public class VideosFragment extends Fragment implements View.OnClickListener {
         }
 
         /**
-         * doInBackground scans off the main thread. onPostExecute runs on the main thread and
-         * builds a new adapter around the same static list.
+         * doInBackground scans off the main thread. onPostExecute runs on the main thread, refills
+         * the static list and builds a new adapter around it.
          */
-        public class LoadVideosTask extends AsyncTask<Void, Void, Void> {
+        public class LoadVideosTask extends AsyncTask<Void, Void, List<MediaItem>> {
             public LoadVideosTask() {
             }
 
             @Override
-            protected Void doInBackground(Void... voids) {
-                scanVideoFiles();
-                return null;
+            protected List<MediaItem> doInBackground(Void... voids) {
+                return scanVideoFiles();
             }
 
             @Override
-            protected void onPostExecute(Void aVoid) {
-                super.onPostExecute(aVoid);
+            protected void onPostExecute(List<MediaItem> found) {
+                super.onPostExecute(found);
+                videos.clear();
+                videos.addAll(found);
                 videoAdapter = new VideosFragment.VideoAdapter((ArrayList)videos, getContext(), isConnected);
                 // Drops pooled holders from the previous adapter so the new adapter never reuses
                 // them.
@@ -514,8 +524,8 @@ public class VideosFragment extends Fragment implements View.OnClickListener {
             return fragment.formatSize(size);
         }
 
-        public static void rescanVideos(VideosFragment fragment) {
-            fragment.scanVideoFiles();
+        public static List<MediaItem> rescanVideos(VideosFragment fragment) {
+            return fragment.scanVideoFiles();
         }
 
         /**

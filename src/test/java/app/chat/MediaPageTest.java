@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
@@ -46,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import app.notification.util.SharedPrefsHelper;
 
@@ -62,6 +65,7 @@ public class MediaPageTest {
     static final String[] PREFS = {"long_pressd_images_pref", "long_pressd_video_pref", "long_pressd_audio_pref"};
 
     Application app;
+    ActivityController<MainActivity> main;
     MainActivity act;
     ViewPager sub;
 
@@ -100,7 +104,8 @@ public class MediaPageTest {
                 try (FileOutputStream o = new FileOutputStream(file(t, n))) { o.write(new byte[2048]); }
             }
         }
-        act = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        act = main.get();
         idle();
         act.viewPager.setCurrentItem(2);
         sub = ((MediaFragment2) MainActivity.fragmentAdapter.getItem(2)).mViewPager;
@@ -294,5 +299,54 @@ public class MediaPageTest {
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         for (int i = 0; i < 5; i++) assertEquals(i != 1, file(0, FILES[0][i]).exists());
+    }
+
+    /** Long lists: past the ad rows every file still gets a row (20 files need 9 ad rows). */
+    @Test
+    public void longListsGiveEveryFileARow() throws Exception {
+        for (int t = 0; t < 3; t++) {
+            for (int i = 10; i < 25; i++) assertTrue(file(t, "x" + i + FILES[t][0].substring(2)).createNewFile());
+            RecyclerView rv = tab(t);
+            MediaFragment2.pagerAdapter.getItem(t).getView().findViewById(R.id.refresh).performClick();
+            idle();
+            RecyclerView.Adapter<?> a = rv.getAdapter();
+            assertEquals(20, IntStream.range(0, a.getItemCount()).filter(p -> a.getItemViewType(p) == 0).count());
+        }
+    }
+
+    /** Reload: the scan runs off the main thread and the grid's list changes only back on it. */
+    @Test
+    public void reloadRefillsTheShownListOnTheMainThread() throws Exception {
+        RecyclerView images = tab(0), videos = tab(1);
+        assertTrue(file(0, "x.jpg").createNewFile());
+        assertTrue(file(1, "x.mp4").createNewFile());
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("refresh"));
+        idle();
+        background.forEach(Runnable::run);
+        assertEquals(Arrays.asList(7, 7), Arrays.asList(images.getAdapter().getItemCount(), videos.getAdapter().getItemCount()));
+        idle();
+        assertEquals(Arrays.asList(8, 8), Arrays.asList(images.getAdapter().getItemCount(), videos.getAdapter().getItemCount()));
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    /** A destroyed MainActivity's pages stop listening: later broadcasts start no reload in them. */
+    @Test
+    public void destroyedPagesNoLongerReload() {
+        tab(2);
+        List<RecyclerView> lists = Arrays.asList(((ImageFilesFragment) MediaFragment2.pagerAdapter.getItem(0)).recyclerView,
+                ((VideosFragment) MediaFragment2.pagerAdapter.getItem(1)).recyclerView,
+                ((AudioFragment) MediaFragment2.pagerAdapter.getItem(2)).recyclerView,
+                ((MediaFragment) MainActivity.fragmentAdapter.getItem(0)).recyclerView,
+                ((ChatListFragment2) ChatTabsFragment.tabAdapter.getItem(0)).recyclerView,
+                ((ChatListFragment) ChatTabsFragment.tabAdapter.getItem(1)).recyclerView);
+        Object[] before = lists.stream().map(RecyclerView::getAdapter).toArray();
+        main.pause().stop().destroy();
+        for (String action : new String[]{"refresh", "Msg", app.getString(R.string.intent_name_messenger)}) {
+            LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(action));
+        }
+        idle();
+        assertArrayEquals(before, lists.stream().map(RecyclerView::getAdapter).toArray());
     }
 }

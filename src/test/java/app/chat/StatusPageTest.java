@@ -128,6 +128,13 @@ public class StatusPageTest {
         assertEquals(View.VISIBLE, rv.getVisibility());
         assertEquals(View.GONE, page.noChatLayout.getVisibility());
         assertFalse(page.progressDialog.isShowing());
+
+        // Past the ad rows, 20 files still each get a row.
+        for (int i = 10; i < 29; i++) write(i + ".jpg");
+        page.rootView.findViewById(R.id.refresh).performClick();
+        idle();
+        RecyclerView.Adapter<?> a = rv.getAdapter();
+        assertEquals(20, java.util.stream.IntStream.range(0, a.getItemCount()).filter(p -> a.getItemViewType(p) == 0).count());
     }
 
     /** Save: copies the status into <ext>/UnSeen, has it scanned and says so. */

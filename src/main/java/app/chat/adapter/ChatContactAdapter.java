@@ -39,12 +39,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows NoteRecord rows plus at most one ad row, at adapter position adInterval. The ad state is
- * static, so every instance shares one cached ad and one ad view.
+ * Shows NoteRecord rows plus at most one ad row, at adapter position adInterval. The cached ad is
+ * static, so every instance shares it; each instance keeps its own ad view.
  */
 public class ChatContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public static UnifiedNativeAdView adView;
+    public UnifiedNativeAdView adView;
     public Context context;
     public List<NoteRecord> items;
     public static List<NoteRecord> pendingItems = new ArrayList<>();
@@ -107,9 +107,11 @@ public class ChatContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             switch (getItemViewType(position)) {
                 case 0:
                     ChatContactHolder chatContactHolder = (ChatContactHolder) holder;
-                    // An empty name hides the name view.
+                    // An empty name hides the name view; a reused holder shows it again.
                     if (items.get(getListIndex(position)).time.equalsIgnoreCase("")) {
                         chatContactHolder.contactName.setVisibility(View.GONE);
+                    } else {
+                        chatContactHolder.contactName.setVisibility(View.VISIBLE);
                     }
                     chatContactHolder.contactName.setText(items.get(getListIndex(position)).time);
                     // While the long-press selection preference is off, stored selections are

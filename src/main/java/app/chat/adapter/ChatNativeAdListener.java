@@ -23,12 +23,12 @@ public class ChatNativeAdListener implements j.b_2 {
     @Override
     public void a(j nativeAd) {
         ChatContactAdapter.nativeAd = nativeAd;
-        ChatContactAdapter.adView = (UnifiedNativeAdView) LayoutInflater.from(adapter.context).inflate(R.layout.ad_unified_new, null);
-        adapter.populateAdView(nativeAd, ChatContactAdapter.adView);
+        adapter.adView = (UnifiedNativeAdView) LayoutInflater.from(adapter.context).inflate(R.layout.ad_unified_new, null);
+        adapter.populateAdView(nativeAd, adapter.adView);
         // Ignores a holder whose layout has no ad container.
         try {
             holder.adContainer.removeAllViews();
-            holder.adContainer.addView(ChatContactAdapter.adView);
+            holder.adContainer.addView(adapter.adView);
         } catch (NullPointerException e) {
 
         }

@@ -426,10 +426,10 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if(contacts.size() > 0){
             // Ads are added only when there are more than five contacts.
             if(contacts.size()>5){
-                int shiftX = contacts.size()/5;
-                // For example, 12 contacts give (2 + 12) / 5 = 2 ads and 14 rows, with ads at 5
-                // and 10. Six contacts give 1 ad, and five give none.
-                itemCount = (shiftX + contacts.size())/5;
+                // After the first five contacts an ad comes before every four more. For example,
+                // 12 contacts give (12 - 1) / 4 = 2 ads and 14 rows, with ads at 5 and 10, and 104
+                // give 25. Six contacts give 1 ad, and five give none.
+                itemCount = (contacts.size() - 1)/4;
             }
         }
 

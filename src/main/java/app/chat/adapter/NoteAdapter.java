@@ -307,12 +307,13 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public int getItemCount() {
 
-        // Worked values: 12 notes give (12 + 2) / 5 = 2, so 14 rows. 30 notes give (30 + 6) / 5 =
-        // 7, so 37 rows. Five notes or fewer add nothing, so no ad row appears.
+        // After the first five notes an ad comes before every four more. Worked values: 12 notes
+        // give (12 - 1) / 4 = 2, so 14 rows. 104 notes give 25, so 129 rows. Five notes or fewer
+        // add nothing, so no ad row appears.
         int count = 0;
         if (notes.size() > 0) {
             if (notes.size() > 5) {
-                count = (notes.size() + (notes.size() / 5)) / 5;
+                count = (notes.size() - 1) / 4;
             }
         }
         return (notes.size() + count);

@@ -69,7 +69,8 @@ public class ChatSendClickListener implements View.OnClickListener {
                     activity.chatEditText.setText("");
 
                 } catch (PendingIntent.CanceledException e) {
-                    e.printStackTrace();
+                    // The notifying app cancelled its reply action: the text stays in the input.
+                    Toast.makeText(activity, "Cannot reply", Toast.LENGTH_LONG).show();
                     return;
                 } catch (NullPointerException e) {
                     Toast.makeText(activity.getApplicationContext()

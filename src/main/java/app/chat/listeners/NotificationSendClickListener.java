@@ -67,7 +67,8 @@ public class NotificationSendClickListener implements View.OnClickListener {
                     // Cleared last, because the values above still read the edit text.
                     activity.chatEditText.setText("");
                 } catch (PendingIntent.CanceledException e) {
-                    e.printStackTrace();
+                    // The notifying app cancelled its reply action: the text stays in the input.
+                    Toast.makeText(activity, "Cannot reply", Toast.LENGTH_LONG).show();
                     return;
                 } catch (NullPointerException e) {
                     Toast.makeText(activity.getApplicationContext()

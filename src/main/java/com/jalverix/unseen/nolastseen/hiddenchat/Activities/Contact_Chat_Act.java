@@ -357,6 +357,8 @@ public class Contact_Chat_Act extends AppCompatActivity {
         // Clears the selection flag and the static ad even when the screen closes without Back.
         SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.long_pressd_specific_chat_pref), false, getApplicationContext());
         ChatContactAdapter.nativeAd = null;
+        // A closed screen no longer reloads on new messages.
+        LocalBroadcastManager.getInstance(Contact_Chat_Act.this).unregisterReceiver(messageReceiver);
     }
 
     public final void populateNativeAdView(j nativeAd,
@@ -566,14 +568,16 @@ public class Contact_Chat_Act extends AppCompatActivity {
         }
     }
 
-    public class ChatUpdater extends AsyncTask<Void, Void, Void> {
+    public class ChatUpdater extends AsyncTask<Void, Void, List<NoteRecord>> {
 
         public final Contact_Chat_Act activity = Contact_Chat_Act.this;
 
         @Override
-        protected Void doInBackground(Void... voids) {
-            // Runs off the main thread and clears fields that onPostExecute, the adapter and the
-            // receiver read. Keep all writes to these lists inside this task.
+        protected List<NoteRecord> doInBackground(Void... voids) {
+            // Runs off the main thread, so it works on lists of its own, named as the fields they
+            // stand in for. onPostExecute puts the result into the list the adapter shows.
+            List<NoteRecord> contactsList = new ArrayList<>();
+            List<NoteRecord> filteredContacts = new ArrayList<>();
             contactsList.clear();
             filteredContacts.clear();
             contactsList.addAll(contactsRepository.getAllNotes());
@@ -618,12 +622,14 @@ public class Contact_Chat_Act extends AppCompatActivity {
                     filteredContacts.add(chatList);
                 }
             }
-            return null;
+            return filteredContacts;
         }
 
         @Override
-        protected void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(List<NoteRecord> loaded) {
+            super.onPostExecute(loaded);
+            filteredContacts.clear();
+            filteredContacts.addAll(loaded);
 
             if(filteredContacts.size() <1){
 
@@ -633,7 +639,7 @@ public class Contact_Chat_Act extends AppCompatActivity {
             }
 
             // The adapter holds filteredContacts itself, not a copy. Every later ChatUpdater
-            // run clears and refills the list being displayed.
+            // run refills the list being displayed, here on the main thread.
             chatAdapter = new ChatContactAdapter(Contact_Chat_Act.this, filteredContacts, separatorIndex);
             chatRecyclerView.setAdapter(chatAdapter);
             chatAdapter.notifyDataSetChanged();

@@ -275,6 +275,13 @@ public class FrameTest {
         assertNull(next(a));
         assertFalse(a.isFinishing());
 
+        // A saved-files selection ends the same way.
+        SharedPrefsHelper.INSTANCE.putBoolean("long_pressd_saved_files_pref", true, a);
+        a.onBackPressed();
+        assertEquals(a.getString(R.string.saved_files), MainActivity.titleText.getText().toString());
+        assertFalse(SharedPrefsHelper.INSTANCE.getBoolean("long_pressd_saved_files_pref", true, a));
+        assertFalse(a.isFinishing());
+
         a.onBackPressed();
         assertEquals(Exit_Act.class.getName(), next(a).getComponent().getClassName());
         assertTrue(a.isFinishing());

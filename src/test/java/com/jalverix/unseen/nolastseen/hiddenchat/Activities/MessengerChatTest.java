@@ -17,8 +17,10 @@ import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.os.Process;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.chat.ChatListFragment;
+import app.chat.ChatListFragment2;
 import app.chat.ChatTabsFragment;
 import app.chat.adapter.ChatContactAdapter;
 import app.chat.adapter.ContactListAdapter;
@@ -147,6 +150,21 @@ public class MessengerChatTest {
         return open(c);
     }
 
+    /** Holds the finger down on the view past the long-press timeout, then lifts it. */
+    private static void longPress(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        settle();
+    }
+
+    /** Rows of a list that are not ad rows. */
+    private static long itemRows(RecyclerView rv) {
+        RecyclerView.Adapter<?> a = rv.getAdapter();
+        return java.util.stream.IntStream.range(0, a.getItemCount()).filter(p -> a.getItemViewType(p) == 0).count();
+    }
+
     private static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
@@ -204,6 +222,7 @@ public class MessengerChatTest {
     public void messengerChatOpensAndReplies() {
         post(FB, "Ann Lee", "hello", true);
         post(FB, "Ann Lee", "how are you", true);
+        post(FB, "Bob", "", false);
         post(FB, "Bob", "yo", false);
         post(WA, "Ann Lee", "from whatsapp", false);
         List<Intent> replies = new ArrayList<>();
@@ -227,7 +246,12 @@ public class MessengerChatTest {
 
         row(list, NOTE, "Bob").performClick();
         Contact_Chat_Act_Messenger bob = open(Contact_Chat_Act_Messenger.class);
-        assertEquals(List.of("yo"), texts(bob.chatRecyclerView, MSG));
+        assertEquals(List.of("", "yo"), texts(bob.chatRecyclerView, MSG));
+        // The empty message's row, reused for "yo", shows its text again.
+        RecyclerView.ViewHolder emptyRow = bob.chatRecyclerView.findViewHolderForAdapterPosition(0);
+        assertEquals(View.GONE, emptyRow.itemView.findViewById(MSG).getVisibility());
+        bob.chatAdapter.onBindViewHolder(emptyRow, 1);
+        assertEquals(View.VISIBLE, emptyRow.itemView.findViewById(MSG).getVisibility());
         assertEquals(View.VISIBLE, bob.replyOnWhatsappButton.getVisibility());
         bob.replyOnWhatsappButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.reply).performClick();
@@ -276,8 +300,7 @@ public class MessengerChatTest {
         // A selection that Back ended is not deleted with the next one (issue 11).
         row(list, NOTE, "Bob").performLongClick();
         main.get().onBackPressed();
-        row(list, NOTE, "Ann Lee").performLongClick();
-        settle();
+        longPress(row(list, NOTE, "Ann Lee"));
         row(list, NOTE, "Cara").performClick();
         settle();
         assertEquals("Selected Items ( 2 )", MainActivity.titleText.getText().toString());
@@ -357,5 +380,53 @@ public class MessengerChatTest {
         settle();
         assertEquals(List.of("Maya"), waChats.getAllChats().stream().map(c -> c.name).collect(Collectors.toList()));
         assertEquals(List.of("Priya"), fbChats.getAllChats().stream().map(c -> c.name).collect(Collectors.toList()));
+    }
+
+    /** Long lists: past their ad rows, 104 WhatsApp and 104 Messenger chats each still get a row. */
+    @Test
+    public void longChatListsGiveEveryChatARow() {
+        ChatStore wa = new ChatStore(app);
+        ChatRepository fb = new ChatRepository(app);
+        for (int i = 0; i < 104; i++) {
+            ChatContact w = new ChatContact();
+            ContactItem f = new ContactItem();
+            w.name = "wa" + i;
+            f.name = "fb" + i;
+            w.date = f.date = String.format("2024-01-01 10:%02d:%02d", i / 60, i % 60);
+            wa.upsert(w);
+            fb.upsert(f);
+        }
+        RecyclerView fbList = startOnMessengerTab();
+        assertEquals(104, itemRows(fbList));
+        assertEquals(104, itemRows(((ChatListFragment2) ChatTabsFragment.tabAdapter.getItem(0)).recyclerView));
+    }
+
+    /** Reloads read the store off the main thread: the lists on screen change only back on it; a closed chat screen stops listening. */
+    @Test
+    public void reloadsRefillShownListsOnTheMainThread() {
+        post(WA, "Ann Lee", "hello", false);
+        post(FB, "Bob", "yo", false);
+        RecyclerView fbList = startOnMessengerTab();
+        RecyclerView waList = ((ChatListFragment2) ChatTabsFragment.tabAdapter.getItem(0)).recyclerView;
+        row(fbList, NOTE, "Bob").performClick();
+        ActivityController<Contact_Chat_Act_Messenger> screen = Robolectric.buildActivity(Contact_Chat_Act_Messenger.class, nextStarted()).setup();
+        Contact_Chat_Act_Messenger bob = screen.get();
+        settle();
+
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        post(FB, "Bob", "again", false);
+        post(FB, "Cara", "hey", false);
+        post(WA, "Dan", "hi", false);
+        background.forEach(Runnable::run);
+        List<RecyclerView> shown = List.of(waList, fbList, bob.chatRecyclerView);
+        assertEquals(List.of(1, 1, 1), shown.stream().map(rv -> rv.getAdapter().getItemCount()).collect(Collectors.toList()));
+        settle();
+        assertEquals(List.of(2, 2, 2), shown.stream().map(rv -> rv.getAdapter().getItemCount()).collect(Collectors.toList()));
+
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        screen.pause().stop().destroy();
+        post(FB, "Bob", "reply to me", true);
+        assertEquals(View.GONE, bob.directSendLayout.getVisibility());
     }
 }

@@ -92,7 +92,6 @@ public class Contact_Chat_Act extends AppCompatActivity {
     public Boolean isVisible = false;
     public Boolean returnToMain = false;
     public int separatorIndex = 0;
-    public List<NoteRecord> contactsList = new ArrayList<>();
     public List<NoteRecord> filteredContacts = new ArrayList<>();
     public RecyclerView chatRecyclerView;
     public ImageView sendButton;
@@ -574,8 +573,8 @@ public class Contact_Chat_Act extends AppCompatActivity {
 
         @Override
         protected List<NoteRecord> doInBackground(Void... voids) {
-            // Runs off the main thread, so it works on lists of its own, named as the fields they
-            // stand in for. onPostExecute puts the result into the list the adapter shows.
+            // Runs off the main thread, so it works on lists of its own. onPostExecute puts the
+            // result into filteredContacts, the list the adapter shows.
             List<NoteRecord> contactsList = new ArrayList<>();
             List<NoteRecord> filteredContacts = new ArrayList<>();
             contactsList.clear();

@@ -49,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -69,6 +70,8 @@ public class FrameTest {
         ChatListFragment2.listAdapter = null;
         NoteAdapter.contacts.clear();
         NoteAdapter.selectedIndexes.clear();
+        // Loads run in line, so no reload of an earlier test's screen ends a selection mid-test.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 app.getPackageName() + "/" + NotificationService.class.getName());
     }

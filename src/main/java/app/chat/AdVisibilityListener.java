@@ -2,10 +2,12 @@ package app.chat;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * Ad events for one holder. A failure hides the container and clears the fragment's adLoaded flag.
  */
-public class AdVisibilityListener extends c.d.b.a.a.b {
+public class AdVisibilityListener extends AdListener {
   public final MediaFragment.StatusImageAdapter adapter;
   public final MediaFragment.StatusImageAdapter.ViewHolder holder;
 
@@ -17,14 +19,14 @@ public class AdVisibilityListener extends c.d.b.a.a.b {
   }
 
   @Override
-  public void a(int errorCode) {
+  public void onAdFailedToLoad(int errorCode) {
     // Hide the ad container and clear the loaded flag
     holder.adContainer.setVisibility(View.GONE);
     adapter.fragment.adLoaded = false;
   }
 
   @Override
-  public void d() {
+  public void onAdLoaded() {
     // Show the ad container
     holder.adContainer.setVisibility(View.VISIBLE);
   }

@@ -2,9 +2,9 @@ package app.chat;
 
 import android.view.View;
 
-import c.d.b.a.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
-public class AdVisibilityListener2 extends b_2 {
+public class AdVisibilityListener2 extends AdListener {
 
     public final VideosFragment.VideoAdapter adapter;
     public final VideosFragment.VideoAdapter.VideoViewHolder viewHolder;
@@ -18,7 +18,7 @@ public class AdVisibilityListener2 extends b_2 {
      * On a failed load, hides the frame and clears both flags so no empty ad slot stays visible.
      */
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         adapter.fragment.loadingFlag = false;
         viewHolder.adFrame.setVisibility(View.GONE);
         adapter.adLoaded = false;
@@ -28,7 +28,7 @@ public class AdVisibilityListener2 extends b_2 {
      * Shows the frame and sets the loading flag. adLoaded is left unchanged here.
      */
     @Override
-    public void d() {
+    public void onAdLoaded() {
         adapter.fragment.loadingFlag = true;
         viewHolder.adFrame.setVisibility(View.VISIBLE);
     }

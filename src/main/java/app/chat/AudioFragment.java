@@ -11,7 +11,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,11 +29,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.chat.model.MediaItem;
 import app.notification.util.SharedPrefsHelper;
 
-import c.d.b.a.h.a.a22;
-import c.d.b.a.h.a.i9;
-import c.d.b.a.h.a.m3;
-import c.d.b.a.h.a.t12;
-import c.d.b.a.h.a.v02;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.madahdanar.unseen.nolastseen.hiddenchat.R;
@@ -202,20 +198,16 @@ public class AudioFragment extends Fragment implements View.OnClickListener {
                 holder.deleteButton.setOnClickListener(new DeleteAudioListener(this, position));
             } else if (!adRequested) {
                 // At most one request at a time; a failed load clears adRequested again.
-                a22 builder = t12.j.b.a(appContext, getResources().getString(R.string.nativeID_receyler_view), new i9());
-                try {
-                    builder.a(new m3(ad -> {
-                        UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(appContext).inflate(R.layout.ad_unified_row_item_whatsapp_images, null);
-                        VideosFragment.VideoAdapter.populateAdView(ad, adView);
-                        holder.adFrame.removeAllViews();
-                        holder.adFrame.addView(adView);
-                    }));
-                    builder.a(new v02(new ViewVisibilityCallback(this, holder)));
-                    new c.d.b.a.a.c_2(appContext, builder.B0()).a(new c.d.b.a.a.d_2.a_2().a());
-                    adRequested = true;
-                } catch (RemoteException e) {
-                    b.w.w.d("Failed to load native ad", e);
-                }
+                AdLoader.Builder builder = new AdLoader.Builder(appContext, getResources().getString(R.string.nativeID_receyler_view));
+                builder.forUnifiedNativeAd(ad -> {
+                    UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(appContext).inflate(R.layout.ad_unified_row_item_whatsapp_images, null);
+                    VideosFragment.VideoAdapter.populateAdView(ad, adView);
+                    holder.adFrame.removeAllViews();
+                    holder.adFrame.addView(adView);
+                });
+                builder.withAdListener(new ViewVisibilityCallback(this, holder));
+                builder.build().loadAd(new AdRequest.Builder().build());
+                adRequested = true;
             }
         }
 

@@ -22,6 +22,7 @@ import app.chat.adapter.ContactListAdapter;
 import app.chat.data.ChatRepository;
 import app.chat.model.ContactItem;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.madahdanar.unseen.nolastseen.hiddenchat.R;
 import com.jalverix.unseen.nolastseen.hiddenchat.Utilz.WrapContentLinearLayoutManager;
 
@@ -36,7 +37,7 @@ public class ChatListFragment extends Fragment {
 
     public static ContactListAdapter chatAdapter;
     public Context context;
-    public static c.d.b.a.a.n.j adForChats;
+    public static UnifiedNativeAd adForChats;
     public View rootView;
     public List<ContactItem> chats = new ArrayList<>();
     public LinearLayout noChatLayout;

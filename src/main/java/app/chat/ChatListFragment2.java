@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.chat.adapter.NoteAdapter;
 import app.chat.data.ChatStore;
 import app.chat.model.ChatContact;
-import c.d.b.a.a.n.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.madahdanar.unseen.nolastseen.hiddenchat.R;
 import com.jalverix.unseen.nolastseen.hiddenchat.Utilz.WrapContentLinearLayoutManager;
 
@@ -35,7 +35,7 @@ import java.util.List;
 public class ChatListFragment2 extends Fragment {
     public static NoteAdapter listAdapter;
 
-    public static j nativeAd;
+    public static UnifiedNativeAd nativeAd;
 
     public BroadcastReceiver newMessageReceiver = new BroadcastReceiver() {
         @Override

@@ -2,11 +2,13 @@ package app.chat;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * Ad events of an image grid ad row. A failure hides the row's frame and clears adRequested, so
  * the next ad row asks again.
  */
-public class ImageAdListener extends c.d.b.a.a.b_2 {
+public class ImageAdListener extends AdListener {
     public final ImageFilesFragment.ImageAdapter adapter;
     public final ImageFilesFragment.ImageAdapter.ImageViewHolder holder;
 
@@ -16,13 +18,13 @@ public class ImageAdListener extends c.d.b.a.a.b_2 {
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         holder.adContainer.setVisibility(View.GONE);
         adapter.adRequested = false;
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         holder.adContainer.setVisibility(View.VISIBLE);
     }
 }

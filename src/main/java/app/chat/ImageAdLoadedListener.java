@@ -2,14 +2,14 @@ package app.chat;
 
 import android.view.LayoutInflater;
 
-import c.d.b.a.a.n.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.madahdanar.unseen.nolastseen.hiddenchat.R;
 
 /**
  * Puts a loaded native ad into the ad frame of an image grid row.
  */
-public class ImageAdLoadedListener implements j.b_2 {
+public class ImageAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
     public final ImageFilesFragment.ImageAdapter adapter;
     public final ImageFilesFragment.ImageAdapter.ImageViewHolder holder;
@@ -20,7 +20,7 @@ public class ImageAdLoadedListener implements j.b_2 {
     }
 
     @Override
-    public void a(j unifiedNativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         adapter.fragment.nativeAd = unifiedNativeAd;
         UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(adapter.fragment.context)
                 .inflate(R.layout.ad_unified_row_item_whatsapp_images, null);

@@ -11,7 +11,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,13 +31,13 @@ import app.chat.adapter.ContactListAdapter;
 import app.chat.model.MediaItem;
 import app.notification.util.SharedPrefsHelper;
 
-import c.d.b.a.h.a.a22;
-import c.d.b.a.h.a.d3;
-import c.d.b.a.h.a.i9;
-import c.d.b.a.h.a.m3;
-import c.d.b.a.h.a.t12;
-import c.d.b.a.h.a.v02;
-import c.d.b.a.h.a.w0;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.formats.MediaView;
@@ -81,7 +80,7 @@ public class ImageFilesFragment extends Fragment {
     public Boolean pendingFlag = false;
     public RecyclerView recyclerView;
     public TextView noFileText;
-    public c.d.b.a.a.n.j nativeAd = null;
+    public UnifiedNativeAd nativeAd = null;
 
     /**
      * Read once, at view creation. It decides both the ad rows and the full-width span lookup, so
@@ -365,61 +364,39 @@ public class ImageFilesFragment extends Fragment {
 
                             Context adContext = context;
                             String adUnitId = context.getResources().getString(R.string.nativeID_receyler_view);
-                            b.w.w.a((Object) adContext, (Object) "context cannot be null");
-                            a22 builder = t12.j.b.a(adContext, adUnitId, new i9());
+                            AdLoader.Builder builder = new AdLoader.Builder(adContext, adUnitId);
 
                             ImageAdLoadedListener loadedListener = new ImageAdLoadedListener(this, holder);
-                            try {
-                                builder.a(new m3(loadedListener));
-                            } catch (RemoteException e) {
-                                b.w.w.d("Failed to add google native ad listener", e);
-                            }
+                            builder.forUnifiedNativeAd(loadedListener);
 
-                            c.d.b.a.a.l.a_2 videoOptionsBuilder = new c.d.b.a.a.l.a_2();
-                            videoOptionsBuilder.a = true;
-                            c.d.b.a.a.l videoOptions = videoOptionsBuilder.a();
+                            VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+                            videoOptionsBuilder.setStartMuted(true);
+                            VideoOptions videoOptions = videoOptionsBuilder.build();
 
-                            c.d.b.a.a.n.c_2.a_2 adOptionsBuilder = new c.d.b.a.a.n.c_2.a_2();
-                            adOptionsBuilder.e = videoOptions;
-                            c.d.b.a.a.n.c_2 adOptions = adOptionsBuilder.a();
+                            NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
+                            adOptionsBuilder.setVideoOptions(videoOptions);
+                            NativeAdOptions adOptions = adOptionsBuilder.build();
 
-                            try {
-                                builder.a(new w0(adOptions));
-                            } catch (RemoteException e) {
-                                b.w.w.d("Failed to specify native ad options", e);
-                            }
+                            builder.withNativeAdOptions(adOptions);
 
                             ImageAdListener adListener = new ImageAdListener(this, holder);
-                            try {
-                                builder.a(new v02(adListener));
-                            } catch (RemoteException e) {
-                                b.w.w.d("Failed to set AdListener.", e);
-                            }
+                            builder.withAdListener(adListener);
 
-                            c.d.b.a.a.c_2 adLoader;
-                            try {
-                                // If building fails, adLoader stays null. The call below then
-                                // throws into the outer catch with adRequested still false, so the
-                                // next ad row tries again.
-                                adLoader = new c.d.b.a.a.c_2(adContext, builder.B0());
-                            } catch (RemoteException e) {
-                                b.w.w.c("Failed to build AdLoader.", e);
-                                adLoader = null;
-                            }
+                            AdLoader adLoader = builder.build();
 
 
-                            c.d.b.a.a.d_2.a_2 requestBuilder = new c.d.b.a.a.d_2.a_2();
+                            AdRequest.Builder requestBuilder = new AdRequest.Builder();
                             String testDeviceId = context.getResources().getString(R.string.vicky_s8);
-                            requestBuilder.a.a(testDeviceId);
+                            requestBuilder.addTestDevice(testDeviceId);
                             String secondTestDeviceId = context.getResources().getString(R.string.zegar_device);
-                            requestBuilder.a.a(secondTestDeviceId);
+                            requestBuilder.addTestDevice(secondTestDeviceId);
 
-                            requestBuilder.a.a(context.getResources().getString(R.string.test_device_j5));
-                            requestBuilder.a.a(context.getResources().getString(R.string.vicky_s8));
-                            requestBuilder.a.a(context.getResources().getString(R.string.test_device_white));
-                            requestBuilder.a.a("YOUR_TEST_DEVICE_ID");
+                            requestBuilder.addTestDevice(context.getResources().getString(R.string.test_device_j5));
+                            requestBuilder.addTestDevice(context.getResources().getString(R.string.vicky_s8));
+                            requestBuilder.addTestDevice(context.getResources().getString(R.string.test_device_white));
+                            requestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
 
-                            adLoader.a(requestBuilder.a());
+                            adLoader.loadAd(requestBuilder.build());
                             // Set only after the request is issued, so a failed build is retried.
                             adRequested = true;
                         }
@@ -432,7 +409,7 @@ public class ImageFilesFragment extends Fragment {
 
         }
 
-        public final void populateAdView(c.d.b.a.a.n.j nativeAd, UnifiedNativeAdView adView) {
+        public final void populateAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
             // Set the media view.
             MediaView mediaView = adView.findViewById(R.id.ad_media);
             adView.setMediaView(mediaView);
@@ -447,56 +424,55 @@ public class ImageFilesFragment extends Fragment {
             adView.setStoreView(adView.findViewById(R.id.ad_store));
             adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-            ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
             // Set the secondary views to be visible or gone.
-            if (nativeAd.c() == null) {
+            if (nativeAd.getBody() == null) {
                 adView.getBodyView().setVisibility(View.GONE);
             } else {
                 adView.getBodyView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getBodyView()).setText(nativeAd.c());
+                ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
             }
-            if (nativeAd.f() != null) {
+            if (nativeAd.getMediaContent() != null) {
                 mediaView.setVisibility(View.VISIBLE);
 
             }
-            if (nativeAd.d() == null) {
+            if (nativeAd.getCallToAction() == null) {
                 adView.getCallToActionView().setVisibility(View.GONE);
             } else {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
-                ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+                ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
             }
 
 
-            d3 appInstallAd = (d3) nativeAd;
-            if (appInstallAd.c_4 == null) {
+            if (nativeAd.getIcon() == null) {
                 adView.getIconView().setVisibility(View.GONE);
             } else {
-                ((ImageView) adView.getIconView()).setImageDrawable(appInstallAd.c_4.b_4);
+                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
-            if (nativeAd.g() == null) {
+            if (nativeAd.getPrice() == null) {
                 // INVISIBLE rather than GONE keeps the price's space in the layout.
                 adView.getPriceView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getPriceView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getPriceView()).setText(nativeAd.g());
+                ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
             }
-            if (nativeAd.i() == null) {
+            if (nativeAd.getStore() == null) {
                 adView.getStoreView().setVisibility(View.GONE);
             } else {
                 adView.getStoreView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getStoreView()).setText(nativeAd.i());
+                ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
             }
-            if (nativeAd.h() == null) {
+            if (nativeAd.getStarRating() == null) {
                 adView.getStarRatingView().setVisibility(View.GONE);
             } else {
                 ((RatingBar) adView.getStarRatingView())
-                        .setRating(nativeAd.h().floatValue());
+                        .setRating(nativeAd.getStarRating().floatValue());
                 adView.getStarRatingView().setVisibility(View.VISIBLE);
             }
-            if (nativeAd.b() != null) {
-                ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            if (nativeAd.getAdvertiser() != null) {
+                ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
 
             }
             adView.getAdvertiserView().setVisibility(View.GONE);
@@ -506,14 +482,14 @@ public class ImageFilesFragment extends Fragment {
             adView.setNativeAd(nativeAd);
 
 
-            c.d.b.a.a.k mVideoController = nativeAd.j();
+            VideoController mVideoController = nativeAd.getVideoController();
 
 
             // Registers empty video lifecycle callbacks when the ad has video content.
-            if (mVideoController.a()) {
-                mVideoController.a(new c.d.b.a.a.k.a_2() {
+            if (mVideoController.hasVideoContent()) {
+                mVideoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                     @Override
-                    public void a() {
+                    public void onVideoEnd() {
 
                     }
 

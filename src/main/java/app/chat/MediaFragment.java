@@ -11,7 +11,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,12 +28,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.chat.model.MediaItem;
 import app.notification.util.SharedPrefsHelper;
 
-import c.d.b.a.h.a.a22;
-import c.d.b.a.h.a.i9;
-import c.d.b.a.h.a.m3;
-import c.d.b.a.h.a.t12;
-import c.d.b.a.h.a.v02;
-import c.d.b.a.h.a.w0;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -62,7 +61,7 @@ public class MediaFragment extends Fragment implements View.OnClickListener {
     public LinearLayout noChatLayout;
     public ProgressDialog progressDialog;
     public Boolean hasInternet = false;
-    public c.d.b.a.a.n.j pendingAd;
+    public UnifiedNativeAd pendingAd;
     public boolean adLoaded;
 
     public BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
@@ -223,33 +222,21 @@ public class MediaFragment extends Fragment implements View.OnClickListener {
                     holder.adContainer.setVisibility(View.VISIBLE);
                 } else if (!adLoaded) {
                     // At most one request at a time: a failed load clears adLoaded again.
-                    a22 builder = t12.j.b.a(context, getString(R.string.nativeID_receyler_view), new i9());
-                    try {
-                        builder.a(new m3(new NativeAdLoader(this, holder)));
-                    } catch (RemoteException e) {
-                        b.w.w.d("Failed to add google native ad listener", e);
-                    }
-                    c.d.b.a.a.l.a_2 videoOptionsBuilder = new c.d.b.a.a.l.a_2();
-                    videoOptionsBuilder.a = true;
-                    c.d.b.a.a.n.c_2.a_2 adOptionsBuilder = new c.d.b.a.a.n.c_2.a_2();
-                    adOptionsBuilder.e = videoOptionsBuilder.a();
-                    try {
-                        builder.a(new w0(adOptionsBuilder.a()));
-                    } catch (RemoteException e) {
-                        b.w.w.d("Failed to specify native ad options", e);
-                    }
-                    try {
-                        builder.a(new v02(new AdVisibilityListener(this, holder)));
-                    } catch (RemoteException e) {
-                        b.w.w.d("Failed to set AdListener.", e);
-                    }
-                    c.d.b.a.a.c_2 adLoader = new c.d.b.a.a.c_2(context, builder.B0());
-                    c.d.b.a.a.d_2.a_2 requestBuilder = new c.d.b.a.a.d_2.a_2();
-                    requestBuilder.a.a(getString(R.string.vicky_s8));
-                    requestBuilder.a.a(getString(R.string.zegar_device));
-                    requestBuilder.a.a(getString(R.string.test_device_j5));
-                    requestBuilder.a.a(getString(R.string.test_device_white));
-                    adLoader.a(requestBuilder.a());
+                    AdLoader.Builder builder = new AdLoader.Builder(context, getString(R.string.nativeID_receyler_view));
+                    builder.forUnifiedNativeAd(new NativeAdLoader(this, holder));
+                    VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+                    videoOptionsBuilder.setStartMuted(true);
+                    NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
+                    adOptionsBuilder.setVideoOptions(videoOptionsBuilder.build());
+                    builder.withNativeAdOptions(adOptionsBuilder.build());
+                    builder.withAdListener(new AdVisibilityListener(this, holder));
+                    AdLoader adLoader = builder.build();
+                    AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                    requestBuilder.addTestDevice(getString(R.string.vicky_s8));
+                    requestBuilder.addTestDevice(getString(R.string.zegar_device));
+                    requestBuilder.addTestDevice(getString(R.string.test_device_j5));
+                    requestBuilder.addTestDevice(getString(R.string.test_device_white));
+                    adLoader.loadAd(requestBuilder.build());
                     adLoaded = true;
                 }
             } catch (Exception e) {
@@ -257,7 +244,7 @@ public class MediaFragment extends Fragment implements View.OnClickListener {
         }
 
         /** Fills the ad row's asset views, as the Videos list does. */
-        public final void populateAdView(c.d.b.a.a.n.j nativeAd, UnifiedNativeAdView adView) {
+        public final void populateAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
             VideosFragment.VideoAdapter.populateAdView(nativeAd, adView);
         }
 

@@ -2,14 +2,14 @@ package app.chat;
 
 import android.view.LayoutInflater;
 
-import c.d.b.a.a.n.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.madahdanar.unseen.nolastseen.hiddenchat.R;
 
 /**
  * Puts a loaded native ad into the ad frame of a video list row.
  */
-public class NativeAdLoadedListener implements j.b_2 {
+public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
     public final VideosFragment.VideoAdapter adapter;
     public final VideosFragment.VideoAdapter.VideoViewHolder viewHolder;
@@ -21,7 +21,7 @@ public class NativeAdLoadedListener implements j.b_2 {
     }
 
     @Override
-    public void a(j unifiedNativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         // The fragment keeps the most recently loaded ad.
         adapter.fragment.nativeAd = unifiedNativeAd;
         UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(adapter.fragment.appContext)

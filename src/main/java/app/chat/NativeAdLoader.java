@@ -3,13 +3,14 @@ package app.chat;
 import android.view.LayoutInflater;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.madahdanar.unseen.nolastseen.hiddenchat.R;
 
 /**
  * Receives a loaded native ad, keeps it on the fragment as pendingAd, and shows it in this
  * holder's ad container.
  */
-public class NativeAdLoader implements c.d.b.a.a.n.j.b {
+public class NativeAdLoader implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
   public final MediaFragment.StatusImageAdapter adapter;
   public final MediaFragment.StatusImageAdapter.ViewHolder holder;
 
@@ -21,7 +22,7 @@ public class NativeAdLoader implements c.d.b.a.a.n.j.b {
   }
 
   @Override
-  public void a(c.d.b.a.a.n.j ad) {
+  public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
     adapter.fragment.pendingAd = ad;
     // Inflated with no parent because the view is added to the container by hand below.
     UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(adapter.fragment.context).inflate(R.layout.ad_unified_row_item_whatsapp_images, null);

@@ -11,7 +11,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,14 +32,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.chat.model.MediaItem;
 import app.notification.util.SharedPrefsHelper;
 
-import c.d.b.a.a.n.j;
-import c.d.b.a.h.a.a22;
-import c.d.b.a.h.a.d3;
-import c.d.b.a.h.a.i9;
-import c.d.b.a.h.a.m3;
-import c.d.b.a.h.a.t12;
-import c.d.b.a.h.a.v02;
-import c.d.b.a.h.a.w0;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.formats.MediaView;
@@ -90,7 +88,7 @@ public class VideosFragment extends Fragment implements View.OnClickListener {
 
         }
     };
-    public j nativeAd;
+    public UnifiedNativeAd nativeAd;
 
     @Override
     public void onResume() {
@@ -251,7 +249,7 @@ public class VideosFragment extends Fragment implements View.OnClickListener {
          * Registers each asset view of an ad row and fills it. setNativeAd comes only after all
          * views are registered and filled.
          */
-        public static void populateAdView(j nativeAd, UnifiedNativeAdView adView) {
+        public static void populateAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
             MediaView mediaView = adView.findViewById(R.id.ad_media);
             adView.setMediaView(mediaView);
             adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -262,70 +260,69 @@ public class VideosFragment extends Fragment implements View.OnClickListener {
             adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
             adView.setStoreView(adView.findViewById(R.id.ad_store));
             adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-            ((TextView)adView.getHeadlineView()).setText(nativeAd.e());
-            if (nativeAd.c() == null) {
+            ((TextView)adView.getHeadlineView()).setText(nativeAd.getHeadline());
+            if (nativeAd.getBody() == null) {
                 // 8 is View.GONE and 0 is View.VISIBLE. A null value hides its view.
                 adView.getBodyView().setVisibility(8);
             } else {
                 adView.getBodyView().setVisibility(0);
-                ((TextView)adView.getBodyView()).setText(nativeAd.c());
+                ((TextView)adView.getBodyView()).setText(nativeAd.getBody());
             }
 
-            if (nativeAd.f() != null) {
+            if (nativeAd.getMediaContent() != null) {
                 mediaView.setVisibility(0);
             }
 
-            if (nativeAd.d() == null) {
+            if (nativeAd.getCallToAction() == null) {
                 adView.getCallToActionView().setVisibility(8);
             } else {
                 adView.getCallToActionView().setVisibility(0);
-                ((Button)adView.getCallToActionView()).setText(nativeAd.d());
+                ((Button)adView.getCallToActionView()).setText(nativeAd.getCallToAction());
             }
 
-            d3 nativeAdImpl = (d3) nativeAd;
-            if (nativeAdImpl.c_4 == null) {
+            if (nativeAd.getIcon() == null) {
                 adView.getIconView().setVisibility(View.GONE);
             } else {
-                ((ImageView)adView.getIconView()).setImageDrawable(nativeAdImpl.c_4.b_4);
+                ((ImageView)adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                 adView.getIconView().setVisibility(0);
             }
 
-            if (nativeAd.g() == null) {
+            if (nativeAd.getPrice() == null) {
                 // 4 is View.INVISIBLE. Unlike the other optional fields, a missing price keeps its
                 // space in the row.
                 adView.getPriceView().setVisibility(4);
             } else {
                 adView.getPriceView().setVisibility(0);
-                ((TextView)adView.getPriceView()).setText(nativeAd.g());
+                ((TextView)adView.getPriceView()).setText(nativeAd.getPrice());
             }
 
-            if (nativeAd.i() == null) {
+            if (nativeAd.getStore() == null) {
                 adView.getStoreView().setVisibility(8);
             } else {
                 adView.getStoreView().setVisibility(0);
-                ((TextView)adView.getStoreView()).setText(nativeAd.i());
+                ((TextView)adView.getStoreView()).setText(nativeAd.getStore());
             }
 
-            if (nativeAd.h() == null) {
+            if (nativeAd.getStarRating() == null) {
                 adView.getStarRatingView().setVisibility(8);
             } else {
-                ((RatingBar)adView.getStarRatingView()).setRating(nativeAd.h().floatValue());
+                ((RatingBar)adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
                 adView.getStarRatingView().setVisibility(0);
             }
 
-            if (nativeAd.b() != null) {
-                ((TextView)adView.getAdvertiserView()).setText(nativeAd.b());
+            if (nativeAd.getAdvertiser() != null) {
+                ((TextView)adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             }
 
             // The advertiser view ends up hidden in every case, including when text was set just
             // above.
             adView.getAdvertiserView().setVisibility(8);
             adView.setNativeAd(nativeAd);
-            c.d.b.a.a.k vc = nativeAd.j();
-            if (vc.a()) {
-                vc.a(new c.d.b.a.a.k.a_2() {
+            VideoController vc = nativeAd.getVideoController();
+            if (vc.hasVideoContent()) {
+                vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                     @Override
-                    public void a() {
+                    public void onVideoEnd() {
                     }
 
                 });
@@ -385,58 +382,37 @@ public class VideosFragment extends Fragment implements View.OnClickListener {
                     Context context = appContext;
                     String adId = appContext.getResources().getString(R.string.nativeID_receyler_view);
                     boolean adInfo = true;
-                    b.w.w.a((Object) context, (Object) "context cannot be null");
-                    a22 interstitialAd = t12.j.b.a(context, adId, new i9());
-                    NativeAdLoadedListener nativeAdView = new NativeAdLoadedListener(this, holder);
+                    AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(context, adId);
+                    NativeAdLoadedListener adLoadedListener = new NativeAdLoadedListener(this, holder);
 
-                    try {
-                        interstitialAd.a(new m3(nativeAdView));
-                    } catch (RemoteException e) {
-                        b.w.w.d("Failed to add google native ad listener", e);
-                    }
+                    adLoaderBuilder.forUnifiedNativeAd(adLoadedListener);
 
-                    c.d.b.a.a.l.a_2 vcOptions = new c.d.b.a.a.l.a_2();
-                    vcOptions.a = adInfo;
-                    c.d.b.a.a.l videoController = vcOptions.a();
-                    c.d.b.a.a.n.c_2.a_2 nativeOptions = new c.d.b.a.a.n.c_2.a_2();
-                    nativeOptions.e = videoController;
-                    c.d.b.a.a.n.c_2 nativeObject = nativeOptions.a();
+                    VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+                    videoOptionsBuilder.setStartMuted(adInfo);
+                    VideoOptions videoOptions = videoOptionsBuilder.build();
+                    NativeAdOptions.Builder nativeAdOptionsBuilder = new NativeAdOptions.Builder();
+                    nativeAdOptionsBuilder.setVideoOptions(videoOptions);
+                    NativeAdOptions nativeAdOptions = nativeAdOptionsBuilder.build();
 
-                    try {
-                        interstitialAd.a(new w0(nativeObject));
-                    } catch (RemoteException e) {
-                        b.w.w.d("Failed to specify native ad options", e);
-                    }
+                    adLoaderBuilder.withNativeAdOptions(nativeAdOptions);
 
                     AdVisibilityListener2 adEvent = new AdVisibilityListener2(this, holder);
 
-                    try {
-                        interstitialAd.a(new v02(adEvent));
-                    } catch (RemoteException e) {
-                        b.w.w.d("Failed to set AdListener.", e);
-                    }
+                    adLoaderBuilder.withAdListener(adEvent);
 
-                    // If building the loader fails, adLoader stays null. The request call below
-                    // then throws into the outer catch, and adLoaded stays false.
-                    c.d.b.a.a.c_2 adLoader = null;
+                    AdLoader adLoader = adLoaderBuilder.build();
 
-                    try {
-                        adLoader = new c.d.b.a.a.c_2(context, interstitialAd.B0());
-                    } catch (RemoteException e) {
-                        b.w.w.c("Failed to build AdLoader.", e);
-                    }
-
-                    c.d.b.a.a.d_2.a_2 adRequest = new c.d.b.a.a.d_2.a_2();
+                    AdRequest.Builder adRequest = new AdRequest.Builder();
                     String testDeviceId = appContext.getResources().getString(R.string.zegar_device);
-                    adRequest.a.a(testDeviceId);
+                    adRequest.addTestDevice(testDeviceId);
                     testDeviceId = appContext.getResources().getString(R.string.test_device_j5);
-                    adRequest.a.a(testDeviceId);
+                    adRequest.addTestDevice(testDeviceId);
                     testDeviceId = appContext.getResources().getString(R.string.vicky_s8);
-                    adRequest.a.a(testDeviceId);
+                    adRequest.addTestDevice(testDeviceId);
                     testDeviceId = appContext.getResources().getString(R.string.test_device_white);
-                    adRequest.a.a(testDeviceId);
-                    adRequest.a.a("A86A0D556F68465C49063589837FCF98");
-                    adLoader.a(adRequest.a());
+                    adRequest.addTestDevice(testDeviceId);
+                    adRequest.addTestDevice("A86A0D556F68465C49063589837FCF98");
+                    adLoader.loadAd(adRequest.build());
                     adLoaded = true;
                 }
             } catch (Exception e) {

@@ -2,11 +2,13 @@ package app.chat;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
- * a(int) hides this row's ad frame and clears the adapter's adRequested flag. d() shows the frame
- * and leaves the flag unchanged.
+ * onAdFailedToLoad hides this row's ad frame and clears the adapter's adRequested flag. onAdLoaded
+ * shows the frame and leaves the flag unchanged.
  */
-public class ViewVisibilityCallback extends c.d.b.a.a.b_2 {
+public class ViewVisibilityCallback extends AdListener {
     public final AudioFragment.AudioAdapter audioAdapter;
     public final AudioFragment.AudioAdapter.AudioViewHolder viewHolder;
 
@@ -16,13 +18,13 @@ public class ViewVisibilityCallback extends c.d.b.a.a.b_2 {
     }
 
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
         this.viewHolder.adFrame.setVisibility(View.GONE);
         this.audioAdapter.adRequested = false;
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         this.viewHolder.adFrame.setVisibility(View.VISIBLE);
     }
 }

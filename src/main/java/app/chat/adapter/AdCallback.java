@@ -2,7 +2,9 @@ package app.chat.adapter;
 
 import android.view.View;
 
-public class AdCallback extends c.d.b.a.a.b_2 {
+import com.google.android.gms.ads.AdListener;
+
+public class AdCallback extends AdListener {
     public final NoteAdapter adapter;
     public final NoteAdapter.NoteHolder holder;
 
@@ -12,14 +14,14 @@ public class AdCallback extends c.d.b.a.a.b_2 {
     }
 
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
         // Hides the row and clears adRequested, so the next ad row bind requests again.
         this.holder.adContainer.setVisibility(View.GONE);
         this.adapter.adRequested = false;
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         // Shows the ad container.
         this.holder.adContainer.setVisibility(View.VISIBLE);
     }

@@ -2,10 +2,12 @@ package app.chat.adapter;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
- * Toggles the ad frame: a(errorCode) hides it and d() shows it.
+ * Toggles the ad frame: onAdFailedToLoad hides it and onAdLoaded shows it.
  */
-public class AdStateListener extends c.d.b.a.a.b_2{
+public class AdStateListener extends AdListener{
     public final ContactListAdapter.ContactViewHolder holder;
 
     public AdStateListener(ContactListAdapter adapter, ContactListAdapter.ContactViewHolder holder) {
@@ -13,12 +15,12 @@ public class AdStateListener extends c.d.b.a.a.b_2{
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         holder.adFrame.setVisibility(View.GONE);
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         holder.adFrame.setVisibility(View.VISIBLE);
     }
 }

@@ -2,11 +2,13 @@ package app.chat.adapter;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
- * Toggles the ad row's frame: a(errorCode) hides it and d() shows it. adRequested stays set, so a
- * failed row doesn't request again.
+ * Toggles the ad row's frame: onAdFailedToLoad hides it and onAdLoaded shows it. adRequested stays
+ * set, so a failed row doesn't request again.
  */
-public class ChatAdListener extends c.d.b.a.a.b_2 {
+public class ChatAdListener extends AdListener {
     public final ChatContactAdapter adapter;
     public final ChatContactAdapter.ChatContactHolder holder;
 
@@ -16,12 +18,12 @@ public class ChatAdListener extends c.d.b.a.a.b_2 {
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         holder.adContainer.setVisibility(View.GONE);
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         holder.adContainer.setVisibility(View.VISIBLE);
     }
 }

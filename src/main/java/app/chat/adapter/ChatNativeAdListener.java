@@ -2,7 +2,7 @@ package app.chat.adapter;
 
 import android.view.LayoutInflater;
 
-import c.d.b.a.a.n.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.madahdanar.unseen.nolastseen.hiddenchat.R;
@@ -11,7 +11,7 @@ import com.madahdanar.unseen.nolastseen.hiddenchat.R;
  * Puts a loaded ad into the row that requested it, and caches it so later ad rows reuse it without
  * a new request.
  */
-public class ChatNativeAdListener implements j.b_2 {
+public class ChatNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final ChatContactAdapter adapter;
     public final ChatContactAdapter.ChatContactHolder holder;
 
@@ -21,7 +21,7 @@ public class ChatNativeAdListener implements j.b_2 {
     }
 
     @Override
-    public void a(j nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         ChatContactAdapter.nativeAd = nativeAd;
         adapter.adView = (UnifiedNativeAdView) LayoutInflater.from(adapter.context).inflate(R.layout.ad_unified_new, null);
         adapter.populateAdView(nativeAd, adapter.adView);

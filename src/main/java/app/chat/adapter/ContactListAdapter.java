@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Environment;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,15 +25,13 @@ import app.chat.ChatListFragment2;
 import app.chat.model.ContactItem;
 import app.notification.util.SharedPrefsHelper;
 
-import b.w.w;
-
-import c.d.b.a.h.a.a22;
-import c.d.b.a.h.a.d3;
-import c.d.b.a.h.a.i9;
-import c.d.b.a.h.a.m3;
-import c.d.b.a.h.a.t12;
-import c.d.b.a.h.a.v02;
-import c.d.b.a.h.a.w0;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -250,70 +247,47 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                }
 
 
-               // Each builder registration below logs its RemoteException and continues, so a
-               // failed step leaves the loader without that part.
                String adUnitId = context.getResources().getString(R.string.nativeID_receyler_view);
-               w.a((Object) context, (Object) "context cannot be null");
-               a22 builder = t12.j.b.a(context, adUnitId, new i9());
+               AdLoader.Builder builder = new AdLoader.Builder(context, adUnitId);
 
                NativeAdLoadedListener adLoadedListener = new NativeAdLoadedListener(this, ((ContactViewHolder) holder));
-               try {
-                   builder.a(new m3(adLoadedListener));
-               } catch (RemoteException re) {
-                   w.d("Failed to add google native ad listener", re);
-               }
+               builder.forUnifiedNativeAd(adLoadedListener);
 
-               c.d.b.a.a.l.a_2 videoOptionsBuilder = new c.d.b.a.a.l.a_2();
-               videoOptionsBuilder.a = true;
-               c.d.b.a.a.l videoOptions = videoOptionsBuilder.a();
+               VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+               videoOptionsBuilder.setStartMuted(true);
+               VideoOptions videoOptions = videoOptionsBuilder.build();
 
-               c.d.b.a.a.n.c_2.a_2 adOptionsBuilder = new c.d.b.a.a.n.c_2.a_2();
-               adOptionsBuilder.e = videoOptions;
-               c.d.b.a.a.n.c_2 adOptions = adOptionsBuilder.a();
+               NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
+               adOptionsBuilder.setVideoOptions(videoOptions);
+               NativeAdOptions adOptions = adOptionsBuilder.build();
 
-               try {
-                   builder.a(new w0(adOptions));
-               } catch (RemoteException re) {
-                   w.d("Failed to specify native ad options", re);
-               }
+               builder.withNativeAdOptions(adOptions);
 
 
                AdStateListener adStateListener = new AdStateListener(this, ((ContactViewHolder) holder));
-               try {
-                   builder.a(new v02(adStateListener));
-               } catch (RemoteException re) {
-                   w.d("Failed to set AdListener.", re);
-               }
+               builder.withAdListener(adStateListener);
 
-                c.d.b.a.a.c_2 adLoader;
-               try {
-                   adLoader = new c.d.b.a.a.c_2(context, builder.B0());
-               } catch (RemoteException re) {
-                   // In that case the adLoader call below throws, the outer catch swallows it, and
-                   // no ad is requested for this bind.
-                   w.c("Failed to build AdLoader.", re);
-                   adLoader = null;
-               }
+               AdLoader adLoader = builder.build();
 
-               c.d.b.a.a.d_2.a_2 request = new c.d.b.a.a.d_2.a_2();
+               AdRequest.Builder request = new AdRequest.Builder();
 
                String primaryTestDevice = context.getResources().getString(R.string.zegar_device);
-               request.a.a(primaryTestDevice);
+               request.addTestDevice(primaryTestDevice);
 
                String j5TestDevice = context.getResources().getString(R.string.test_device_j5);
-               request.a.a(j5TestDevice);
+               request.addTestDevice(j5TestDevice);
 
                String s8TestDevice = context.getResources().getString(R.string.vicky_s8);
-               request.a.a(s8TestDevice);
+               request.addTestDevice(s8TestDevice);
 
                String whiteTestDevice = context.getResources().getString(R.string.test_device_white);
-               request.a.a(whiteTestDevice);
+               request.addTestDevice(whiteTestDevice);
 
                String testDevice = "YOUR_TEST_DEVICE_ID";
 
-               request.a.a(testDevice);
+               request.addTestDevice(testDevice);
 
-               adLoader.a(request.a());
+               adLoader.loadAd(request.build());
 
            }
 
@@ -334,7 +308,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * Registers every asset view first, then fills them. An asset that is null hides its view.
      */
-    public final void populateAdView(c.d.b.a.a.n.j nativeAd, UnifiedNativeAdView adView) {
+    public final void populateAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -347,57 +321,56 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.GONE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.GONE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        d3 nativeAdImpl = (d3) nativeAd;
 
-        if (nativeAdImpl.c_4 == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAdImpl.c_4.b_4);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             // INVISIBLE keeps the price's space in the row, unlike the GONE used for the other
             // assets.
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.GONE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.i());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.h() != null) {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.h().floatValue());
+        if (nativeAd.getStarRating() != null) {
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
         }
         // Hidden even when a rating was set above. The advertiser view below is hidden the same
         // way.
         adView.getStarRatingView().setVisibility(View.GONE);
 
-        if (nativeAd.b() != null) {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+        if (nativeAd.getAdvertiser() != null) {
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
         }
         adView.getAdvertiserView().setVisibility(View.GONE);
 
@@ -405,12 +378,12 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Called last, after every asset view has been registered and filled.
         adView.setNativeAd(nativeAd);
 
-        c.d.b.a.a.k vc = nativeAd.j();
+        VideoController vc = nativeAd.getVideoController();
 
-        if (vc.a()) {
-            vc.a(new c.d.b.a.a.k.a_2() {
+        if (vc.hasVideoContent()) {
+            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
+                public void onVideoEnd() {
 
 
                 }

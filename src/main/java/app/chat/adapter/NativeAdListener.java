@@ -2,7 +2,7 @@ package app.chat.adapter;
 
 import android.view.LayoutInflater;
 
-import c.d.b.a.a.n.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.madahdanar.unseen.nolastseen.hiddenchat.R;
@@ -13,12 +13,12 @@ import app.chat.ChatListFragment2;
  * Puts a loaded ad into the row that requested it. It also caches the ad so later ad rows reuse it
  * without a new request.
  */
-public class NativeAdListener implements j.b_2 {
+public class NativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final NoteAdapter adapter;
     public final NoteAdapter.NoteHolder holder;
 
     @Override
-    public void a(j nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         this.holder.adView = (UnifiedNativeAdView) LayoutInflater.from(adapter.context).inflate(R.layout.ad_unified_row_item, null);
         this.holder.nativeAd = nativeAd;
         // A shared cache read by NoteAdapter's ad rows.

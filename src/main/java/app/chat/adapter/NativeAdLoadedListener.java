@@ -5,18 +5,19 @@ import android.view.LayoutInflater;
 import app.chat.ChatListFragment;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.madahdanar.unseen.nolastseen.hiddenchat.R;
 
 /**
  * Receives the loaded ad. It caches the ad for later ad binds, then fills the ad view and shows it
  * in the holder's frame.
  */
-public class NativeAdLoadedListener implements c.d.b.a.a.n.j.b_2 {
+public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final ContactListAdapter adapter;
     public final ContactListAdapter.ContactViewHolder holder;
 
     @Override
-    public void a(c.d.b.a.a.n.j unifiedNativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
 
         // Cached first, so the ad is kept for reuse even if adding it to the frame fails.
         ChatListFragment.adForChats = unifiedNativeAd;

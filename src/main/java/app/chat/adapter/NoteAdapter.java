@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Environment;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,18 +25,13 @@ import app.chat.model.ChatContact;
 
 import app.notification.util.SharedPrefsHelper;
 
-import b.w.w;
-
-import c.d.b.a.a.k;
-import c.d.b.a.a.l;
-import c.d.b.a.a.n.j;
-import c.d.b.a.h.a.a22;
-import c.d.b.a.h.a.d3;
-import c.d.b.a.h.a.i9;
-import c.d.b.a.h.a.m3;
-import c.d.b.a.h.a.t12;
-import c.d.b.a.h.a.v02;
-import c.d.b.a.h.a.w0;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -194,56 +188,36 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         NoteHolder photoNativeHolder = (NoteHolder) holder;
                         Context context = this.context;
                         String unit_id = this.context.getResources().getString(R.string.nativeID_receyler_view);
-                        w.a((Object) context, (Object) "context cannot be null");
-                        a22 loaderBuilder = t12.j.b.a(context, unit_id, new i9());
+                        AdLoader.Builder loaderBuilder = new AdLoader.Builder(context, unit_id);
                         NativeAdListener native_ad_callback = new NativeAdListener((NoteAdapter) this, photoNativeHolder);
-                        try {
-                            loaderBuilder.a(new m3(native_ad_callback));
-                        } catch (RemoteException e) {
-                            w.d("Failed to add google native ad listener", e);
-                        }
+                        loaderBuilder.forUnifiedNativeAd(native_ad_callback);
 
-                        l.a_2 videoOptionsBuilder = new l.a_2();
-                        videoOptionsBuilder.a = true;
-                        l video_options = videoOptionsBuilder.a();
+                        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+                        videoOptionsBuilder.setStartMuted(true);
+                        VideoOptions video_options = videoOptionsBuilder.build();
 
 
-                        c.d.b.a.a.n.c_2.a_2 nativeAdOptionsBuilder = new c.d.b.a.a.n.c_2.a_2();
-                        nativeAdOptionsBuilder.e = video_options;
-                        c.d.b.a.a.n.c_2 native_ad_options = nativeAdOptionsBuilder.a();
-                        try {
-                            loaderBuilder.a(new w0(native_ad_options));
-                        } catch (RemoteException e) {
-                            w.d("Failed to specify native ad options", e);
-                        }
+                        NativeAdOptions.Builder nativeAdOptionsBuilder = new NativeAdOptions.Builder();
+                        nativeAdOptionsBuilder.setVideoOptions(video_options);
+                        NativeAdOptions native_ad_options = nativeAdOptionsBuilder.build();
+                        loaderBuilder.withNativeAdOptions(native_ad_options);
 
                         AdCallback adListener = new AdCallback(this, photoNativeHolder);
-                        try {
-                            loaderBuilder.a(new v02(adListener));
-                        } catch (RemoteException e) {
-                            w.d("Failed to set AdListener.", e);
-                        }
+                        loaderBuilder.withAdListener(adListener);
 
-                        // Stays null if building throws. The call below then throws before
-                        // adRequested is set, and the outer catch swallows it.
-                        c.d.b.a.a.c_2 adLoader = null;
-                        try {
-                            adLoader = new c.d.b.a.a.c_2(context, loaderBuilder.B0());
-                        } catch (RemoteException e) {
-                            w.c("Failed to build AdLoader.", e);
-                        }
+                        AdLoader adLoader = loaderBuilder.build();
 
-                        c.d.b.a.a.d_2.a_2 builder = new c.d.b.a.a.d_2.a_2();
+                        AdRequest.Builder builder = new AdRequest.Builder();
                         String firstTestDevice = this.context.getResources().getString(R.string.zegar_device);
-                        builder.a.a(firstTestDevice);
+                        builder.addTestDevice(firstTestDevice);
                         String test_device_j_5 = this.context.getResources().getString(R.string.test_device_j5);
-                        builder.a.a(test_device_j_5);
+                        builder.addTestDevice(test_device_j_5);
                         String s8TestDevice = this.context.getResources().getString(R.string.vicky_s8);
-                        builder.a.a(s8TestDevice);
+                        builder.addTestDevice(s8TestDevice);
                         String white_device = this.context.getResources().getString(R.string.test_device_white);
-                        builder.a.a(white_device);
-                        builder.a.a("A86A0D556F68465C49063589837FCF98");
-                        adLoader.a(builder.a());
+                        builder.addTestDevice(white_device);
+                        builder.addTestDevice("A86A0D556F68465C49063589837FCF98");
+                        adLoader.loadAd(builder.build());
                         adRequested = true;
 
                     }
@@ -265,7 +239,7 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public CircleImageView callerImage;
         public RelativeLayout mainLayout;
         public ImageView selectedImage;
-        public j nativeAd;
+        public UnifiedNativeAd nativeAd;
         public FrameLayout adContainer;
         public UnifiedNativeAdView adView;
 
@@ -322,7 +296,7 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Registers each asset view, then fills it. Missing assets are hidden.
      */
-    public final void populateAdView(j nativeAd, UnifiedNativeAdView adView) {
+    public final void populateAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         // Set the media view.
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
 
@@ -336,60 +310,59 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // These assets aren't guaranteed to be in every NativeAd, so it's important to
         // check before trying to display them.
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.GONE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.GONE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        d3 adImpl = (d3) nativeAd;
-        if (adImpl.c_4 == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    ((d3) nativeAd).c_4.b_4);
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             // The price uses INVISIBLE, keeping its space when absent.
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.GONE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.i());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.GONE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.h().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.GONE);
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.GONE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.GONE);
         }
 
@@ -397,13 +370,13 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         adView.setNativeAd(nativeAd);
 
 
-        k vc = nativeAd.j();
+        VideoController vc = nativeAd.getVideoController();
 
 
-        if (vc.a()) {
-            vc.a(new k.a_2() {
+        if (vc.hasVideoContent()) {
+            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
+                public void onVideoEnd() {
                 }
             });
         }

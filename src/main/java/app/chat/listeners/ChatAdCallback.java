@@ -2,9 +2,10 @@ package app.chat.listeners;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
 import com.jalverix.unseen.nolastseen.hiddenchat.Activities.Contact_Chat_Act;
 
-public class ChatAdCallback extends c.d.b.a.a.b_2 {
+public class ChatAdCallback extends AdListener {
 
     public final Contact_Chat_Act activity;
 
@@ -14,12 +15,12 @@ public class ChatAdCallback extends c.d.b.a.a.b_2 {
     }
 
     @Override
-    public void d() {
-        // Shows the native container on d(); a(int) leaves visibility unchanged.
+    public void onAdLoaded() {
+        // Shows the native container on onAdLoaded; onAdFailedToLoad leaves visibility unchanged.
         activity.nativeAdContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 }

@@ -2,9 +2,10 @@ package app.chat.listeners;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
 import com.jalverix.unseen.nolastseen.hiddenchat.Activities.Contact_Chat_Act;
 
-public class ChatAdCallbackTwo extends c.d.b.a.a.b_2 {
+public class ChatAdCallbackTwo extends AdListener {
 
     public final Contact_Chat_Act activity;
 
@@ -14,13 +15,14 @@ public class ChatAdCallbackTwo extends c.d.b.a.a.b_2 {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         activity.bannerAdContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(int errorCode) {
-        // When a(int) reports failure, native ads are loaded instead; d() reveals the banner.
+    public void onAdFailedToLoad(int errorCode) {
+        // When onAdFailedToLoad reports failure, native ads are loaded instead; onAdLoaded reveals
+        // the banner.
         Contact_Chat_Act.loadNativeAds(activity);
     }
 }

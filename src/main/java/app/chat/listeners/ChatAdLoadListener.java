@@ -1,8 +1,10 @@
 package app.chat.listeners;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.jalverix.unseen.nolastseen.hiddenchat.Activities.Contact_Chat_Act;
 
-public class ChatAdLoadListener implements c.d.b.a.a.q.c_2 {
+public class ChatAdLoadListener implements OnInitializationCompleteListener {
 
     /**
      * Keeps no reference to the activity; errors are ignored.
@@ -10,5 +12,5 @@ public class ChatAdLoadListener implements c.d.b.a.a.q.c_2 {
     public ChatAdLoadListener(Contact_Chat_Act activity) {}
 
     @Override
-    public void a(c.d.b.a.a.q.b_2 adError) { }
+    public void onInitializationComplete(InitializationStatus adError) { }
 }

@@ -2,9 +2,10 @@ package app.chat.listeners;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
 import com.jalverix.unseen.nolastseen.hiddenchat.Activities.Contact_Chat_Act_Messenger_for_notification;
 
-public class ContactChatBannerCallback extends c.d.b.a.a.b_2 {
+public class ContactChatBannerCallback extends AdListener {
     public final Contact_Chat_Act_Messenger_for_notification activity;
 
     public ContactChatBannerCallback(Contact_Chat_Act_Messenger_for_notification activity) {
@@ -15,7 +16,7 @@ public class ContactChatBannerCallback extends c.d.b.a.a.b_2 {
      * Makes the ad container visible. Nothing in this class hides it again.
      */
     @Override
-    public void d() {
+    public void onAdLoaded() {
         activity.nativeAdContainer.setVisibility(View.VISIBLE);
     }
 
@@ -23,6 +24,6 @@ public class ContactChatBannerCallback extends c.d.b.a.a.b_2 {
      * Left empty, so the container keeps its current visibility.
      */
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 }

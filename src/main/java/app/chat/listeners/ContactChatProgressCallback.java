@@ -2,9 +2,10 @@ package app.chat.listeners;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
 import com.jalverix.unseen.nolastseen.hiddenchat.Activities.Contact_Chat_Act_Messenger_for_notification;
 
-public class ContactChatProgressCallback extends c.d.b.a.a.b_2 {
+public class ContactChatProgressCallback extends AdListener {
     public final Contact_Chat_Act_Messenger_for_notification activity;
 
     public ContactChatProgressCallback(Contact_Chat_Act_Messenger_for_notification activity) {
@@ -15,7 +16,7 @@ public class ContactChatProgressCallback extends c.d.b.a.a.b_2 {
      * Shows the second ad container, not the first one.
      */
     @Override
-    public void d() {
+    public void onAdLoaded() {
         activity.bannerAdContainer.setVisibility(View.VISIBLE);
     }
 
@@ -23,7 +24,7 @@ public class ContactChatProgressCallback extends c.d.b.a.a.b_2 {
      * Failure handling is left to the activity's static loadNativeAds.
      */
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         Contact_Chat_Act_Messenger_for_notification.loadNativeAds(activity);
     }
 }

@@ -1,8 +1,10 @@
 package app.chat.listeners;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.jalverix.unseen.nolastseen.hiddenchat.Activities.Exit_Act;
 
-public class ExitAdLoadListener implements c.d.b.a.a.q.c_2 {
+public class ExitAdLoadListener implements OnInitializationCompleteListener {
 
     /**
      * Keeps no activity reference and ignores every reported error.
@@ -10,6 +12,6 @@ public class ExitAdLoadListener implements c.d.b.a.a.q.c_2 {
     public ExitAdLoadListener(Exit_Act activity) {}
 
     @Override
-    public void a(c.d.b.a.a.q.b_2 adError) { }
+    public void onInitializationComplete(InitializationStatus adError) { }
 
 }

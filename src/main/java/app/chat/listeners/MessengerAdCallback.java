@@ -2,9 +2,10 @@ package app.chat.listeners;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
 import com.jalverix.unseen.nolastseen.hiddenchat.Activities.Contact_Chat_Act_Messenger;
 
-public class MessengerAdCallback extends c.d.b.a.a.b_2 {
+public class MessengerAdCallback extends AdListener {
 
     public final Contact_Chat_Act_Messenger activity;
 
@@ -14,13 +15,13 @@ public class MessengerAdCallback extends c.d.b.a.a.b_2 {
     }
 
     @Override
-    public void d() {
-        // Shows the native container on d(); a(int) leaves visibility unchanged.
+    public void onAdLoaded() {
+        // Shows the native container on onAdLoaded; onAdFailedToLoad leaves visibility unchanged.
         activity.nativeAdContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
 
     }
 }

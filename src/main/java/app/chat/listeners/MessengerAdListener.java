@@ -3,10 +3,11 @@ package app.chat.listeners;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.madahdanar.unseen.nolastseen.hiddenchat.R;
 import com.jalverix.unseen.nolastseen.hiddenchat.Activities.Contact_Chat_Act_Messenger;
 
-public class MessengerAdListener implements c.d.b.a.a.n.j.b_2 {
+public class MessengerAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
     public final Contact_Chat_Act_Messenger activity;
 
@@ -16,12 +17,12 @@ public class MessengerAdListener implements c.d.b.a.a.n.j.b_2 {
     }
 
     @Override
-    public void a(c.d.b.a.a.n.j ad) {
-        // Calls a() on the previous ad before replacing it, so the activity holds one ad at a
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
+        // Destroys the previous ad before replacing it, so the activity holds one ad at a
         // time.
-        c.d.b.a.a.n.j oldAd = activity.nativeAd;
+        UnifiedNativeAd oldAd = activity.nativeAd;
         if (oldAd != null) {
-            oldAd.a();
+            oldAd.destroy();
         }
         activity.nativeAd = ad;
 

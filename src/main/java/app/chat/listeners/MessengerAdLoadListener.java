@@ -1,8 +1,10 @@
 package app.chat.listeners;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.jalverix.unseen.nolastseen.hiddenchat.Activities.Contact_Chat_Act_Messenger;
 
-public class MessengerAdLoadListener implements c.d.b.a.a.q.c_2 {
+public class MessengerAdLoadListener implements OnInitializationCompleteListener {
 
     /**
      * Keeps no activity reference; any reported error is ignored.
@@ -10,5 +12,5 @@ public class MessengerAdLoadListener implements c.d.b.a.a.q.c_2 {
     public MessengerAdLoadListener(Contact_Chat_Act_Messenger activity) {}
 
     @Override
-    public void a(c.d.b.a.a.q.b_2 adError) { }
+    public void onInitializationComplete(InitializationStatus adError) { }
 }

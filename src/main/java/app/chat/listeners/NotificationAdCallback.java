@@ -2,9 +2,10 @@ package app.chat.listeners;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
 import com.jalverix.unseen.nolastseen.hiddenchat.Activities.Contact_Chat_Act_fro_Notification;
 
-public class NotificationAdCallback extends c.d.b.a.a.b_2 {
+public class NotificationAdCallback extends AdListener {
 
     public final Contact_Chat_Act_fro_Notification activity;
 
@@ -14,13 +15,13 @@ public class NotificationAdCallback extends c.d.b.a.a.b_2 {
     }
 
     @Override
-    public void d() {
-        // Reveals the native container only on d(); a(int) leaves it as it was.
+    public void onAdLoaded() {
+        // Reveals the native container only on onAdLoaded; onAdFailedToLoad leaves it as it was.
         activity.nativeAdContainer.setVisibility(View.VISIBLE);
 
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 }

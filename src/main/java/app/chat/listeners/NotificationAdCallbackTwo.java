@@ -2,9 +2,10 @@ package app.chat.listeners;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
 import com.jalverix.unseen.nolastseen.hiddenchat.Activities.Contact_Chat_Act_fro_Notification;
 
-public class NotificationAdCallbackTwo extends c.d.b.a.a.b_2 {
+public class NotificationAdCallbackTwo extends AdListener {
 
     public final Contact_Chat_Act_fro_Notification activity;
 
@@ -14,13 +15,14 @@ public class NotificationAdCallbackTwo extends c.d.b.a.a.b_2 {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         activity.bannerAdContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(int errorCode) {
-        // On a(int), falls back to loading native ads; d() reveals the banner container instead.
+    public void onAdFailedToLoad(int errorCode) {
+        // On a failed load, falls back to loading native ads; onAdLoaded reveals the banner
+        // container instead.
         Contact_Chat_Act_fro_Notification.loadNativeAds(activity);
     }
 }

@@ -1,8 +1,10 @@
 package app.chat.listeners;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.jalverix.unseen.nolastseen.hiddenchat.Activities.Contact_Chat_Act_fro_Notification;
 
-public class NotificationAdLoadListener implements c.d.b.a.a.q.c_2 {
+public class NotificationAdLoadListener implements OnInitializationCompleteListener {
 
     /**
      * Ignores both the activity and any reported error.
@@ -10,6 +12,6 @@ public class NotificationAdLoadListener implements c.d.b.a.a.q.c_2 {
     public NotificationAdLoadListener(Contact_Chat_Act_fro_Notification activity) {}
 
     @Override
-    public void a(c.d.b.a.a.q.b_2 adError) { }
+    public void onInitializationComplete(InitializationStatus adError) { }
 
 }

@@ -2,10 +2,11 @@ package app.chat.listeners;
 
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.madahdanar.unseen.nolastseen.hiddenchat.R;
 import com.jalverix.unseen.nolastseen.hiddenchat.Activities.Notification_Act;
 
-public class NotificationAdLoader implements c.d.b.a.a.n.j.b_2 {
+public class NotificationAdLoader implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final Notification_Act activity;
 
     public NotificationAdLoader(Notification_Act activity) {
@@ -13,14 +14,14 @@ public class NotificationAdLoader implements c.d.b.a.a.n.j.b_2 {
     }
 
     /**
-     * Replaces the held ad: the old one gets a() before the new one is stored. This is skipped
+     * Replaces the held ad: the old one is destroyed before the new one is stored. This is skipped
      * when none is held yet.
      */
     @Override
-    public void a(c.d.b.a.a.n.j nativeAd) {
-        c.d.b.a.a.n.j nativeAd2 = activity.nativeAd;
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
+        UnifiedNativeAd nativeAd2 = activity.nativeAd;
         if (nativeAd2 != null) {
-            nativeAd2.a();
+            nativeAd2.destroy();
         }
         activity.nativeAd = nativeAd;
         FrameLayout frameLayout = (FrameLayout) activity.findViewById(R.id.fl_adplaceholder);

@@ -2,9 +2,10 @@ package app.chat.listeners;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
 import com.jalverix.unseen.nolastseen.hiddenchat.Activities.Notification_Act;
 
-public class NotificationBannerCallback extends c.d.b.a.a.b_2 {
+public class NotificationBannerCallback extends AdListener {
     public final Notification_Act activity;
 
     public NotificationBannerCallback(Notification_Act activity) {
@@ -15,7 +16,7 @@ public class NotificationBannerCallback extends c.d.b.a.a.b_2 {
      * Shows the placeholder.
      */
     @Override
-    public void d() {
+    public void onAdLoaded() {
         activity.adPlaceholder.setVisibility(View.VISIBLE);
     }
 
@@ -23,7 +24,7 @@ public class NotificationBannerCallback extends c.d.b.a.a.b_2 {
      * GONE rather than INVISIBLE, so the placeholder takes no layout space.
      */
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         activity.adPlaceholder.setVisibility(View.GONE);
     }
 }

@@ -1,7 +1,14 @@
-// Stand-in for the unserved Google Mobile Ads SDK class com.google.android.gms.ads.AdListener (its callbacks keep the shrunk names of c.d.b.a.a.b_2).
+// Stand-in for the unserved Google Mobile Ads SDK class com.google.android.gms.ads.AdListener.
 package com.google.android.gms.ads;
 
-import c.d.b.a.a.b_2;
+/** Ad events; every callback is a no-op until a subclass overrides it. */
+public abstract class AdListener {
+    public void onAdClosed() {
+    }
 
-public abstract class AdListener extends b_2 {
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdLoaded() {
+    }
 }

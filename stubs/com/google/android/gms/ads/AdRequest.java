@@ -1,16 +1,20 @@
-// Stand-in for the unserved Google Mobile Ads SDK class com.google.android.gms.ads.AdRequest (shrunk twin: c.d.b.a.a.d_2).
+// Stand-in for the unserved Google Mobile Ads SDK class com.google.android.gms.ads.AdRequest.
 package com.google.android.gms.ads;
 
-import c.d.b.a.a.d_2;
+public class AdRequest {
+    public static final int ERROR_CODE_NO_FILL = 3;
 
-public class AdRequest extends d_2 {
-    private AdRequest(Builder builder) {
-        super(builder);
+    private AdRequest() {
     }
 
-    public static final class Builder extends d_2.a_2 {
+    public static final class Builder {
+        /** Test devices matter only where ads are served; none is here. */
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
         public AdRequest build() {
-            return new AdRequest(this);
+            return new AdRequest();
         }
     }
 }

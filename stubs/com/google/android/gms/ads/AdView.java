@@ -7,16 +7,9 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import c.d.b.a.a.b_2;
-import c.d.b.a.a.d_2;
-import c.d.b.a.a.e_2;
-
 /** A banner on a device with no ad fill: an empty view whose loads fail. */
 public class AdView extends FrameLayout {
-    /** AdRequest.ERROR_CODE_NO_FILL. */
-    private static final int NO_FILL = 3;
-
-    private b_2 listener;
+    private AdListener listener;
 
     public AdView(Context context) {
         super(context);
@@ -29,22 +22,18 @@ public class AdView extends FrameLayout {
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdSize(e_2 adSize) {
+    public void setAdSize(AdSize adSize) {
     }
 
-    public void setAdListener(b_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
+    /** Reports the failed load on the main thread to the listener set by then. */
     public void loadAd(AdRequest request) {
-        a(request);
-    }
-
-    /** loadAd: reports the failed load on the main thread to the listener set by then. */
-    public void a(d_2 request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
-                listener.a(NO_FILL);
+                listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
             }
         });
     }

@@ -1,21 +1,27 @@
-// Stand-in for the unserved Google Mobile Ads SDK class com.google.android.gms.ads.InterstitialAd (shrunk twin: c.d.b.a.a.h).
+// Stand-in for the unserved Google Mobile Ads SDK class com.google.android.gms.ads.InterstitialAd.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import c.d.b.a.a.b_2;
-import c.d.b.a.a.h;
-
-public class InterstitialAd extends h {
+/** An interstitial on a device with no ad fill: it never loads, so it is never shown. */
+public class InterstitialAd {
     public InterstitialAd(Context context) {
-        super(context);
     }
 
     public void setAdUnitId(String adUnitId) {
-        a(adUnitId);
     }
 
-    public void setAdListener(b_2 listener) {
-        a(listener);
+    /** With nothing ever loaded or shown, there is nothing to report. */
+    public void setAdListener(AdListener listener) {
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public void show() {
     }
 }

@@ -1,20 +1,34 @@
-// Stand-in for the unserved Google Mobile Ads SDK class com.google.android.gms.ads.formats.UnifiedNativeAd (its getters keep the shrunk names of c.d.b.a.a.n.j).
+// Stand-in for the unserved Google Mobile Ads SDK class com.google.android.gms.ads.formats.UnifiedNativeAd.
 package com.google.android.gms.ads.formats;
 
-import c.d.b.a.a.n.j;
+import com.google.android.gms.ads.MediaContent;
+import com.google.android.gms.ads.VideoController;
 
-public abstract class UnifiedNativeAd extends j {
-    public void destroy() {
-        a();
-    }
+/** A native ad. None is ever delivered (no ad fill), so nothing implements it. */
+public abstract class UnifiedNativeAd extends NativeAd {
+    public abstract String getHeadline();
 
-    /** The listener under its real name; it also serves as a j.b, so it can go to the ad loader. */
-    public interface OnUnifiedNativeAdLoadedListener extends j.b {
+    public abstract String getBody();
+
+    public abstract String getCallToAction();
+
+    public abstract NativeAd.Image getIcon();
+
+    public abstract String getPrice();
+
+    public abstract Double getStarRating();
+
+    public abstract String getStore();
+
+    public abstract String getAdvertiser();
+
+    public abstract MediaContent getMediaContent();
+
+    public abstract VideoController getVideoController();
+
+    public abstract void destroy();
+
+    public interface OnUnifiedNativeAdLoadedListener {
         void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);
-
-        @Override
-        default void a(j ad) {
-            onUnifiedNativeAdLoaded((UnifiedNativeAd) ad);
-        }
     }
 }

@@ -6,8 +6,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import c.d.b.a.a.n.j;
-
 /** The root of the native ad layouts: a plain view that remembers its asset views. */
 public class UnifiedNativeAdView extends FrameLayout {
     private View headlineView;
@@ -95,6 +93,6 @@ public class UnifiedNativeAdView extends FrameLayout {
     }
 
     /** Registers the ad with the view; a stand-in has nothing to track. */
-    public void setNativeAd(j ad) {
+    public void setNativeAd(UnifiedNativeAd ad) {
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the unserved Google Mobile Ads SDK interface com.google.android.gms.ads.initialization.InitializationStatus (shrunk twin: c.d.b.a.a.q.b_2).
+// Stand-in for the unserved Google Mobile Ads SDK interface com.google.android.gms.ads.initialization.InitializationStatus.
 package com.google.android.gms.ads.initialization;
 
 public interface InitializationStatus {

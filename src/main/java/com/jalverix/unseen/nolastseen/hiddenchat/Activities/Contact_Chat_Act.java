@@ -11,7 +11,6 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.RemoteException;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,19 +29,18 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.w.w;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import c.d.b.a.a.d_2;
-import c.d.b.a.a.h;
-import c.d.b.a.a.k;
-import c.d.b.a.a.n.j;
-import c.d.b.a.h.a.a22;
-import c.d.b.a.h.a.d3;
-import c.d.b.a.h.a.i9;
-import c.d.b.a.h.a.m3;
-import c.d.b.a.h.a.t12;
-import c.d.b.a.h.a.v02;
-import c.d.b.a.h.a.w0;
 import app.chat.listeners.ChatAdCallback;
 import app.chat.listeners.ChatAdCallbackTwo;
 import app.chat.listeners.ChatAdListener;
@@ -82,7 +80,7 @@ public class Contact_Chat_Act extends AppCompatActivity {
     public FrameLayout bannerAdContainer;
     public AdView bannerAdView;
     public FrameLayout nativeAdContainer;
-    public j nativeAd;
+    public UnifiedNativeAd nativeAd;
     public ImageView backButton;
     public ImageView deleteButton;
     public EditText chatEditText;
@@ -96,7 +94,7 @@ public class Contact_Chat_Act extends AppCompatActivity {
     public RecyclerView chatRecyclerView;
     public ImageView sendButton;
     public ContactsRepository contactsRepository;
-    public h interstitialAd;
+    public InterstitialAd interstitialAd;
 
     // What the Messenger and from-notification screens change: their message store, broadcast,
     // thumbnail, clear flag, app and ad listeners. They set their own click listeners after
@@ -129,19 +127,19 @@ public class Contact_Chat_Act extends AppCompatActivity {
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(getString(R.string.intent_name_refresh)));
     }
 
-    public c.d.b.a.a.q.c_2 adInitListener() {
+    public OnInitializationCompleteListener adInitListener() {
         return new ChatAdLoadListener(this);
     }
 
-    public c.d.b.a.a.b_2 bannerAdListener() {
+    public AdListener bannerAdListener() {
         return new ChatAdCallbackTwo(this);
     }
 
-    public j.b nativeAdListener() {
+    public UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener() {
         return new ChatAdListener(this);
     }
 
-    public c.d.b.a.a.b_2 nativeAdCallback() {
+    public AdListener nativeAdCallback() {
         return new ChatAdCallback(this);
     }
 
@@ -151,60 +149,38 @@ public class Contact_Chat_Act extends AppCompatActivity {
 
     public static void loadNativeAds(Contact_Chat_Act activity) {
         String adUnitId = activity.getResources().getString(R.string.nativeID);
-        w.a((Object) activity, (Object) "context cannot be null");
-        a22 adLoaderBuilder = t12.j.b.a(activity, adUnitId, new i9());
+        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(activity, adUnitId);
         activity.nativeAdContainer = activity.findViewById(R.id.fl_adplaceholder);
 
-        j.b chatAdListener = activity.nativeAdListener();
-        // Each builder step catches its own RemoteException and only logs it. One failed step
-        // doesn't stop the later ones.
-        try {
-            adLoaderBuilder.a(new m3(chatAdListener));
-        } catch (RemoteException e2) {
-            w.d("Failed to add google native ad listener", e2);
+        UnifiedNativeAd.OnUnifiedNativeAdLoadedListener chatAdListener = activity.nativeAdListener();
+        adLoaderBuilder.forUnifiedNativeAd(chatAdListener);
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+        videoOptionsBuilder.setStartMuted(true);
+        VideoOptions videoOptions = videoOptionsBuilder.build();
+        NativeAdOptions.Builder nativeAdOptionsBuilder = new NativeAdOptions.Builder();
+        nativeAdOptionsBuilder.setVideoOptions(videoOptions);
+        NativeAdOptions nativeAdOptions = nativeAdOptionsBuilder.build();
+        adLoaderBuilder.withNativeAdOptions(nativeAdOptions);
 
-        }
-        c.d.b.a.a.l.a_2 videoOptionsBuilder = new c.d.b.a.a.l.a_2();
-        videoOptionsBuilder.a = true;
-        c.d.b.a.a.l videoOptions = videoOptionsBuilder.a();
-        c.d.b.a.a.n.c_2.a_2 nativeAdOptionsBuilder = new c.d.b.a.a.n.c_2.a_2();
-        nativeAdOptionsBuilder.e = videoOptions;
-        c.d.b.a.a.n.c_2 nativeAdOptions = nativeAdOptionsBuilder.a();
-        try {
-            adLoaderBuilder.a(new w0(nativeAdOptions));
-        } catch (RemoteException e2) {
-            w.d("Failed to specify native ad options", e2);
-        }
+        AdListener chatAdCallback = activity.nativeAdCallback();
+        adLoaderBuilder.withAdListener(chatAdCallback);
 
-        c.d.b.a.a.b_2 chatAdCallback = activity.nativeAdCallback();
-        try {
-            adLoaderBuilder.a(new v02(chatAdCallback));
-        } catch (RemoteException e2) {
-            w.d("Failed to set AdListener.", e2);
+        AdLoader adLoader = adLoaderBuilder.build();
 
-        }
-
-        c.d.b.a.a.c_2 adLoader = null;
-        try {
-            adLoader = new c.d.b.a.a.c_2(activity, adLoaderBuilder.B0());
-        } catch (RemoteException e2) {
-            w.c("Failed to build AdLoader.", e2);
-        }
-
-        d_2.a_2 requestBuilder = new d_2.a_2();
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
         String testDeviceS8 = activity.getResources().getString(R.string.vicky_s8);
-        requestBuilder.a.a(testDeviceS8);
+        requestBuilder.addTestDevice(testDeviceS8);
 
         String testDevice = activity.getResources().getString(R.string.zegar_device);
-        requestBuilder.a.a(testDevice);
+        requestBuilder.addTestDevice(testDevice);
         String testDeviceJ5 = activity.getResources().getString(R.string.test_device_j5);
-        requestBuilder.a.a(testDeviceJ5);
+        requestBuilder.addTestDevice(testDeviceJ5);
         String testDeviceS8Again = activity.getResources().getString(R.string.vicky_s8);
-        requestBuilder.a.a(testDeviceS8Again);
+        requestBuilder.addTestDevice(testDeviceS8Again);
         String testDeviceWhite = activity.getResources().getString(R.string.test_device_white);
-        requestBuilder.a.a(testDeviceWhite);
-        requestBuilder.a.a("A86A0D556F68465C49063589837FCF98");
-        adLoader.a(requestBuilder.a());
+        requestBuilder.addTestDevice(testDeviceWhite);
+        requestBuilder.addTestDevice("A86A0D556F68465C49063589837FCF98");
+        adLoader.loadAd(requestBuilder.build());
 
     }
 
@@ -231,8 +207,8 @@ public class Contact_Chat_Act extends AppCompatActivity {
             SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(chatClearPref()), false, getApplicationContext());
             // In the true branch nothing finishes here. Leaving happens from the callback
             // registered below, which repeats the same navigation.
-            if (interstitialAd.a()) {
-                interstitialAd.a.c();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else {
                 // MainActivity is started only when it isn't already running, so no second copy is
                 // stacked under the finished chat.
@@ -243,9 +219,9 @@ public class Contact_Chat_Act extends AppCompatActivity {
             }
 
 
-            interstitialAd.a(new c.d.b.a.a.b_2() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     if (returnToMain && MainActivity.isActive == false) {
                         startActivity(new Intent(Contact_Chat_Act.this, MainActivity.class));
                     }
@@ -272,17 +248,17 @@ public class Contact_Chat_Act extends AppCompatActivity {
         }
         new Storage(this).init();
 
-        interstitialAd = new h(this);
-        interstitialAd.a(getResources().getString(R.string.intrestialAd));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.intrestialAd));
         String testDevice = getResources().getString(R.string.zegar_device);
-        d_2.a_2 interstitialRequestBuilder = new d_2.a_2();
-        interstitialRequestBuilder.a.d.add(testDevice);
-        d_2 interstitialRequest = interstitialRequestBuilder.a();
-        interstitialAd.a.a(interstitialRequest.a);
+        AdRequest.Builder interstitialRequestBuilder = new AdRequest.Builder();
+        interstitialRequestBuilder.addTestDevice(testDevice);
+        AdRequest interstitialRequest = interstitialRequestBuilder.build();
+        interstitialAd.loadAd(interstitialRequest);
 
         // Every new chat screen starts outside long-press selection mode.
         SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.long_pressd_specific_chat_pref), false, this);
-        w.a(this, adInitListener());
+        MobileAds.initialize(this, adInitListener());
 
         // This is the same container loadNativeAds assigns to nativeAdContainer, so banner and
         // native ad share one placeholder.
@@ -290,12 +266,12 @@ public class Contact_Chat_Act extends AppCompatActivity {
         bannerAdView = new AdView(this);
         bannerAdView.setAdUnitId(getString(R.string.bannerAd));
         bannerAdContainer.addView(bannerAdView);
-        d_2.a_2 bannerRequestBuilder = new d_2.a_2();
+        AdRequest.Builder bannerRequestBuilder = new AdRequest.Builder();
         String testDeviceId = "B3EEABB8EE11C2BE770B684D95219ECB";
-        bannerRequestBuilder.a.d.add(testDeviceId);
+        bannerRequestBuilder.addTestDevice(testDeviceId);
         String testDeviceS8 = getResources().getString(R.string.vicky_s8);
-        bannerRequestBuilder.a.d.add(testDeviceS8);
-        d_2 bannerRequest = bannerRequestBuilder.a();
+        bannerRequestBuilder.addTestDevice(testDeviceS8);
+        AdRequest bannerRequest = bannerRequestBuilder.build();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // widthPixels / density gives dp. For example, 1080 px at density 3.0 gives a 360 dp wide
@@ -303,10 +279,10 @@ public class Contact_Chat_Act extends AppCompatActivity {
         float widthPixels = displayMetrics.widthPixels;
         float density = displayMetrics.density;
         // Adaptive banner sized to the screen width in dp
-        c.d.b.a.a.e_2 adSize = c.d.b.a.a.e_2.a(this, (int) (widthPixels / density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (widthPixels / density));
 
         bannerAdView.setAdSize(adSize);
-        bannerAdView.a(bannerRequest);
+        bannerAdView.loadAd(bannerRequest);
         bannerAdView.setAdListener(bannerAdListener());
         userImage = findViewById(R.id.userImage);
         deleteButton = findViewById(R.id.delete);
@@ -360,7 +336,7 @@ public class Contact_Chat_Act extends AppCompatActivity {
         LocalBroadcastManager.getInstance(Contact_Chat_Act.this).unregisterReceiver(messageReceiver);
     }
 
-    public final void populateNativeAdView(j nativeAd,
+    public final void populateNativeAdView(UnifiedNativeAd nativeAd,
                                            UnifiedNativeAdView adView) {
         // The asset views must be registered before the getters below are used, or those getters
         // have nothing to return.
@@ -374,74 +350,73 @@ public class Contact_Chat_Act extends AppCompatActivity {
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
-        if (nativeAd.c() == null) {
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.GONE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.GONE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        d3 nativeAddd = (d3) nativeAd;
-        if (nativeAddd.c_4 == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView())
-                    .setImageDrawable(((d3) nativeAd).c_4.b_4);
+                    .setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             // The price view is made INVISIBLE, not GONE, so it keeps its space in the layout when
             // there is no price.
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.GONE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.i());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
 
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.h().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
         }
         // The rating is filled when present, but the star view is hidden in every case. The same
         // holds for the advertiser view below.
         adView.getStarRatingView().setVisibility(View.GONE);
 
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
 
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
         }
         adView.getAdvertiserView().setVisibility(View.GONE);
         // Called after every asset view is filled and its visibility set.
         adView.setNativeAd(nativeAd);
 
         // Get the video controller for the ad.
-        k vc = nativeAd.j();
+        VideoController vc = nativeAd.getVideoController();
 
-        if (vc.a()) {
-            vc.a(new k.a_2() {
+        if (vc.hasVideoContent()) {
+            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
+                public void onVideoEnd() {
                 }
             });
         }

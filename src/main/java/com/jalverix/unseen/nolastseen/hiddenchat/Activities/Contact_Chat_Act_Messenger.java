@@ -17,7 +17,9 @@ import app.chat.data.ChatRepository;
 import app.chat.model.ContactItem;
 import app.chat.repository.ContactsRepository;
 
-import c.d.b.a.a.n.j;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import com.madahdanar.unseen.nolastseen.hiddenchat.R;
 
@@ -69,22 +71,22 @@ public class Contact_Chat_Act_Messenger extends Contact_Chat_Act {
     }
 
     @Override
-    public c.d.b.a.a.q.c_2 adInitListener() {
+    public OnInitializationCompleteListener adInitListener() {
         return new MessengerAdLoadListener(this);
     }
 
     @Override
-    public c.d.b.a.a.b_2 bannerAdListener() {
+    public AdListener bannerAdListener() {
         return new MessengerAdCallbackTwo(this);
     }
 
     @Override
-    public j.b nativeAdListener() {
+    public UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener() {
         return new MessengerAdListener(this);
     }
 
     @Override
-    public c.d.b.a.a.b_2 nativeAdCallback() {
+    public AdListener nativeAdCallback() {
         return new MessengerAdCallback(this);
     }
 

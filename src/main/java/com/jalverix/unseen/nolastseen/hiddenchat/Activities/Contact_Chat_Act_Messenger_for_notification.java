@@ -11,7 +11,9 @@ import app.chat.listeners.ContactChatUpdateRunnable;
 import app.chat.listeners.DeleteSelectedChatsClickListener;
 import app.chat.listeners.NativeAdLoadedListener;
 
-import c.d.b.a.a.n.j;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * The Messenger chat screen as the app's own notification opens it: the chat's title comes in the
@@ -29,22 +31,22 @@ public class Contact_Chat_Act_Messenger_for_notification extends Contact_Chat_Ac
     }
 
     @Override
-    public c.d.b.a.a.q.c_2 adInitListener() {
+    public OnInitializationCompleteListener adInitListener() {
         return new ContactChatEmptyListener(this);
     }
 
     @Override
-    public c.d.b.a.a.b_2 bannerAdListener() {
+    public AdListener bannerAdListener() {
         return new ContactChatProgressCallback(this);
     }
 
     @Override
-    public j.b nativeAdListener() {
+    public UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener() {
         return new NativeAdLoadedListener(this);
     }
 
     @Override
-    public c.d.b.a.a.b_2 nativeAdCallback() {
+    public AdListener nativeAdCallback() {
         return new ContactChatBannerCallback(this);
     }
 

@@ -12,7 +12,9 @@ import app.chat.listeners.NotificationBackClickListener;
 import app.chat.listeners.NotificationScrollRunnable;
 import app.chat.listeners.NotificationSendClickListener;
 
-import c.d.b.a.a.n.j;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * The WhatsApp chat screen as the app's own notification opens it: the chat's title comes in the
@@ -31,22 +33,22 @@ public class Contact_Chat_Act_fro_Notification extends Contact_Chat_Act {
     }
 
     @Override
-    public c.d.b.a.a.q.c_2 adInitListener() {
+    public OnInitializationCompleteListener adInitListener() {
         return new NotificationAdLoadListener(this);
     }
 
     @Override
-    public c.d.b.a.a.b_2 bannerAdListener() {
+    public AdListener bannerAdListener() {
         return new NotificationAdCallbackTwo(this);
     }
 
     @Override
-    public j.b nativeAdListener() {
+    public UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener() {
         return new NotificationAdListener(this);
     }
 
     @Override
-    public c.d.b.a.a.b_2 nativeAdCallback() {
+    public AdListener nativeAdCallback() {
         return new NotificationAdCallback(this);
     }
 

@@ -7,7 +7,7 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.w.w;
+import com.google.android.gms.ads.MobileAds;
 
 import app.chat.listeners.ExitAdLoadListener;
 
@@ -25,7 +25,7 @@ public class Exit_Act extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exit);
-        w.a(this, new ExitAdLoadListener(this));
+        MobileAds.initialize(this, new ExitAdLoadListener(this));
         exitButton = findViewById(R.id.ok_btn);
         stayButton = findViewById(R.id.cancel_btn);
         exitButton.setOnClickListener(new View.OnClickListener() {

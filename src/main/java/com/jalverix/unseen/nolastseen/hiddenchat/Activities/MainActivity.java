@@ -45,13 +45,12 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
-import b.w.w;
-
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import app.chat.adapter.ContactListAdapter;
@@ -311,15 +310,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // without them.
                 ChatListFragment2.nativeAd = null;
                 ChatListFragment.adForChats = null;
-                if (interstitialAd.a()) {
-                    interstitialAd.a.c();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     startActivity(new Intent(MainActivity.this, Exit_Act.class));
                     finish();
                 }
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void a() {
+                    public void onAdClosed() {
                         startActivity(new Intent(MainActivity.this, Exit_Act.class));
                         finish();
                     }
@@ -353,14 +352,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Clears any clear-chat request left from an earlier session before onResume reads it.
         SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.chat_clear_pref), false, getApplicationContext());
         rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate);
-        w.a(this, new NoOpAdListener(this));
+        MobileAds.initialize(this, new NoOpAdListener(this));
         adContainer = findViewById(R.id.ad_view_container);
         adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.bannerAd));
         adContainer.addView(adView);
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        adRequestBuilder.a.a(getResources().getString(R.string.zegar_device));
-        adRequestBuilder.a.a("YOUR_TEST_DEVICE_ID");
+        adRequestBuilder.addTestDevice(getResources().getString(R.string.zegar_device));
+        adRequestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
         AdRequest adRequest = adRequestBuilder.build();
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -369,7 +368,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         float density = outMetrics.density;
         // The banner width is given in dp: for example, 1080 px / 2.625 density = 411 after int
         // truncation.
-        AdSize adSize = AdSize.a(this, (int) (widthPixels/ density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (widthPixels/ density));
         adView.setAdSize(adSize);
         adView.loadAd(adRequest);
 
@@ -397,10 +396,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.intrestialAd));
         AdRequest.Builder adRequestBuilder2 = new AdRequest.Builder();
-        adRequestBuilder2.a.a(getResources().getString(R.string.zegar_device));
-        adRequestBuilder2.a.a(getResources().getString(R.string.zegar_device));
+        adRequestBuilder2.addTestDevice(getResources().getString(R.string.zegar_device));
+        adRequestBuilder2.addTestDevice(getResources().getString(R.string.zegar_device));
         AdRequest adRequest2 = adRequestBuilder2.build();
-        interstitialAd.a.a(adRequest2.a);
+        interstitialAd.loadAd(adRequest2);
         backButton = findViewById(R.id.back_btn);
         backButton.setOnClickListener(new MainBackButtonListener(this));
         tabLayout = findViewById(R.id.tablayout);

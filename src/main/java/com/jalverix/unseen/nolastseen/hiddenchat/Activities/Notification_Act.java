@@ -2,7 +2,6 @@ package com.jalverix.unseen.nolastseen.hiddenchat.Activities;
 
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Button;
@@ -15,20 +14,17 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.w.w;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-import c.d.b.a.a.d_2;
-import c.d.b.a.a.e_2;
-import c.d.b.a.a.h;
-import c.d.b.a.a.k;
-import c.d.b.a.a.n.c_2;
-import c.d.b.a.a.n.j;
-import c.d.b.a.h.a.a22;
-import c.d.b.a.h.a.d3;
-import c.d.b.a.h.a.i9;
-import c.d.b.a.h.a.m3;
-import c.d.b.a.h.a.t12;
-import c.d.b.a.h.a.v02;
 import app.chat.listeners.NotificationAdLoader;
 import app.chat.listeners.NotificationBannerCallback;
 import app.chat.listeners.NotificationEmptyListener;
@@ -53,16 +49,16 @@ public class Notification_Act extends AppCompatActivity implements View.OnClickL
     public AdView adView;
     public FrameLayout adPlaceholder;
     /*Native Ad*/
-    public j nativeAd;
+    public UnifiedNativeAd nativeAd;
     public UnifiedNativeAdView nativeAdView;
     /* Inrestitial Ad*/
-    public h interstitialAd;
+    public InterstitialAd interstitialAd;
 
     /**
      * Binds the ad_unified_new asset views to the ad's fields. Each optional field is hidden when
      * its value is null, so empty slots show no blank text.
      */
-    public final void populateNativeAdView(j nativeAd,
+    public final void populateNativeAdView(UnifiedNativeAd nativeAd,
                                            UnifiedNativeAdView adView) {
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -73,55 +69,53 @@ public class Notification_Act extends AppCompatActivity implements View.OnClickL
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
-        if (nativeAd.c() == null) {
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.GONE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.GONE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        // Precondition: nativeAd must be a d3, or this cast throws ClassCastException.
-        d3 d = (d3) nativeAd;
-        if (d.c_4 == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView())
                 .setImageDrawable(
-                    d.c_4.b_4);
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             // INVISIBLE, unlike the GONE used elsewhere, keeps the price slot's space so the views
             // around it do not shift.
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.GONE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.i());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
         // The star view is only ever hidden here; a non-null value leaves it as the layout defines
         // it.
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.GONE);
         }
 
-        if (nativeAd.b() != null) {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+        if (nativeAd.getAdvertiser() != null) {
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
         }
         // Hidden unconditionally, so the text set just above never shows.
         adView.getAdvertiserView().setVisibility(View.GONE);
@@ -129,33 +123,33 @@ public class Notification_Act extends AppCompatActivity implements View.OnClickL
         // final bindings.
         adView.setNativeAd(nativeAd);
 
-        k vc = nativeAd.j();
+        VideoController vc = nativeAd.getVideoController();
 
-        if (vc.a()) {
-            vc.a(new k.a_2() {
+        if (vc.hasVideoContent()) {
+            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
+                public void onVideoEnd() {
                 }
             });
         }
     }
 
     /**
-     * Back closes the screen directly when interstitialAd.a() is false, otherwise a.c() is called
-     * first. The callback registered below also calls finish().
+     * Back closes the screen directly when interstitialAd.isLoaded() is false, otherwise show() is
+     * called first. The callback registered below also calls finish().
      */
     @Override
     public void onBackPressed() {
 
         /* Inrestitial Ad on Back Pressed*/
-        if (interstitialAd.a()) {
-            interstitialAd.a.c();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             finish();
         }
-        interstitialAd.a(new c.d.b.a.a.b_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 finish();
     }
              });
@@ -224,93 +218,58 @@ public class Notification_Act extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.activity_notification_);
 
         /* Inrestitial Ad initialization*/
-        interstitialAd = new h(this);
-        interstitialAd.a(getResources().getString(R.string.intrestialAd));
-        d_2.a_2 requestBuilder = new d_2.a_2();
-        requestBuilder.a.a(getResources().getString(R.string.zegar_device));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.intrestialAd));
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        requestBuilder.addTestDevice(getResources().getString(R.string.zegar_device));
         String string = getResources().getString(R.string.zegar_device);
-        requestBuilder.a.a(string);
-        d_2 interstitialRequest = requestBuilder.a();
-        interstitialAd.a.a(interstitialRequest.a);
+        requestBuilder.addTestDevice(string);
+        AdRequest interstitialRequest = requestBuilder.build();
+        interstitialAd.loadAd(interstitialRequest);
 
-        w.a(Notification_Act.this, new NotificationEmptyListener(Notification_Act.this));
+        MobileAds.initialize(Notification_Act.this, new NotificationEmptyListener(Notification_Act.this));
         //Ad Banner
         adViewContainer = findViewById(R.id.ad_view_container);
         adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.bannerAd));
         adViewContainer.addView(adView);
 
-        d_2.a_2 bannerRequestBuilder = new d_2.a_2();
-        bannerRequestBuilder.a.a("B3EEABB8EE11C2BE770B684D95219ECB");
-        d_2 adRequest = bannerRequestBuilder.a();
+        AdRequest.Builder bannerRequestBuilder = new AdRequest.Builder();
+        bannerRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest adRequest = bannerRequestBuilder.build();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Banner width in dp, for example 1080 px at density 2.625 gives 411. The cast drops the
         // fraction.
-        e_2 adSize = e_2.a(this, (int) (displayMetrics.widthPixels / displayMetrics.density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (displayMetrics.widthPixels / displayMetrics.density));
         adView.setAdSize(adSize);
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
         /* NativeAd */
         String string1 = getResources().getString(R.string.nativeID);
-        w.a((Object) this, (Object) "context cannot be null");
-        a22 adLoaderBuilder = t12.j.b.a(this, string1, new i9());
+        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, string1);
         adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
         // Inflated with no parent, so it is not attached here and the root's XML layout params are
         // dropped.
         nativeAdView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_unified_new, null);
         NotificationAdLoader notificationAdLoader = new NotificationAdLoader(this);
-        // Each builder step sits in its own try so that one failing step does not stop the later
-        // ones.
-        try {
-            // the shrunk library methods declare no checked exceptions
-            if (false) {
-                throw (RemoteException) null;
-            }
-            adLoaderBuilder.a(new m3(notificationAdLoader));
-        } catch (RemoteException e) {
-            w.d("Failed to add google native ad listener", e);
-        }
-        c.d.b.a.a.l.a_2 videoOptionsBuilder = new c.d.b.a.a.l.a_2();
-        videoOptionsBuilder.a = true;
-        c.d.b.a.a.l videoOptions = videoOptionsBuilder.a();
-        c_2.a_2 nativeOptionsBuilder = new c_2.a_2();
-        nativeOptionsBuilder.e = videoOptions;
-        c_2 build = nativeOptionsBuilder.a();
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            adLoaderBuilder.a(new c.d.b.a.h.a.w0(build));
-        } catch (RemoteException e2) {
-            w.d("Failed to specify native ad options", e2);
-        }
+        adLoaderBuilder.forUnifiedNativeAd(notificationAdLoader);
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+        videoOptionsBuilder.setStartMuted(true);
+        VideoOptions videoOptions = videoOptionsBuilder.build();
+        NativeAdOptions.Builder nativeOptionsBuilder = new NativeAdOptions.Builder();
+        nativeOptionsBuilder.setVideoOptions(videoOptions);
+        NativeAdOptions build = nativeOptionsBuilder.build();
+        adLoaderBuilder.withNativeAdOptions(build);
 
 
         NotificationBannerCallback notificationBannerCallback=new NotificationBannerCallback(this);
-        try {
-            // The unreachable throw keeps the RemoteException catch legal, since Java rejects
-            // catching a checked exception the try block cannot throw.
-            if (false) {
-                throw (RemoteException) null;
-            }
-            adLoaderBuilder.a(new v02(notificationBannerCallback));
-        } catch (RemoteException e3) {
-            w.d("Failed to set AdListener.", e3);
-        }
-        c.d.b.a.a.c_2 adLoader = null;
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            adLoader = new c.d.b.a.a.c_2(this, adLoaderBuilder.B0());
-        } catch (RemoteException e4) {
-            w.c("Failed to build AdLoader.", e4);
-        }
-            d_2.a_2 nativeRequestBuilder = new d_2.a_2();
-        nativeRequestBuilder.a.a("B0687CF922A4AE9513C727FBD2893DC5");
-        nativeRequestBuilder.a.a("A86A0D556F68465C49063589837FCF98");
-        adLoader.a(nativeRequestBuilder.a());
+        adLoaderBuilder.withAdListener(notificationBannerCallback);
+        AdLoader adLoader = adLoaderBuilder.build();
+        AdRequest.Builder nativeRequestBuilder = new AdRequest.Builder();
+        nativeRequestBuilder.addTestDevice("B0687CF922A4AE9513C727FBD2893DC5");
+        nativeRequestBuilder.addTestDevice("A86A0D556F68465C49063589837FCF98");
+        adLoader.loadAd(nativeRequestBuilder.build());
 
 
 

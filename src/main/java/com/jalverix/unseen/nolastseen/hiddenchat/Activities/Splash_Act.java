@@ -9,8 +9,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.a.a.d_2;
-import c.d.b.a.a.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import app.notification.util.SharedPrefsHelper;
 
@@ -29,7 +30,7 @@ public class Splash_Act extends AppCompatActivity {
     public Boolean isLoaded;
     public TextView progressText;
     /* Inrestitial Ad*/
-    public h interstitialAd;
+    public InterstitialAd interstitialAd;
     public String testDeviceWhite, testDeviceS8, testDeviceJ5;
     public ProgressBar progressBar;
     private final Runnable updateProgressbarTask = new Runnable() {
@@ -70,36 +71,36 @@ public class Splash_Act extends AppCompatActivity {
         testDeviceJ5 = getResources().getString(R.string.test_device_j5);
         progressBar = (ProgressBar) findViewById(R.id.progrezzbars);
         /* Inrestitial Ad initialization*/
-        interstitialAd = new h(this);
-        interstitialAd.a(getResources().getString(R.string.intrestialAd));
-        d_2.a_2 requestBuilder = new d_2.a_2();
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.intrestialAd));
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
         String str = testDeviceJ5;
-        requestBuilder.a.a(str);
+        requestBuilder.addTestDevice(str);
         String str2 = testDeviceWhite;
-        requestBuilder.a.a(str2);
+        requestBuilder.addTestDevice(str2);
         String str3 = testDeviceS8;
-        requestBuilder.a.a(str3);
+        requestBuilder.addTestDevice(str3);
         String str4 = getResources().getString(R.string.zegar_device);
-        requestBuilder.a.a(str4);
-        d_2 adRequest = requestBuilder.a();
-        interstitialAd.a.a(adRequest.a);
+        requestBuilder.addTestDevice(str4);
+        AdRequest adRequest = requestBuilder.build();
+        interstitialAd.loadAd(adRequest);
 
 
         handler = new Handler();
-        // Starts MainActivity directly when interstitialAd.a() is false, otherwise calls a.c().
+        // Starts MainActivity directly when interstitialAd.isLoaded() is false, otherwise shows it.
         // The callback registered afterward also starts MainActivity and finishes.
         mRunnable = new Runnable() {
             @Override
             public void run() {
-                if (interstitialAd.a()) {
-                    interstitialAd.a.c();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     startActivity(new Intent(Splash_Act.this, MainActivity.class));
                     finish();
                 }
-                interstitialAd.a(new c.d.b.a.a.b_2() {
+                interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void a() {
+                    public void onAdClosed() {
                         startActivity(new Intent(Splash_Act.this, MainActivity.class));
                         finish();
                     }

@@ -1,9 +1,11 @@
 package com.jalverix.unseen.nolastseen.hiddenchat.Activities;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -43,10 +45,6 @@ public class Splash_Act extends AppCompatActivity {
         }
     };
 
-    public Splash_Act() {
-        Boolean.valueOf(false);
-    }
-
     /**
      * Left empty so back cannot leave the splash before it hands over.
      */
@@ -58,30 +56,26 @@ public class Splash_Act extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_splash);
         // Both long-press flags are reset to false on every launch.
         SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.long_pressd_pref), false, this);
         SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.long_pressd_images_pref), false, this);
-        progressText = (TextView) findViewById(R.id.textView);
+        progressText = findViewById(R.id.textView);
 
         testDeviceWhite = getResources().getString(R.string.test_device_white);
         testDeviceS8 = getResources().getString(R.string.vicky_s8);
         testDeviceJ5 = getResources().getString(R.string.test_device_j5);
-        progressBar = (ProgressBar) findViewById(R.id.progrezzbars);
+        progressBar = findViewById(R.id.progrezzbars);
         /* Inrestitial Ad initialization*/
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.intrestialAd));
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
-        String str = testDeviceJ5;
-        requestBuilder.addTestDevice(str);
-        String str2 = testDeviceWhite;
-        requestBuilder.addTestDevice(str2);
-        String str3 = testDeviceS8;
-        requestBuilder.addTestDevice(str3);
-        String str4 = getResources().getString(R.string.zegar_device);
-        requestBuilder.addTestDevice(str4);
+        requestBuilder.addTestDevice(testDeviceJ5);
+        requestBuilder.addTestDevice(testDeviceWhite);
+        requestBuilder.addTestDevice(testDeviceS8);
+        requestBuilder.addTestDevice(getResources().getString(R.string.zegar_device));
         AdRequest adRequest = requestBuilder.build();
         interstitialAd.loadAd(adRequest);
 
@@ -124,9 +118,9 @@ public class Splash_Act extends AppCompatActivity {
                 // 100 steps with a 60 ms sleep take at least 6000 ms, so the 5000 ms handover
                 // fires at about 83 %.
                 while (true) {
-                    int i = progress;
-                    if (i < 100) {
-                        progress = i + 1;
+                    int current = progress;
+                    if (current < 100) {
+                        progress = current + 1;
                         // View updates are posted to the handler created on the main thread,
                         // because this loop runs on a background thread.
                         handler.post(new Runnable() {
@@ -134,12 +128,12 @@ public class Splash_Act extends AppCompatActivity {
                             public void run() {
                                 progressBar.setProgress(progress);
                                 progressText.setText(progress + " %");
-                                // Above 50 % the label uses colorAccent; at 50 or below it keeps
-                                // the -1 color.
+                                // Above 50 % the label uses colorAccent; at 50 or below it is
+                                // white.
                                 if (progress > 50) {
                                     progressText.setTextColor(getResources().getColor(R.color.colorAccent));
                                 } else {
-                                    progressText.setTextColor(-1);
+                                    progressText.setTextColor(Color.WHITE);
                                 }
                             }
                         });
@@ -162,11 +156,11 @@ public class Splash_Act extends AppCompatActivity {
         try {
             // Each removal is guarded separately so that one failure does not skip the other.
             handler.removeCallbacks(mRunnable);
-        } catch (Exception unused) {
+        } catch (Exception ignore) {
         }
         try {
             handler.removeCallbacks(updateProgressbarTask);
-        } catch (Exception unused2) {
+        } catch (Exception ignore) {
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.jalverix.unseen.nolastseen.hiddenchat.Activities;
 
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -31,7 +30,6 @@ import app.chat.listeners.NotificationEmptyListener;
 import app.notification.util.SharedPrefsHelper;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.madahdanar.unseen.nolastseen.hiddenchat.R;
 
@@ -60,7 +58,7 @@ public class Notification_Act extends AppCompatActivity implements View.OnClickL
      */
     public final void populateNativeAdView(UnifiedNativeAd nativeAd,
                                            UnifiedNativeAdView adView) {
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -183,9 +181,8 @@ public class Notification_Act extends AppCompatActivity implements View.OnClickL
         switchCompat.setChecked(!switchCompat.isChecked());
     }
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        SharedPrefsHelper sharedPrefsHelper;
-        String string;
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        String prefKey;
         // Only the three notification switches are handled; any other button is ignored.
         int id = compoundButton.getId();
         if (id != R.id.show_notifcation_switch) {
@@ -193,23 +190,20 @@ public class Notification_Act extends AppCompatActivity implements View.OnClickL
                 if (id != R.id.vibrate_notifcation_switch) {
                     return;
                 }
-                sharedPrefsHelper = SharedPrefsHelper.INSTANCE;
-                string = getResources().getString(R.string.make_vibration_notification_pref);
+                prefKey = getResources().getString(R.string.make_vibration_notification_pref);
             } else {
-                sharedPrefsHelper = SharedPrefsHelper.INSTANCE;
-                string = getResources().getString(R.string.make_sound_notification_pref);
+                prefKey = getResources().getString(R.string.make_sound_notification_pref);
             }
-            sharedPrefsHelper.putBoolean(string, Boolean.valueOf(z), this);
+            SharedPrefsHelper.INSTANCE.putBoolean(prefKey, isChecked, this);
             return;
         }
         // The master switch saves its own value and enables or disables the sound and vibrate
         // controls. Their stored values stay untouched while they are disabled.
-        SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.show_notification_pref), Boolean.valueOf(z), this);
-        SwitchCompat switchCompat = soundNotificationSwitch;
-        switchCompat.setEnabled(z);
-        vibrateNotificationSwitch.setEnabled(z);
-        soundNotificationLayout.setEnabled(z);
-        vibrateNotificationLayout.setEnabled(z);
+        SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.show_notification_pref), isChecked, this);
+        soundNotificationSwitch.setEnabled(isChecked);
+        vibrateNotificationSwitch.setEnabled(isChecked);
+        soundNotificationLayout.setEnabled(isChecked);
+        vibrateNotificationLayout.setEnabled(isChecked);
     }
 
     @Override
@@ -222,8 +216,7 @@ public class Notification_Act extends AppCompatActivity implements View.OnClickL
         interstitialAd.setAdUnitId(getResources().getString(R.string.intrestialAd));
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
         requestBuilder.addTestDevice(getResources().getString(R.string.zegar_device));
-        String string = getResources().getString(R.string.zegar_device);
-        requestBuilder.addTestDevice(string);
+        requestBuilder.addTestDevice(getResources().getString(R.string.zegar_device));
         AdRequest interstitialRequest = requestBuilder.build();
         interstitialAd.loadAd(interstitialRequest);
 
@@ -246,9 +239,9 @@ public class Notification_Act extends AppCompatActivity implements View.OnClickL
         adView.loadAd(adRequest);
 
         /* NativeAd */
-        String string1 = getResources().getString(R.string.nativeID);
-        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, string1);
-        adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        String nativeAdUnitId = getResources().getString(R.string.nativeID);
+        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, nativeAdUnitId);
+        adPlaceholder = findViewById(R.id.fl_adplaceholder);
         // Inflated with no parent, so it is not attached here and the root's XML layout params are
         // dropped.
         nativeAdView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_unified_new, null);
@@ -259,8 +252,8 @@ public class Notification_Act extends AppCompatActivity implements View.OnClickL
         VideoOptions videoOptions = videoOptionsBuilder.build();
         NativeAdOptions.Builder nativeOptionsBuilder = new NativeAdOptions.Builder();
         nativeOptionsBuilder.setVideoOptions(videoOptions);
-        NativeAdOptions build = nativeOptionsBuilder.build();
-        adLoaderBuilder.withNativeAdOptions(build);
+        NativeAdOptions nativeAdOptions = nativeOptionsBuilder.build();
+        adLoaderBuilder.withNativeAdOptions(nativeAdOptions);
 
 
         NotificationBannerCallback notificationBannerCallback=new NotificationBannerCallback(this);
@@ -291,22 +284,10 @@ public class Notification_Act extends AppCompatActivity implements View.OnClickL
         soundNotificationSwitch.setOnCheckedChangeListener(this);
         vibrateNotificationSwitch.setOnCheckedChangeListener(this);
 
-        SwitchCompat switchCompat = showNotificationSwitch;
-        SharedPrefsHelper sharedPrefsHelper = SharedPrefsHelper.INSTANCE;
-        Resources resources = getResources();
         // A missing preference reads as true, so all three options start on.
-        Boolean valueOf = Boolean.valueOf(sharedPrefsHelper.getBoolean(resources.getString(R.string.show_notification_pref), true, this));
-        switchCompat.setChecked(valueOf);
-        SwitchCompat switchCompat2 = soundNotificationSwitch;
-        SharedPrefsHelper sharedPrefsHelper2 = SharedPrefsHelper.INSTANCE;
-        Resources resources2 = getResources();
-        Boolean valueOf2 = Boolean.valueOf(sharedPrefsHelper2.getBoolean(resources2.getString(R.string.make_sound_notification_pref), true, this));
-        switchCompat2.setChecked(valueOf2);
-        SwitchCompat switchCompat3 = vibrateNotificationSwitch;
-        SharedPrefsHelper sharedPrefsHelper3 = SharedPrefsHelper.INSTANCE;
-        Resources resources3 = getResources();
-        Boolean valueOf3 = Boolean.valueOf(sharedPrefsHelper3.getBoolean(resources3.getString(R.string.make_vibration_notification_pref), true, this));
-        switchCompat3.setChecked(valueOf3);
+        showNotificationSwitch.setChecked(SharedPrefsHelper.INSTANCE.getBoolean(getResources().getString(R.string.show_notification_pref), true, this));
+        soundNotificationSwitch.setChecked(SharedPrefsHelper.INSTANCE.getBoolean(getResources().getString(R.string.make_sound_notification_pref), true, this));
+        vibrateNotificationSwitch.setChecked(SharedPrefsHelper.INSTANCE.getBoolean(getResources().getString(R.string.make_vibration_notification_pref), true, this));
         // setChecked calls the listener only when the state changes. If the master switch already
         // matched a stored false, nothing disabled the dependent controls, so this block covers
         // that case.

@@ -1,5 +1,6 @@
 package com.jalverix.unseen.nolastseen.hiddenchat.Activities;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -7,6 +8,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -23,7 +25,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -191,10 +193,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
                 // Window features must be requested before setContentView, so this call has to
                 // stay above it.
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.rating_dialoug);
-                Button ratingSubmitBtn = (Button) dialog.findViewById(R.id.submit);
-                final RatingBar ratingBar = (RatingBar) dialog.findViewById(R.id.rating_bar);
+                Button ratingSubmitBtn = dialog.findViewById(R.id.submit);
+                final RatingBar ratingBar = dialog.findViewById(R.id.rating_bar);
                 // Max equals the star count, so one rating unit maps to one star.
                 ratingBar.setMax(5);
                 ratingBar.setNumStars(5);
@@ -202,12 +204,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 dialog.show();
                 break;
             case R.id.privacy_policy:
-                androidx.appcompat.app.AlertDialog alertDialog1 = new androidx.appcompat.app.AlertDialog.Builder(this).create();
-                alertDialog1.setCancelable(true);
-                View alertContainer1 = this.getLayoutInflater().inflate(R.layout.privacy_policy, null);
-                alertDialog1.setView(alertContainer1);
-                alertDialog1.setButton(DialogInterface.BUTTON_POSITIVE, "Close", new DismissDialogListener(this));
-                alertDialog1.show();
+                androidx.appcompat.app.AlertDialog privacyDialog = new androidx.appcompat.app.AlertDialog.Builder(this).create();
+                privacyDialog.setCancelable(true);
+                View privacyView = this.getLayoutInflater().inflate(R.layout.privacy_policy, null);
+                privacyDialog.setView(privacyView);
+                privacyDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Close", new DismissDialogListener(this));
+                privacyDialog.show();
                 break;
             case R.id.feedback:
                 sendFeedbackEmail();
@@ -263,7 +265,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             drawerLayout.closeDrawer(Gravity.START);
         } else {
             if (SharedPrefsHelper.INSTANCE.getBoolean(getResources().getString(R.string.long_pressd_pref), false, this)) {
-                SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.long_pressd_pref), Boolean.valueOf(false), this);
+                SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.long_pressd_pref), false, this);
                 ChatListFragment2.listAdapter.notifyDataSetChanged();
                 titleText.setText(getResources().getString(R.string.home));
                 deleteIcon.setVisibility(View.GONE);
@@ -299,7 +301,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 titleText.setText(getResources().getString(R.string.saved_files));
                 selectedCount = 0;
             } else if (SharedPrefsHelper.INSTANCE.getBoolean(getResources().getString(R.string.long_pressd_messenger_pref), false, this)) {
-                SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.long_pressd_messenger_pref), Boolean.valueOf(false), this);
+                SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.long_pressd_messenger_pref), false, this);
                 deleteIcon.setVisibility(View.GONE);
                 refreshIcon.setVisibility(View.VISIBLE);
                 titleText.setText(getResources().getString(R.string.chat));
@@ -340,7 +342,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         setContentView(R.layout.activity_main);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setItemIconTintList(null);
@@ -395,11 +397,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         });
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.intrestialAd));
-        AdRequest.Builder adRequestBuilder2 = new AdRequest.Builder();
-        adRequestBuilder2.addTestDevice(getResources().getString(R.string.zegar_device));
-        adRequestBuilder2.addTestDevice(getResources().getString(R.string.zegar_device));
-        AdRequest adRequest2 = adRequestBuilder2.build();
-        interstitialAd.loadAd(adRequest2);
+        AdRequest.Builder interstitialRequestBuilder = new AdRequest.Builder();
+        interstitialRequestBuilder.addTestDevice(getResources().getString(R.string.zegar_device));
+        interstitialRequestBuilder.addTestDevice(getResources().getString(R.string.zegar_device));
+        AdRequest interstitialRequest = interstitialRequestBuilder.build();
+        interstitialAd.loadAd(interstitialRequest);
         backButton = findViewById(R.id.back_btn);
         backButton.setOnClickListener(new MainBackButtonListener(this));
         tabLayout = findViewById(R.id.tablayout);
@@ -433,9 +435,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         notificationSwitch.setChecked(SharedPrefsHelper.INSTANCE.getBoolean(getResources().getString(R.string.show_notification_pref), true, this));
         notificationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Each toggle is stored at once, with no extra confirmation.
-                SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.show_notification_pref), b, MainActivity.this);
+                SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.show_notification_pref), isChecked, MainActivity.this);
             }
         });
     }
@@ -474,7 +476,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     contactDao.delete(NoteAdapter.notes.get(SharedPrefsHelper.INSTANCE
                             .getInt(getResources().getString(R.string.chat_position_pref), 0, this)));
                     System.out.println("chat_position_main_Act==> " + SharedPrefsHelper.INSTANCE.getInt(context.getResources().getString(R.string.chat_position_pref), 0, this));
-                    new ArrayList().clear();
                     // After a clear, the lists are told to reload so the removed chat disappears.
                     Intent intent = new Intent(getResources().getString(R.string.intent_name_refresh));
                     LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
@@ -504,7 +505,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // background is set after show, once the window exists.
             AlertDialog alertDialog = new AlertDialog.Builder(this).create();
             LayoutInflater inflater = LayoutInflater.from(this);
-            View convertView = (View) inflater.inflate(R.layout.notification_access_dialog, (ViewGroup) findViewById(R.id.your_dialog_root_element));
+            View convertView = inflater.inflate(R.layout.notification_access_dialog, findViewById(R.id.your_dialog_root_element));
             convertView.setMinimumWidth(100);
             alertDialog.setView(convertView);
             alertDialog.setCancelable(false);
@@ -513,18 +514,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             } catch (Exception ignore) {
             }
-            Button buttonOk = (Button) convertView.findViewById(R.id.ok_btn);
-            ImageView buttonCancel = (ImageView) convertView.findViewById(R.id.cancel_btn);
+            Button buttonOk = convertView.findViewById(R.id.ok_btn);
+            ImageView buttonCancel = convertView.findViewById(R.id.cancel_btn);
             buttonOk.setOnClickListener(new OpenNotificationSettingsClickListener(this, alertDialog));
             buttonCancel.setOnClickListener(new FinishMainDialogClickListener(this, alertDialog)
             );
             alertDialog.show();
         } else if (Build.VERSION.SDK_INT > 21) {
-            // A non-zero result means the permission is not granted; granted is 0.
-            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 AlertDialog alertDialog = new AlertDialog.Builder(this).create();
                 LayoutInflater inflater = LayoutInflater.from(this);
-                View convertView = (View) inflater.inflate(R.layout.storage_access_dialog, (ViewGroup) findViewById(R.id.your_dialog_root_element));
+                View convertView = inflater.inflate(R.layout.storage_access_dialog, findViewById(R.id.your_dialog_root_element));
                 convertView.setMinimumWidth(100);
                 alertDialog.setView(convertView);
                 alertDialog.setCancelable(false);
@@ -533,8 +533,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 } catch (Exception ignore) {
                 }
-                Button buttonOk = (Button) convertView.findViewById(R.id.ok_btn);
-                ImageView buttonCancel = (ImageView) convertView.findViewById(R.id.cancel_btn);
+                Button buttonOk = convertView.findViewById(R.id.ok_btn);
+                ImageView buttonCancel = convertView.findViewById(R.id.cancel_btn);
                 buttonOk.setOnClickListener(new MainActivityActionClickListener(this, alertDialog));
                 buttonCancel.setOnClickListener(new MainActivityFinishClickListener(this, alertDialog));
                 alertDialog.show();
@@ -561,13 +561,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * the pager is built once.
      */
     public final void checkStoragePermission() {
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 &&
-                    !((Boolean) getSharedPreferences("camera_pref", 0)
-                            .getBoolean("ALLOWED", false)).booleanValue()) {
-                if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                    ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-                    ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Integer.valueOf(200).intValue());
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
+                    !getSharedPreferences("camera_pref", Context.MODE_PRIVATE)
+                            .getBoolean("ALLOWED", false)) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
                 }
             }
             return;
@@ -598,25 +598,25 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     public final void sendFeedbackEmail() {
-        Intent emailIntent = new Intent("android.intent.action.SEND");
+        Intent emailIntent = new Intent(Intent.ACTION_SEND);
         emailIntent.setType("*/*");
-        emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{getResources().getString(R.string.account_email)});
-        emailIntent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name) + " FeedBack");
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{getResources().getString(R.string.account_email)});
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name) + " FeedBack");
         startActivity(createEmailChooser(emailIntent, "Send via email"));
     }
 
     // Returns a chooser limited to the apps that handle mailto: links
-    public Intent createEmailChooser(Intent t, CharSequence title) {
+    public Intent createEmailChooser(Intent emailIntent, CharSequence title) {
         Stack<Intent> intentList = new Stack<>();
-        Intent i = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
+        Intent mailtoIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
                 "mailto", "", null));
 
         List<ResolveInfo> activities = this.getPackageManager()
-                .queryIntentActivities(i, 0);
+                .queryIntentActivities(mailtoIntent, 0);
 
-        // Each app that handles mailto: gets its own copy of t, pinned to that app's package.
+        // Each app that handles mailto: gets its own copy of emailIntent, pinned to that app's package.
         for (ResolveInfo ri : activities) {
-            Intent target = new Intent(t);
+            Intent target = new Intent(emailIntent);
             target.setPackage(ri.activityInfo.packageName);
             intentList.add(target);
         }
@@ -629,8 +629,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     Intent.EXTRA_INITIAL_INTENTS, intentList.toArray(new Parcelable[intentList.size()]));
             return chooserIntent;
         } else {
-            // With no mailto: handler, the chooser falls back to every app that accepts t.
-            return Intent.createChooser(t, title);
+            // With no mailto: handler, the chooser falls back to every app that accepts emailIntent.
+            return Intent.createChooser(emailIntent, title);
         }
     }
 

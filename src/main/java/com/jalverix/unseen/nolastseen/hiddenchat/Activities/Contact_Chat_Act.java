@@ -14,7 +14,6 @@ import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -63,7 +62,6 @@ import app.storage.secure.Storage;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.madahdanar.unseen.nolastseen.hiddenchat.R;
 import com.jalverix.unseen.nolastseen.hiddenchat.Service.NotificationService;
@@ -200,9 +198,9 @@ public class Contact_Chat_Act extends AppCompatActivity {
             ChatContactAdapter.pendingItems.clear();
             // Spaces are removed before the name is used as a preference key, so "Team Chat"
             // becomes "TeamChat". trim then only drops other whitespace at the ends.
-            String usernm = userName.getText().toString().replace(" ", "");
-            usernm = usernm.trim();
-            SharedPrefsHelper.INSTANCE.putBoolean(usernm, false, Contact_Chat_Act.this);
+            String nameKey = userName.getText().toString().replace(" ", "");
+            nameKey = nameKey.trim();
+            SharedPrefsHelper.INSTANCE.putBoolean(nameKey, false, Contact_Chat_Act.this);
             SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.long_pressd_specific_chat_pref), false, Contact_Chat_Act.this);
             SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(chatClearPref()), false, getApplicationContext());
             // In the true branch nothing finishes here. Leaving happens from the callback
@@ -243,9 +241,6 @@ public class Contact_Chat_Act extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        if (this == null) {
-            throw new NullPointerException("Context should not be null");
-        }
         new Storage(this).init();
 
         interstitialAd = new InterstitialAd(this);
@@ -305,15 +300,15 @@ public class Contact_Chat_Act extends AppCompatActivity {
         // userName must be filled before loadContacts and updateReplyViews. Both the message
         // filter and the reply lookup are keyed on its text.
         userName.setText(SharedPrefsHelper.INSTANCE.getString(getResources().getString(R.string.contact_name_pref), "", this));
-        String person_name = userName.getText().toString().replace(" ", "");
-        person_name = person_name.trim();
+        String nameKey = userName.getText().toString().replace(" ", "");
+        nameKey = nameKey.trim();
         // The thumbnail file name uses the same space-stripped name, e.g. "Image-TeamChat.png"
         // ("Image-messenger_TeamChat.png" for Messenger).
         String address = Environment.getExternalStorageDirectory() + "/.Profile Thumbnail/";
-        RequestBuilder<Drawable> bglide = Glide.with(Contact_Chat_Act.this).load(address + "Image-" + thumbnailTag() + person_name + ".png");
-        bglide.skipMemoryCache(false);
-        bglide.dontAnimate();
-        bglide.into(userImage);
+        RequestBuilder<Drawable> thumbnailRequest = Glide.with(Contact_Chat_Act.this).load(address + "Image-" + thumbnailTag() + nameKey + ".png");
+        thumbnailRequest.skipMemoryCache(false);
+        thumbnailRequest.dontAnimate();
+        thumbnailRequest.into(userImage);
 
         loadContacts();
 
@@ -340,7 +335,7 @@ public class Contact_Chat_Act extends AppCompatActivity {
                                            UnifiedNativeAdView adView) {
         // The asset views must be registered before the getters below are used, or those getters
         // have nothing to return.
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -426,8 +421,8 @@ public class Contact_Chat_Act extends AppCompatActivity {
         activity.showReplyDialog();
     }
 
-    public static void reloadContactsStatic(Contact_Chat_Act contact_chat_act) {
-        contact_chat_act.loadContacts();
+    public static void reloadContactsStatic(Contact_Chat_Act activity) {
+        activity.loadContacts();
     }
 
     public final void loadContacts() {
@@ -437,20 +432,20 @@ public class Contact_Chat_Act extends AppCompatActivity {
     }
 
     public void openWhatsapp() {
-        Intent waIntent = new Intent(Intent.ACTION_SEND);
-        waIntent.setType("text/plain");
+        Intent sendIntent = new Intent(Intent.ACTION_SEND);
+        sendIntent.setType("text/plain");
         String text = getResources().getString(R.string.enter_ur_msg);
-        final String WHATSAPP_APP_ID = appPackage();
+        final String targetPackage = appPackage();
         // The package restriction sends the text only to WhatsApp (Messenger on the Messenger
         // screens). If the app isn't installed, startActivity throws and a toast is shown instead
         // of a chooser.
-        waIntent.setPackage(WHATSAPP_APP_ID);
-        waIntent.putExtra(Intent.EXTRA_TEXT, text);
+        sendIntent.setPackage(targetPackage);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, text);
         try {
-            startActivity(waIntent);
+            startActivity(sendIntent);
         } catch (android.content.ActivityNotFoundException ex) {
-            String whats_not_installed = this.getResources().getString(R.string.whatsapp_not_installed);
-            Toast.makeText(this, whats_not_installed, Toast.LENGTH_LONG).show();
+            String notInstalledMessage = this.getResources().getString(R.string.whatsapp_not_installed);
+            Toast.makeText(this, notInstalledMessage, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -477,8 +472,8 @@ public class Contact_Chat_Act extends AppCompatActivity {
 
 
         final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
-        LayoutInflater inflater1 = LayoutInflater.from(this);
-        View dialogLayout = inflater1.inflate(R.layout.whats_open_dialog, (ViewGroup) findViewById(R.id.your_dialog_root_element));
+        LayoutInflater inflater = LayoutInflater.from(this);
+        View dialogLayout = inflater.inflate(R.layout.whats_open_dialog, findViewById(R.id.your_dialog_root_element));
         dialogLayout.setMinimumWidth(100);
 
         alertDialog.setView(dialogLayout);
@@ -492,9 +487,9 @@ public class Contact_Chat_Act extends AppCompatActivity {
         } catch (Exception e) {
         }
         Button okButton = dialogLayout.findViewById(R.id.reply);
-        LinearLayout cancel_button = dialogLayout.findViewById(R.id.cancel_btn);
+        LinearLayout cancelButton = dialogLayout.findViewById(R.id.cancel_btn);
 
-        cancel_button.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
@@ -532,8 +527,8 @@ public class Contact_Chat_Act extends AppCompatActivity {
     public final void updateReplyViews() {
         // This key is the displayed name exactly, spaces included. The preference and thumbnail
         // keys use the stripped form.
-        ReplyAction recordsModel = NotificationService.replySenders.get(userName.getText().toString());
-        if (recordsModel == null) {
+        ReplyAction replyAction = NotificationService.replySenders.get(userName.getText().toString());
+        if (replyAction == null) {
             directSendLayout.setVisibility(View.GONE);
             replyOnWhatsappButton.setVisibility(View.VISIBLE);
         } else {
@@ -557,14 +552,14 @@ public class Contact_Chat_Act extends AppCompatActivity {
             contactsList.addAll(contactsRepository.getAllNotes());
             // Collect this contact's messages in reverse order
             for (int i = contactsList.size() - 1; i >= 0; i--) {
-                String noti = contactsList.get(i).note;
-                if (userName.getText().toString().equals(noti)) {
-                    NoteRecord chatList = new NoteRecord();
-                    chatList.note = contactsList.get(i).note;
-                    chatList.time = contactsList.get(i).time;
-                    chatList.enabled = false;
-                    chatList.number = contactsList.get(i).number;
-                    filteredContacts.add(chatList);
+                String chatName = contactsList.get(i).note;
+                if (userName.getText().toString().equals(chatName)) {
+                    NoteRecord message = new NoteRecord();
+                    message.note = contactsList.get(i).note;
+                    message.time = contactsList.get(i).time;
+                    message.enabled = false;
+                    message.number = contactsList.get(i).number;
+                    filteredContacts.add(message);
                 }
             }
             contactsList.clear();
@@ -575,13 +570,13 @@ public class Contact_Chat_Act extends AppCompatActivity {
             contactsList.addAll(filteredContacts);
             filteredContacts.clear();
             for (int i = 0; i <= contactsList.size() - 1; i++) {
-                String noti = contactsList.get(i).note;
-                if (userName.getText().toString().equals(noti)) {
-                    NoteRecord chatList = new NoteRecord();
-                    chatList.note = contactsList.get(i).note;
-                    chatList.time = contactsList.get(i).time;
-                    chatList.enabled = false;
-                    chatList.number = contactsList.get(i).number;
+                String chatName = contactsList.get(i).note;
+                if (userName.getText().toString().equals(chatName)) {
+                    NoteRecord message = new NoteRecord();
+                    message.note = contactsList.get(i).note;
+                    message.time = contactsList.get(i).time;
+                    message.enabled = false;
+                    message.number = contactsList.get(i).number;
 
                     if (separatorIndex > 0 && i==separatorIndex) {
 
@@ -593,7 +588,7 @@ public class Contact_Chat_Act extends AppCompatActivity {
                         filteredContacts.add(separatorContact);
 
                     }
-                    filteredContacts.add(chatList);
+                    filteredContacts.add(message);
                 }
             }
             return filteredContacts;

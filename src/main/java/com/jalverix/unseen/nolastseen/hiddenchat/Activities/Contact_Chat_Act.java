@@ -431,7 +431,7 @@ public class Contact_Chat_Act extends AppCompatActivity {
         new ChatUpdater().execute();
     }
 
-    public void openWhatsapp() {
+    public void openChatApp() {
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
         String text = getResources().getString(R.string.enter_ur_msg);
@@ -500,7 +500,7 @@ public class Contact_Chat_Act extends AppCompatActivity {
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openWhatsapp();
+                openChatApp();
                 alertDialog.dismiss();
             }
         });

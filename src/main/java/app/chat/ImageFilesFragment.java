@@ -128,10 +128,10 @@ public class ImageFilesFragment extends Fragment {
             String targetPath = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/WhatsApp Images";
 
 
-            File targetDirector = new File(targetPath);
+            File targetDirectory = new File(targetPath);
             // If the folder is missing or unreadable, listFiles returns null. The sort then
             // throws, the catch below absorbs it, and the list stays empty with hasFiles false.
-            File[] files = targetDirector.listFiles();
+            File[] files = targetDirectory.listFiles();
             // Reverse of File's natural order, which compares pathnames. So names sort in
             // descending lexicographic order.
             Arrays.sort(files, Collections.<File>reverseOrder());
@@ -292,21 +292,21 @@ public class ImageFilesFragment extends Fragment {
 
         @Override
         public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.whats_app_images_row_layot, parent, false);
-            ImageViewHolder mViewHolder;
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.whats_app_images_row_layot, parent, false);
+            ImageViewHolder viewHolder;
             switch (viewType) {
                 case 1:
 
                     View adView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item_for_native_ad_whats_app_images, parent, false);
 
-                    mViewHolder = new ImageViewHolder(adView);
+                    viewHolder = new ImageViewHolder(adView);
                     break;
                 default:
-                    mViewHolder = new ImageViewHolder(v);
+                    viewHolder = new ImageViewHolder(itemView);
                     break;
             }
 
-            return mViewHolder;
+            return viewHolder;
         }
 
         @Override
@@ -362,9 +362,8 @@ public class ImageFilesFragment extends Fragment {
                     } else {
                         if (!adRequested) {
 
-                            Context adContext = context;
                             String adUnitId = context.getResources().getString(R.string.nativeID_receyler_view);
-                            AdLoader.Builder builder = new AdLoader.Builder(adContext, adUnitId);
+                            AdLoader.Builder builder = new AdLoader.Builder(context, adUnitId);
 
                             ImageAdLoadedListener loadedListener = new ImageAdLoadedListener(this, holder);
                             builder.forUnifiedNativeAd(loadedListener);
@@ -482,12 +481,12 @@ public class ImageFilesFragment extends Fragment {
             adView.setNativeAd(nativeAd);
 
 
-            VideoController mVideoController = nativeAd.getVideoController();
+            VideoController videoController = nativeAd.getVideoController();
 
 
             // Registers empty video lifecycle callbacks when the ad has video content.
-            if (mVideoController.hasVideoContent()) {
-                mVideoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
+            if (videoController.hasVideoContent()) {
+                videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                     @Override
                     public void onVideoEnd() {
 

@@ -83,7 +83,7 @@ public class VideosFragment extends Fragment implements View.OnClickListener {
         public void onReceive(Context context, Intent intent) {
             if (reloadPending) {
                 reloadPending = false;
-                new VideosFragment.LoadVideosTask().execute(new Void[0]);
+                new VideosFragment.LoadVideosTask().execute();
             }
 
         }
@@ -160,7 +160,7 @@ public class VideosFragment extends Fragment implements View.OnClickListener {
             layoutManager = new GridLayoutManager(getContext(), 2);
             // Connectivity is read only here. It decides the span lookup and whether every adapter
             // built later shows ad rows; later loads do not re-read it.
-            ConnectivityManager connectivityManager = (ConnectivityManager) appContext.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
             if (activeNetwork != null && activeNetwork.isConnected()) {
                 isConnected = true;
@@ -228,9 +228,9 @@ public class VideosFragment extends Fragment implements View.OnClickListener {
             return !adsEnabled || position <= 0 || position % 3 != 0 ? 0 : 1;
         }
 
-        public VideoAdapter(ArrayList<MediaItem> list, Context context1, Boolean adsEnabled) {
+        public VideoAdapter(ArrayList<MediaItem> list, Context context, Boolean adsEnabled) {
             items = list;
-            context = context1;
+            this.context = context;
             this.adsEnabled = adsEnabled;
         }
 
@@ -262,21 +262,21 @@ public class VideosFragment extends Fragment implements View.OnClickListener {
             adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
             ((TextView)adView.getHeadlineView()).setText(nativeAd.getHeadline());
             if (nativeAd.getBody() == null) {
-                // 8 is View.GONE and 0 is View.VISIBLE. A null value hides its view.
-                adView.getBodyView().setVisibility(8);
+                // A null value hides its view.
+                adView.getBodyView().setVisibility(View.GONE);
             } else {
-                adView.getBodyView().setVisibility(0);
+                adView.getBodyView().setVisibility(View.VISIBLE);
                 ((TextView)adView.getBodyView()).setText(nativeAd.getBody());
             }
 
             if (nativeAd.getMediaContent() != null) {
-                mediaView.setVisibility(0);
+                mediaView.setVisibility(View.VISIBLE);
             }
 
             if (nativeAd.getCallToAction() == null) {
-                adView.getCallToActionView().setVisibility(8);
+                adView.getCallToActionView().setVisibility(View.GONE);
             } else {
-                adView.getCallToActionView().setVisibility(0);
+                adView.getCallToActionView().setVisibility(View.VISIBLE);
                 ((Button)adView.getCallToActionView()).setText(nativeAd.getCallToAction());
             }
 
@@ -284,30 +284,30 @@ public class VideosFragment extends Fragment implements View.OnClickListener {
                 adView.getIconView().setVisibility(View.GONE);
             } else {
                 ((ImageView)adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-                adView.getIconView().setVisibility(0);
+                adView.getIconView().setVisibility(View.VISIBLE);
             }
 
             if (nativeAd.getPrice() == null) {
-                // 4 is View.INVISIBLE. Unlike the other optional fields, a missing price keeps its
+                // Unlike the other optional fields, a missing price keeps its
                 // space in the row.
-                adView.getPriceView().setVisibility(4);
+                adView.getPriceView().setVisibility(View.INVISIBLE);
             } else {
-                adView.getPriceView().setVisibility(0);
+                adView.getPriceView().setVisibility(View.VISIBLE);
                 ((TextView)adView.getPriceView()).setText(nativeAd.getPrice());
             }
 
             if (nativeAd.getStore() == null) {
-                adView.getStoreView().setVisibility(8);
+                adView.getStoreView().setVisibility(View.GONE);
             } else {
-                adView.getStoreView().setVisibility(0);
+                adView.getStoreView().setVisibility(View.VISIBLE);
                 ((TextView)adView.getStoreView()).setText(nativeAd.getStore());
             }
 
             if (nativeAd.getStarRating() == null) {
-                adView.getStarRatingView().setVisibility(8);
+                adView.getStarRatingView().setVisibility(View.GONE);
             } else {
                 ((RatingBar)adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
-                adView.getStarRatingView().setVisibility(0);
+                adView.getStarRatingView().setVisibility(View.VISIBLE);
             }
 
             if (nativeAd.getAdvertiser() != null) {
@@ -316,11 +316,11 @@ public class VideosFragment extends Fragment implements View.OnClickListener {
 
             // The advertiser view ends up hidden in every case, including when text was set just
             // above.
-            adView.getAdvertiserView().setVisibility(8);
+            adView.getAdvertiserView().setVisibility(View.GONE);
             adView.setNativeAd(nativeAd);
-            VideoController vc = nativeAd.getVideoController();
-            if (vc.hasVideoContent()) {
-                vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
+            VideoController videoController = nativeAd.getVideoController();
+            if (videoController.hasVideoContent()) {
+                videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                     @Override
                     public void onVideoEnd() {
                     }
@@ -346,18 +346,18 @@ public class VideosFragment extends Fragment implements View.OnClickListener {
                     // each bound item's selected flag is cleared.
                     Boolean isLongClicked = SharedPrefsHelper.INSTANCE.getBoolean(VideosFragment.this.appContext.getResources().getString(R.string.long_pressd_video_pref), false, VideosFragment.this.appContext);
                     if (!isLongClicked) {
-                        ((MediaItem)items.get(index)).selected = false;
-                        holder.selectedLayout.setVisibility(8);
-                        holder.shareDeleteLayout.setVisibility(0);
+                        items.get(index).selected = false;
+                        holder.selectedLayout.setVisibility(View.GONE);
+                        holder.shareDeleteLayout.setVisibility(View.VISIBLE);
                     } else {
-                        holder.shareDeleteLayout.setVisibility(8);
-                        holder.selectedLayout.setVisibility(0);
+                        holder.shareDeleteLayout.setVisibility(View.GONE);
+                        holder.selectedLayout.setVisibility(View.VISIBLE);
                     }
 
-                    if (((MediaItem)items.get(index)).selected) {
-                        holder.selectedIcon.setVisibility(0);
+                    if (items.get(index).selected) {
+                        holder.selectedIcon.setVisibility(View.VISIBLE);
                     } else {
-                        holder.selectedIcon.setVisibility(8);
+                        holder.selectedIcon.setVisibility(View.GONE);
                     }
 
                     // Each listener captures the item index at bind time.
@@ -379,16 +379,14 @@ public class VideosFragment extends Fragment implements View.OnClickListener {
 
                     holder.adFrame.setVisibility(View.VISIBLE);
                 } else if (!adLoaded) {
-                    Context context = appContext;
                     String adId = appContext.getResources().getString(R.string.nativeID_receyler_view);
-                    boolean adInfo = true;
-                    AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(context, adId);
+                    AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(appContext, adId);
                     NativeAdLoadedListener adLoadedListener = new NativeAdLoadedListener(this, holder);
 
                     adLoaderBuilder.forUnifiedNativeAd(adLoadedListener);
 
                     VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
-                    videoOptionsBuilder.setStartMuted(adInfo);
+                    videoOptionsBuilder.setStartMuted(true);
                     VideoOptions videoOptions = videoOptionsBuilder.build();
                     NativeAdOptions.Builder nativeAdOptionsBuilder = new NativeAdOptions.Builder();
                     nativeAdOptionsBuilder.setVideoOptions(videoOptions);
@@ -396,23 +394,23 @@ public class VideosFragment extends Fragment implements View.OnClickListener {
 
                     adLoaderBuilder.withNativeAdOptions(nativeAdOptions);
 
-                    AdVisibilityListener2 adEvent = new AdVisibilityListener2(this, holder);
+                    AdVisibilityListener2 adListener = new AdVisibilityListener2(this, holder);
 
-                    adLoaderBuilder.withAdListener(adEvent);
+                    adLoaderBuilder.withAdListener(adListener);
 
                     AdLoader adLoader = adLoaderBuilder.build();
 
-                    AdRequest.Builder adRequest = new AdRequest.Builder();
+                    AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
                     String testDeviceId = appContext.getResources().getString(R.string.zegar_device);
-                    adRequest.addTestDevice(testDeviceId);
+                    adRequestBuilder.addTestDevice(testDeviceId);
                     testDeviceId = appContext.getResources().getString(R.string.test_device_j5);
-                    adRequest.addTestDevice(testDeviceId);
+                    adRequestBuilder.addTestDevice(testDeviceId);
                     testDeviceId = appContext.getResources().getString(R.string.vicky_s8);
-                    adRequest.addTestDevice(testDeviceId);
+                    adRequestBuilder.addTestDevice(testDeviceId);
                     testDeviceId = appContext.getResources().getString(R.string.test_device_white);
-                    adRequest.addTestDevice(testDeviceId);
-                    adRequest.addTestDevice("A86A0D556F68465C49063589837FCF98");
-                    adLoader.loadAd(adRequest.build());
+                    adRequestBuilder.addTestDevice(testDeviceId);
+                    adRequestBuilder.addTestDevice("A86A0D556F68465C49063589837FCF98");
+                    adLoader.loadAd(adRequestBuilder.build());
                     adLoaded = true;
                 }
             } catch (Exception e) {
@@ -478,7 +476,7 @@ public class VideosFragment extends Fragment implements View.OnClickListener {
                 }
 
                 if (refreshRequested) {
-                    Toast.makeText(appContext, getResources().getString(R.string.list_updated), 1).show();
+                    Toast.makeText(appContext, getResources().getString(R.string.list_updated), Toast.LENGTH_LONG).show();
                 }
 
                 (new Handler()).postDelayed(new Runnable() {
@@ -515,25 +513,17 @@ public class VideosFragment extends Fragment implements View.OnClickListener {
                 double length = (double)size;
                 if (length >= Math.pow(1024.0D, 2.0D)) {
                     suffix = "MB";
-                    length = (double)size;
                     if (length >= Math.pow(1024.0D, 3.0D)) {
                         suffix = "GB";
-                        length = (double)size;
                         length /= Math.pow(1024.0D, 3.0D);
                     } else {
-                        length = (double)size;
                         length /= Math.pow(1024.0D, 2.0D);
                     }
 
                     DecimalFormat decimalFormat = new DecimalFormat("#.##");
-                    double scaled = length;
-                    return decimalFormat.format(scaled) + " " + suffix;
+                    return decimalFormat.format(length) + " " + suffix;
                 } else {
-                    StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append("");
-                    stringBuilder.append(size / 1024L);
-                    stringBuilder.append(" ");
-                    return stringBuilder.toString() + "KB";
+                    return size / 1024L + " KB";
                 }
             } else {
                 return "" + size + " Bytes";

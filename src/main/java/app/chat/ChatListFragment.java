@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.adapter.ContactListAdapter;
@@ -111,7 +110,6 @@ public class ChatListFragment extends Fragment {
             LocalBroadcastManager.getInstance(context).registerReceiver(refreshReceiver, new IntentFilter(getResources().getString(R.string.intent_name_refresh_messenger)));
             noChatLayout = rootView.findViewById(R.id.noChat);
             recyclerView = rootView.findViewById(R.id.recyclerView);
-            new LinearLayoutManager(requireActivity());
             recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(context));
 
         }
@@ -135,10 +133,10 @@ public class ChatListFragment extends Fragment {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            String p = intent.getStringExtra("package");
-            String t = intent.getStringExtra("title");
-            String ti = intent.getStringExtra("text");
-            String te = intent.getStringExtra("ticker");
+            String packageName = intent.getStringExtra("package");
+            String title = intent.getStringExtra("title");
+            String text = intent.getStringExtra("text");
+            String ticker = intent.getStringExtra("ticker");
             new LoadChatsTask().execute();
         }
     };

@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.adapter.NoteAdapter;
@@ -81,9 +80,7 @@ public class ChatListFragment2 extends Fragment {
             recyclerView = rootView.findViewById(R.id.recyclerView);
 
 
-            LinearLayoutManager llm = new LinearLayoutManager(requireActivity());
-            RecyclerView.LayoutManager layoutManager = new WrapContentLinearLayoutManager(context);
-            recyclerView.setLayoutManager(layoutManager);
+            recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(context));
         }
         return rootView;
     }

@@ -41,7 +41,7 @@ public class ChatTabsFragment extends Fragment {
         // built once per fragment instance and the same view is returned afterwards.
         if (rootView == null) {
             rootView = LayoutInflater.from(appContext).inflate(R.layout.fragment_chat, container, false);
-            viewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
+            viewPager = rootView.findViewById(R.id.view_pager);
 
             // tabAdapter is static, so each new fragment instance overwrites the one other code
             // reaches.
@@ -55,13 +55,13 @@ public class ChatTabsFragment extends Fragment {
 
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1)
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
                 {}
                 @Override
-                public void onPageSelected(int i)
+                public void onPageSelected(int position)
                 {
                     try {
-                        switch (i) {
+                        switch (position) {
                             case 0:
                                 MainActivity.titleText.setText(getResources().getString(R.string.chat));
                                 MainActivity.refreshIcon.setVisibility(View.VISIBLE);
@@ -88,31 +88,31 @@ public class ChatTabsFragment extends Fragment {
                         // share one try, so a throw clears that flag, skips the remaining checks,
                         // and leaves selectedCount as it was.
                         if (SharedPrefsHelper.INSTANCE.getBoolean(getResources().getString(R.string.long_pressd_pref), false, appContext)) {
-                            SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.long_pressd_pref), Boolean.valueOf(false), appContext);
+                            SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.long_pressd_pref), false, appContext);
                             ChatListFragment2.listAdapter.notifyDataSetChanged();
                         }
 
                         //Stop adapter operation status fragment
                         if (SharedPrefsHelper.INSTANCE.getBoolean(getResources().getString(R.string.long_pressd_status_pref), false, appContext)) {
-                            SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.long_pressd_status_pref), Boolean.valueOf(false), appContext);
+                            SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.long_pressd_status_pref), false, appContext);
                             MediaFragment.statusAdapter.notifyDataSetChanged();
                         }
 
                         //Stop adapter operation image fragment
                         if (SharedPrefsHelper.INSTANCE.getBoolean(getResources().getString(R.string.long_pressd_images_pref), false, appContext)) {
-                            SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.long_pressd_images_pref), Boolean.valueOf(false), appContext);
+                            SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.long_pressd_images_pref), false, appContext);
                             ImageFilesFragment.imageAdapter.notifyDataSetChanged();
                         }
 
                         //Stop adapter operation audio fragment
                         if (SharedPrefsHelper.INSTANCE.getBoolean(getResources().getString(R.string.long_pressd_audio_pref), false, appContext)) {
-                            SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.long_pressd_audio_pref), Boolean.valueOf(false), appContext);
+                            SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.long_pressd_audio_pref), false, appContext);
                             AudioFragment.audioAdapter.notifyDataSetChanged();
                         }
 
                         //Stop adapter operation video fragment
                         if (SharedPrefsHelper.INSTANCE.getBoolean(getResources().getString(R.string.long_pressd_video_pref), false, appContext)) {
-                            SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.long_pressd_video_pref), Boolean.valueOf(false), appContext);
+                            SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.long_pressd_video_pref), false, appContext);
                             VideosFragment.videoAdapter.notifyDataSetChanged();
                         }
                         MainActivity.selectedCount = 0;
@@ -128,24 +128,24 @@ public class ChatTabsFragment extends Fragment {
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
                 }
             });
 
-            SmartTabLayout viewPagerTab = (SmartTabLayout) rootView.findViewById(R.id.viewpagertab);
+            SmartTabLayout viewPagerTab = rootView.findViewById(R.id.viewpagertab);
             viewPagerTab.setViewPager(viewPager);
 
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
                 }
 
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
                 }
             });
         }

@@ -60,11 +60,11 @@ public class MediaFragment2 extends Fragment
             mViewPager.setAdapter(pagerAdapter);
             mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
                 }
 
                 @Override
-                public void onPageScrolled(int i, float f, int i2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
@@ -112,7 +112,7 @@ public class MediaFragment2 extends Fragment
                     MainActivity.selectedCount = 0;
                 }
             });
-            SmartTabLayout smartTabLayout = (SmartTabLayout) mRoot.findViewById( R.id.viewpagertab );
+            SmartTabLayout smartTabLayout = mRoot.findViewById( R.id.viewpagertab );
             smartTabLayout.setViewPager(mViewPager);
             return this.mRoot;
         }
@@ -125,8 +125,8 @@ public class MediaFragment2 extends Fragment
      * getPageTitle(i) for the missing index.
      */
     public static class MediaPagerAdapter extends FragmentPagerAdapter {
-        public final List<Fragment> fragments = new ArrayList();
-        public final List<String> pageTitles = new ArrayList();
+        public final List<Fragment> fragments = new ArrayList<>();
+        public final List<String> pageTitles = new ArrayList<>();
 
         public MediaPagerAdapter(FragmentManager fragmentManager) {
             super( fragmentManager );
@@ -138,13 +138,13 @@ public class MediaFragment2 extends Fragment
         }
 
         @Override
-        public CharSequence getPageTitle(int i) {
-            return (CharSequence) this.pageTitles.get( i );
+        public CharSequence getPageTitle(int position) {
+            return this.pageTitles.get( position );
         }
 
         @Override
-        public Fragment getItem(int i) {
-            return (Fragment) this.fragments.get( i );
+        public Fragment getItem(int position) {
+            return this.fragments.get( position );
         }
     }
 }

@@ -42,19 +42,18 @@ public class AudioClickListener implements View.OnClickListener {
             // Returning here keeps a tap in selection mode from also opening the file.
             return;
         }
-        File toShare = new File( this.audioAdapter.items.get( this.audioAdapter.toIndex(this.position) ).path );
+        File audioFile = new File( this.audioAdapter.items.get( this.audioAdapter.toIndex(this.position) ).path );
         Intent intent = new Intent();
-        Uri photoURI = FileProvider.getUriForFile( this.audioAdapter.fragment.appContext, this.audioAdapter.fragment.appContext.getApplicationContext().getPackageName() + ".provider", toShare );
-        intent.setAction("android.intent.action.VIEW");
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK. It lets the chooser start from adapter.context even
+        Uri audioUri = FileProvider.getUriForFile( this.audioAdapter.fragment.appContext, this.audioAdapter.fragment.appContext.getApplicationContext().getPackageName() + ".provider", audioFile );
+        intent.setAction(Intent.ACTION_VIEW);
+        // NEW_TASK lets the chooser start from adapter.context even
         // when that context is not an Activity.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Read and write access to the content URI is granted to the chosen player.
-        intent.addFlags(1);
-        intent.addFlags(2);
-        intent.setDataAndType( photoURI, "audio/*" );
-        AudioFragment.AudioAdapter adapter = this.audioAdapter;
-        adapter.context.startActivity(Intent.createChooser(intent, this.audioAdapter.fragment.getResources().getString(R.string.play_sound_via)));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        intent.setDataAndType( audioUri, "audio/*" );
+        this.audioAdapter.context.startActivity(Intent.createChooser(intent, this.audioAdapter.fragment.getResources().getString(R.string.play_sound_via)));
 
 
     }

@@ -40,14 +40,13 @@ public class AudioLongClickListener implements View.OnLongClickListener {
             AudioFragment.selectedItems.add(this.audioAdapter.items.get( this.audioAdapter.toIndex(this.position) ));
             // Stores a tab position and the audio delete title and message under their pref keys
             // for later reads.
-            SharedPrefsHelper.INSTANCE.putInt( this.audioAdapter.fragment.getResources().getString( R.string.delete_tabs_position_pref ), 5, (Context) this.audioAdapter.fragment.appContext);
-            SharedPrefsHelper.INSTANCE.putString( this.audioAdapter.fragment.getResources().getString( R.string.delete_diloug_title_pref ), this.audioAdapter.fragment.getResources().getString( R.string.delete_audio_title ), (Context) this.audioAdapter.fragment.appContext);
-            SharedPrefsHelper.INSTANCE.putString( this.audioAdapter.fragment.getResources().getString( R.string.delete_dialoug_msg_pref ), this.audioAdapter.fragment.getResources().getString( R.string.delete_audio_msg ), (Context) this.audioAdapter.fragment.appContext);
+            SharedPrefsHelper.INSTANCE.putInt( this.audioAdapter.fragment.getResources().getString( R.string.delete_tabs_position_pref ), 5, this.audioAdapter.fragment.appContext);
+            SharedPrefsHelper.INSTANCE.putString( this.audioAdapter.fragment.getResources().getString( R.string.delete_diloug_title_pref ), this.audioAdapter.fragment.getResources().getString( R.string.delete_audio_title ), this.audioAdapter.fragment.appContext);
+            SharedPrefsHelper.INSTANCE.putString( this.audioAdapter.fragment.getResources().getString( R.string.delete_dialoug_msg_pref ), this.audioAdapter.fragment.getResources().getString( R.string.delete_audio_msg ), this.audioAdapter.fragment.appContext);
             Vibrator vibrator = (Vibrator) this.audioAdapter.fragment.appContext.getSystemService(Context.VIBRATOR_SERVICE);
-            // VibrationEffect exists from API 26. Older versions use the long overload. The -1
-            // passed to createOneShot is the default amplitude.
-            if (Build.VERSION.SDK_INT >= 26) {
-                vibrator.vibrate(VibrationEffect.createOneShot(500, -1));
+            // VibrationEffect exists from API 26. Older versions use the long overload.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
             } else {
                 vibrator.vibrate(500);
             }

@@ -34,8 +34,7 @@ public class DeleteAudioListener implements View.OnClickListener {
                 // toIndex(position) before the list shrinks, so they refer to the same item. The
                 // entry is removed whatever delete() returns.
                 new File(audioAdapter.items.get(audioAdapter.toIndex(position)).path).delete();
-                AudioFragment.AudioAdapter adapter = audioAdapter;
-                adapter.items.remove(audioAdapter.toIndex(position));
+                audioAdapter.items.remove(audioAdapter.toIndex(position));
                 audioAdapter.notifyDataSetChanged();
                 // Once the last entry is gone, the empty-state layout and its text are shown.
                 if (audioAdapter.items.size() < 1) {

@@ -1,5 +1,6 @@
 package app.chat;
 
+import android.content.Context;
 import android.os.Build;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
@@ -63,15 +64,15 @@ public class ImageLongClickListener implements View.OnLongClickListener {
               adapter.fragment.getResources().getString(R.string.delete_images_msg),
               adapter.fragment.context);
 
-      Vibrator vib = (Vibrator) adapter.fragment.context.getSystemService(adapter.fragment.context.VIBRATOR_SERVICE);
-      // VibrationEffect needs API 26 or later. Here -1 is DEFAULT_AMPLITUDE, and both branches
+      Vibrator vibrator = (Vibrator) adapter.fragment.context.getSystemService(Context.VIBRATOR_SERVICE);
+      // VibrationEffect needs API 26 or later. Both branches
       // vibrate for 500 ms.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-        vib.vibrate(VibrationEffect.createOneShot(500, -1));
+        vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
       } else {
 
-        vib.vibrate(500);
+        vibrator.vibrate(500);
       }
     }
     // Consumed, so the click that follows the press doesn't toggle the item back.

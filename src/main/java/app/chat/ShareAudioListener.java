@@ -21,17 +21,17 @@ public class ShareAudioListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        File localFile = new File( this.audioAdapter.items.get( this.audioAdapter.toIndex( this.position ) ).path );
+        File audioFile = new File( this.audioAdapter.items.get( this.audioAdapter.toIndex( this.position ) ).path );
         // The content URI authority is the package name plus ".provider", so it follows the
         // application id.
-        Uri photoURI = FileProvider.getUriForFile( this.audioAdapter.fragment.appContext, this.audioAdapter.fragment.appContext.getPackageName() + ".provider", localFile );
-        Intent shareIntent = new Intent("android.intent.action.SEND");
+        Uri audioUri = FileProvider.getUriForFile( this.audioAdapter.fragment.appContext, this.audioAdapter.fragment.appContext.getPackageName() + ".provider", audioFile );
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("audio/*");
-        // Flags 2 and 1 grant the receiving app write and read access to this URI, so it can open
+        // The grants give the receiving app write and read access to this URI, so it can open
         // the file through the URI.
-        shareIntent.addFlags(2);
-        shareIntent.addFlags(1);
-        shareIntent.putExtra("android.intent.extra.STREAM", photoURI);
+        shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, audioUri);
         this.audioAdapter.fragment.startActivity(Intent.createChooser(shareIntent, this.audioAdapter.fragment.getResources().getString(R.string.share_audio_via)));
     }
 }

@@ -19,9 +19,9 @@ import java.io.File;
         public final MediaFragment.StatusImageAdapter adapter;
         public final int position;
 
-        public VideoItemClickListener(MediaFragment.StatusImageAdapter adapter, int ps) {
+        public VideoItemClickListener(MediaFragment.StatusImageAdapter adapter, int position) {
             this.adapter = adapter;
-            this.position = ps;
+            this.position = position;
         }
 
         @Override
@@ -67,9 +67,9 @@ import java.io.File;
                 intent.putExtra("is_video", isVideo);
                 intent.putExtra("path", adapter.images.get(adapter.adjustIndex(position)).path);
 
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which Android requires when an
+                // Android requires FLAG_ACTIVITY_NEW_TASK when an
                 // activity is started from a context that is not an activity.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 adapter.fragment.context.startActivity(intent);
             }

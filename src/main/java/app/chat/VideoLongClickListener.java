@@ -61,11 +61,11 @@ public class VideoLongClickListener implements View.OnLongClickListener {
               adapter.fragment.getResources().getString(R.string.delete_videos_msg),
               adapter.fragment.appContext);
 
-      Vibrator vib = (Vibrator) adapter.fragment.appContext.getSystemService(Context.VIBRATOR_SERVICE);
+      Vibrator vibrator = (Vibrator) adapter.fragment.appContext.getSystemService(Context.VIBRATOR_SERVICE);
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-        vib.vibrate(VibrationEffect.createOneShot(500, -1));
+        vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
       } else {
-        vib.vibrate(500);
+        vibrator.vibrate(500);
       }
     }
     // Consumed, so the click that follows the press doesn't toggle the item back.

@@ -10,7 +10,7 @@ import com.madahdanar.unseen.nolastseen.hiddenchat.R;
  */
 public class AudioListUpdater implements Runnable
     {
-        public final AudioFragment.LoadTask _this;
+        public final AudioFragment.LoadTask loadTask;
 
         public void run()
         {
@@ -18,16 +18,16 @@ public class AudioListUpdater implements Runnable
             // stays open.
             try {
                 if(AudioFragment.audioFiles.size() > 0) {
-                    _this.audioFragment.recyclerView.setVisibility(View.VISIBLE);
-                    _this.audioFragment.noAudioLayout.setVisibility(View.GONE);
+                    loadTask.audioFragment.recyclerView.setVisibility(View.VISIBLE);
+                    loadTask.audioFragment.noAudioLayout.setVisibility(View.GONE);
                 }
                 else
                 {
                     // recyclerView visibility is left unchanged when the list is empty.
-                    _this.audioFragment.noAudioLayout.setVisibility(View.VISIBLE);
-                    _this.audioFragment.noFileText.setText(_this.audioFragment.getResources().getString(R.string.no_audio_file_found));
+                    loadTask.audioFragment.noAudioLayout.setVisibility(View.VISIBLE);
+                    loadTask.audioFragment.noFileText.setText(loadTask.audioFragment.getResources().getString(R.string.no_audio_file_found));
                 }
-                _this.audioFragment.progressDialog.dismiss();
+                loadTask.audioFragment.progressDialog.dismiss();
             }
             catch (Exception e)
             {}
@@ -36,6 +36,6 @@ public class AudioListUpdater implements Runnable
          public AudioListUpdater(AudioFragment.LoadTask loadTask)
         {
             super();
-            _this = loadTask;
+            this.loadTask = loadTask;
         }
     }

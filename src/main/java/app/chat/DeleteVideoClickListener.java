@@ -25,10 +25,10 @@ public class DeleteVideoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AlertDialog.Builder dialoug = new AlertDialog.Builder(adapter.fragment.requireActivity());
-        dialoug.setTitle(adapter.fragment.getResources().getString(R.string.delete));
-        dialoug.setMessage(adapter.fragment.getResources().getString(R.string.dialoug_message));
-        dialoug.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.fragment.requireActivity());
+        builder.setTitle(adapter.fragment.getResources().getString(R.string.delete));
+        builder.setMessage(adapter.fragment.getResources().getString(R.string.dialoug_message));
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // The index fixed when the listener was created is used as-is when Yes is pressed.
                 File file = new File(adapter.items.get(position).path);
@@ -44,12 +44,12 @@ public class DeleteVideoClickListener implements View.OnClickListener {
                 adapter.notifyDataSetChanged();
             }
         });
-        dialoug.setNegativeButton("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        dialoug.show();
+        builder.show();
     }
 }

@@ -3,9 +3,9 @@ package app.chat;
 public class DismissDialogRunnable implements Runnable {
     public final MediaFragment.CacheClearRunnable owner;
 
-    public DismissDialogRunnable(MediaFragment.CacheClearRunnable cacheClearRunnable) {
+    public DismissDialogRunnable(MediaFragment.CacheClearRunnable loadTask) {
 
-        owner = cacheClearRunnable;
+        owner = loadTask;
     }
 
     @Override

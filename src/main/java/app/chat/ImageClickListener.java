@@ -25,7 +25,7 @@ public class ImageClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    Boolean is_video = false;
+    Boolean isVideo = false;
     // Every lookup maps the raw position through adjustPosition, so images is never indexed by
     // position directly.
     File file = new File(adapter.images.get(ImageFilesFragment.ImageAdapter.adjustPosition(adapter, position)).path);
@@ -39,7 +39,7 @@ public class ImageClickListener implements View.OnClickListener {
         file.getName().endsWith(".M4V") ||
         file.getName().endsWith(".flv")) {
 
-      is_video = true;
+      isVideo = true;
     }
 
     // The long-press preference marks selection mode. While it is set, a tap changes the selection
@@ -77,7 +77,7 @@ public class ImageClickListener implements View.OnClickListener {
       // extra.
       intent.putExtra("pos", "" + ImageFilesFragment.ImageAdapter.adjustPosition(adapter, position));
       intent.putExtra("delete_btn", false);
-      intent.putExtra("is_video", is_video);
+      intent.putExtra("is_video", isVideo);
       // The same adjusted index is also stored in preferences, alongside the intent extra.
       SharedPrefsHelper.INSTANCE.putInt(
               adapter.fragment.getResources().getString(R.string.image_position_pref),

@@ -14,9 +14,9 @@ public class ItemDateComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object o, Object t1) {
-        ChatContact first = (ChatContact) o;
-        ChatContact second = (ChatContact) t1;
+    public int compare(Object left, Object right) {
+        ChatContact first = (ChatContact) left;
+        ChatContact second = (ChatContact) right;
         // The arguments are swapped to get descending order. Every element must be a ChatContact,
         // or the cast throws ClassCastException.
         return second.date.compareTo(first.date);

@@ -31,10 +31,10 @@ public class SaveClickListener implements View.OnClickListener {
       String filePath = SharedPrefsHelper.INSTANCE.copyFileToStorage(
               new File(adapter.images.get(adapter.adjustIndex(position)).path));
 
-      File imagefile = new File(filePath);
+      File savedFile = new File(filePath);
       // The scan broadcast makes the copy show up in gallery apps.
       adapter.fragment.context.sendBroadcast(
-              new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imagefile)));
+              new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(savedFile)));
 
       Toast.makeText(adapter.fragment.context,
               adapter.fragment.getResources().getString(R.string.status_saved_in_gallery),

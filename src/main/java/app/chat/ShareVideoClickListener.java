@@ -24,17 +24,17 @@ public class ShareVideoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        File fileWithinMyDir = new File(adapter.items.get(position).path);
+        File videoFile = new File(adapter.items.get(position).path);
         // This authority must match the one in VideoClickListener and the declared provider, or
         // getUriForFile throws.
-        Uri videoURI = FileProvider.getUriForFile(adapter.fragment.appContext, adapter.fragment.appContext.getPackageName() + ".provider", fileWithinMyDir);
-        Intent share = new Intent(Intent.ACTION_SEND);
-        share.setType("video/mp4");
-        share.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        Uri videoURI = FileProvider.getUriForFile(adapter.fragment.appContext, adapter.fragment.appContext.getPackageName() + ".provider", videoFile);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("video/mp4");
+        shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         // The read grant lets the receiving app open the stream.
-        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        share.putExtra(Intent.EXTRA_STREAM, videoURI);
-        adapter.fragment.startActivity(Intent.createChooser(share, adapter.fragment.getResources().getString(R.string.share_video_via)));
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, videoURI);
+        adapter.fragment.startActivity(Intent.createChooser(shareIntent, adapter.fragment.getResources().getString(R.string.share_video_via)));
     }
 
 }

@@ -18,7 +18,7 @@ public class ViewVisibilityCallback extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         this.viewHolder.adFrame.setVisibility(View.GONE);
         this.audioAdapter.adRequested = false;
     }

@@ -19,17 +19,17 @@ public class AdVisibilityListener2 extends AdListener {
      */
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        adapter.fragment.loadingFlag = false;
+        adapter.fragment.adShown = false;
         viewHolder.adFrame.setVisibility(View.GONE);
         adapter.adLoaded = false;
     }
 
     /**
-     * Shows the frame and sets the loading flag. adLoaded is left unchanged here.
+     * Shows the frame and sets the adShown flag. adLoaded is left unchanged here.
      */
     @Override
     public void onAdLoaded() {
-        adapter.fragment.loadingFlag = true;
+        adapter.fragment.adShown = true;
         viewHolder.adFrame.setVisibility(View.VISIBLE);
     }
 

@@ -61,7 +61,7 @@ public class MediaFragment extends Fragment implements View.OnClickListener {
     public LinearLayout noChatLayout;
     public ProgressDialog progressDialog;
     public Boolean hasInternet = false;
-    public UnifiedNativeAd pendingAd;
+    public UnifiedNativeAd nativeAd;
     public boolean adLoaded;
 
     public BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
@@ -213,10 +213,10 @@ public class MediaFragment extends Fragment implements View.OnClickListener {
                     holder.thumbnail.setOnLongClickListener(new PostLongClickListener(this, position));
                     holder.shareButton.setOnClickListener(new ShareClickListener(this, position));
                     holder.saveButton.setOnClickListener(new SaveClickListener(this, position));
-                } else if (pendingAd != null) {
+                } else if (nativeAd != null) {
                     UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(context)
                             .inflate(R.layout.ad_unified_row_item_whatsapp_images, null);
-                    populateAdView(pendingAd, adView);
+                    populateAdView(nativeAd, adView);
                     holder.adContainer.removeAllViews();
                     holder.adContainer.addView(adView);
                     holder.adContainer.setVisibility(View.VISIBLE);

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.madahdanar.unseen.nolastseen.hiddenchat.R;
 
 /**
- * Receives a loaded native ad, keeps it on the fragment as pendingAd, and shows it in this
+ * Receives a loaded native ad, keeps it on the fragment as nativeAd, and shows it in this
  * holder's ad container.
  */
 public class NativeAdLoader implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
@@ -23,7 +23,7 @@ public class NativeAdLoader implements UnifiedNativeAd.OnUnifiedNativeAdLoadedLi
 
   @Override
   public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
-    adapter.fragment.pendingAd = ad;
+    adapter.fragment.nativeAd = ad;
     // Inflated with no parent because the view is added to the container by hand below.
     UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(adapter.fragment.context).inflate(R.layout.ad_unified_row_item_whatsapp_images, null);
     adapter.populateAdView(ad, adView);

@@ -61,7 +61,7 @@ public class VideosFragment extends Fragment implements View.OnClickListener {
     public static List<MediaItem> pendingVideos = new ArrayList<>();
     public static List<MediaItem> videos = new ArrayList<>();
     public static VideosFragment.VideoAdapter videoAdapter;
-    public Boolean loadingFlag;
+    public Boolean adShown;
     public Context appContext;
     public Boolean hasVideos = false;
     public Button refreshButton;

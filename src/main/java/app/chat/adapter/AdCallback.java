@@ -14,7 +14,7 @@ public class AdCallback extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         // Hides the row and clears adRequested, so the next ad row bind requests again.
         this.holder.adContainer.setVisibility(View.GONE);
         this.adapter.adRequested = false;

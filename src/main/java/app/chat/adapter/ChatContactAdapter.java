@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows NoteRecord rows plus at most one ad row, at adapter position adInterval. The cached ad is
+ * Shows NoteRecord rows plus at most one ad row, at adapter position adPosition. The cached ad is
  * static, so every instance shares it; each instance keeps its own ad view.
  */
 public class ChatContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -56,16 +56,16 @@ public class ChatContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Holds the most recently bound position.
      */
     public int lastPosition = 0;
-    public int adInterval;
+    public int adPosition;
 
     /**
-     * ad_interval is the only adapter position shown as an ad row. It must be greater than 0 for
+     * adRowPosition is the only adapter position shown as an ad row. It must be greater than 0 for
      * an ad row to exist.
      */
-    public ChatContactAdapter(Context context, List<NoteRecord> items, int ad_interval) {
+    public ChatContactAdapter(Context context, List<NoteRecord> items, int adRowPosition) {
         this.context = context;
         this.items = items;
-        adInterval = ad_interval;
+        adPosition = adRowPosition;
     }
 
     /**
@@ -83,8 +83,8 @@ public class ChatContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 viewHolder = new ChatContactHolder(view);
                 break;
             case 1:
-                View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item_for_native_ad, parent, false);
-                viewHolder = new ChatContactHolder(v1);
+                View adRowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item_for_native_ad, parent, false);
+                viewHolder = new ChatContactHolder(adRowView);
                 break;
         }
         return viewHolder;
@@ -133,10 +133,10 @@ public class ChatContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         try {
                             adView = (UnifiedNativeAdView) LayoutInflater.from(context).inflate(R.layout.ad_unified_new, null);
                             populateAdView(nativeAd, adView);
-                            ChatContactHolder photoNativeHolder = (ChatContactHolder) holder;
-                            photoNativeHolder.adContainer.removeAllViews();
-                            photoNativeHolder.adContainer.addView(adView);
-                            photoNativeHolder.adContainer.setVisibility(View.VISIBLE);
+                            ChatContactHolder adHolder = (ChatContactHolder) holder;
+                            adHolder.adContainer.removeAllViews();
+                            adHolder.adContainer.addView(adView);
+                            adHolder.adContainer.setVisibility(View.VISIBLE);
 
                             // Returning here skips the request path below.
                             return;
@@ -149,25 +149,25 @@ public class ChatContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // A request is built only when no ad is cached and this instance has not yet
                     // requested one.
                     if (!adRequested) {
-                        ChatContactHolder photoNativeHolder = (ChatContactHolder) holder;
+                        ChatContactHolder adHolder = (ChatContactHolder) holder;
                         Context context = this.context;
-                        String unit_id = this.context.getResources().getString(R.string.nativeID_receyler_view);
-                        AdLoader.Builder loaderBuilder = new AdLoader.Builder(context, unit_id);
+                        String adUnitId = this.context.getResources().getString(R.string.nativeID_receyler_view);
+                        AdLoader.Builder loaderBuilder = new AdLoader.Builder(context, adUnitId);
                         // The listeners get this holder, so a loaded ad is placed into the row
                         // that asked for it.
-                        ChatNativeAdListener native_ad_callback = new ChatNativeAdListener(this, photoNativeHolder);
-                        loaderBuilder.forUnifiedNativeAd(native_ad_callback);
+                        ChatNativeAdListener adLoadedListener = new ChatNativeAdListener(this, adHolder);
+                        loaderBuilder.forUnifiedNativeAd(adLoadedListener);
 
                         VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
                         videoOptionsBuilder.setStartMuted(true);
-                        VideoOptions video_options = videoOptionsBuilder.build();
+                        VideoOptions videoOptions = videoOptionsBuilder.build();
 
                         NativeAdOptions.Builder nativeAdOptionsBuilder = new NativeAdOptions.Builder();
-                        nativeAdOptionsBuilder.setVideoOptions(video_options);
-                        NativeAdOptions native_ad_options = nativeAdOptionsBuilder.build();
-                        loaderBuilder.withNativeAdOptions(native_ad_options);
+                        nativeAdOptionsBuilder.setVideoOptions(videoOptions);
+                        NativeAdOptions nativeAdOptions = nativeAdOptionsBuilder.build();
+                        loaderBuilder.withNativeAdOptions(nativeAdOptions);
 
-                        ChatAdListener adListener = new ChatAdListener(this, photoNativeHolder);
+                        ChatAdListener adListener = new ChatAdListener(this, adHolder);
                         loaderBuilder.withAdListener(adListener);
 
                         AdLoader adLoader = loaderBuilder.build();
@@ -175,12 +175,12 @@ public class ChatContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         AdRequest.Builder builder = new AdRequest.Builder();
                         String firstTestDevice = this.context.getResources().getString(R.string.zegar_device);
                         builder.addTestDevice(firstTestDevice);
-                        String test_device_j_5 = this.context.getResources().getString(R.string.test_device_j5);
-                        builder.addTestDevice(test_device_j_5);
+                        String j5TestDevice = this.context.getResources().getString(R.string.test_device_j5);
+                        builder.addTestDevice(j5TestDevice);
                         String s8TestDevice = this.context.getResources().getString(R.string.vicky_s8);
                         builder.addTestDevice(s8TestDevice);
-                        String white_device = this.context.getResources().getString(R.string.test_device_white);
-                        builder.addTestDevice(white_device);
+                        String whiteTestDevice = this.context.getResources().getString(R.string.test_device_white);
+                        builder.addTestDevice(whiteTestDevice);
                         builder.addTestDevice("A86A0D556F68465C49063589837FCF98");
                         adLoader.loadAd(builder.build());
                         // Set after the request call, so a failure above leaves it false.
@@ -221,10 +221,10 @@ public class ChatContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     // Maps an adapter position to an index in the item list, accounting for the ad slot
     public final int getListIndex(int position) {
 
-        // Only position adInterval is shifted, by exactly one, because position / adInterval is 1
-        // there. With adInterval 10, position 10 gives 9 and position 11 gives 11.
-        if (position > 0 && position == adInterval) {
-            return position - position / adInterval;
+        // Only position adPosition is shifted, by exactly one, because position / adPosition is 1
+        // there. With adPosition 10, position 10 gives 9 and position 11 gives 11.
+        if (position > 0 && position == adPosition) {
+            return position - position / adPosition;
         } else {
             return position;
         }
@@ -233,9 +233,9 @@ public class ChatContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemViewType(int position) {
-        // View type 1 occurs only at position adInterval. Position 0 is never an ad, so adInterval
+        // View type 1 occurs only at position adPosition. Position 0 is never an ad, so adPosition
         // 0 or below means there are no ad rows.
-        if (position > 0 && position == adInterval) {
+        if (position > 0 && position == adPosition) {
             return 1;
         } else {
             return 0;

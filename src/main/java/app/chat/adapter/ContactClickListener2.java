@@ -83,19 +83,19 @@ public ContactClickListener2(NoteAdapter adapter, int position, ChatContact cont
                 int adjusted = adapter.getListIndex(position);
                 SharedPrefsHelper.INSTANCE.putInt(adapter.context.getResources().getString(R.string.chat_position_pref), adjusted,adapter.context);
 
-                Intent i = new Intent(adapter.context, Contact_Chat_Act.class);
+                Intent intent = new Intent(adapter.context, Contact_Chat_Act.class);
                 // Needed when adapter.context is not an Activity.
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                adapter.context.startActivity(i);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                adapter.context.startActivity(intent);
 
                 System.out.println("chat_position_preference ==> "+ SharedPrefsHelper.INSTANCE.getInt(adapter.context.getResources().getString(R.string.chat_position_pref), 0,adapter.context));
 
                 // The key is the name without spaces, so "Ann Lee" gives "AnnLee".
                 // ContactListAdapter derives its bold flag key the same way.
-                String duress = adapter.notes.get(adjusted).name;
-                duress = duress.replace(" ",""); duress = duress.trim();
+                String nameKey = adapter.notes.get(adjusted).name;
+                nameKey = nameKey.replace(" ",""); nameKey = nameKey.trim();
 
-                SharedPrefsHelper.INSTANCE.putBoolean(duress,false, adapter.context);
+                SharedPrefsHelper.INSTANCE.putBoolean(nameKey,false, adapter.context);
                 adapter.selectedIndexes.clear();
                 adapter.contacts.clear();
             }

@@ -96,7 +96,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             dateTimeText = (TextView) view.findViewById(R.id.date_n_time);
 
             timestampText = (TextView) view.findViewById(R.id.timestamp);
-            TextView iteration = (TextView) view.findViewById(R.id.dat_n_time_iteration);
+            TextView dot = (TextView) view.findViewById(R.id.dat_n_time_iteration);
 
             profileImage = (CircleImageView) view.findViewById(R.id.image_of_caller);
             rowLayout = (RelativeLayout) view.findViewById(R.id.main_layout);
@@ -174,18 +174,18 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                // The flag key is the name without spaces, so "Ann Lee" reads "AnnLee". True
                // renders bold black text; false renders normal gray.
-               String duress = chatContact.name;
+               String nameKey = chatContact.name;
 
-               duress = duress.replace(" ","");
-               duress = duress.trim();
+               nameKey = nameKey.replace(" ","");
+               nameKey = nameKey.trim();
 
-               boolean status = SharedPrefsHelper.INSTANCE.getBoolean(duress, false, context);
+               boolean isUnread = SharedPrefsHelper.INSTANCE.getBoolean(nameKey, false, context);
 
                int foregroundColor;
 
                // Both branches set every style because holders are recycled. The normal branch
                // passes null, so it falls back to the default typeface.
-               if(status){
+               if(isUnread){
                    ((ContactViewHolder) holder).noteText.setTypeface(((ContactViewHolder) holder).noteText.getTypeface(), Typeface.BOLD);
                    ((ContactViewHolder) holder).dateTimeText.setTypeface(((ContactViewHolder) holder).dateTimeText.getTypeface(), Typeface.BOLD);
                    ((ContactViewHolder) holder).timestampText.setTypeface(((ContactViewHolder) holder).timestampText.getTypeface(), Typeface.BOLD);
@@ -220,12 +220,12 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                // under external storage.
                String path = (Environment.getExternalStorageDirectory() + "/.Profile Thumbnail/");
 
-               String profileImage = path + "Image-"+"messenger_"+duress+".png";
+               String profileImagePath = path + "Image-"+"messenger_"+nameKey+".png";
 
-               RequestBuilder<Drawable> map = Glide.with(context).load(profileImage);
+               RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(profileImagePath);
 
-               map.dontAnimate();
-               map.into(((ContactViewHolder) holder).profileImage);
+               requestBuilder.dontAnimate();
+               requestBuilder.into(((ContactViewHolder) holder).profileImage);
 
                ((ContactViewHolder) holder).rowLayout.setOnClickListener(new MessengerClickListener(this, position, chatContact, ((ContactViewHolder) holder)));
 

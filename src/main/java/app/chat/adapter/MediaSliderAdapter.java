@@ -52,51 +52,51 @@ public class MediaSliderAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
-        View myImageLayout = inflater.inflate(R.layout.slidingimages_layout, container, false);
-        ImageView myImage = myImageLayout.findViewById(R.id.image);
+        View pageLayout = inflater.inflate(R.layout.slidingimages_layout, container, false);
+        ImageView imageView = pageLayout.findViewById(R.id.image);
 
-        LinearLayout yImage = myImageLayout.findViewById(R.id.play_btn);
+        LinearLayout playButton = pageLayout.findViewById(R.id.play_btn);
         // The suffix match is case-sensitive, so a path ending in ".MP4" takes the image branch.
         if (mediaPaths.get(position).endsWith(".mp4") || mediaPaths.get(position).endsWith(".3gp") || mediaPaths.get(position).endsWith(".avi") || mediaPaths.get(position).endsWith(".wma")
                 || mediaPaths.get(position).endsWith(".wmv") || mediaPaths.get(position).endsWith(".flv") || mediaPaths.get(position).endsWith(".webm")) {
 
-            yImage.setVisibility(View.VISIBLE);
+            playButton.setVisibility(View.VISIBLE);
         } else {
-            yImage.setVisibility(View.GONE);
-            myImage.setVisibility(View.VISIBLE);
-            Glide.with(context).load("file://".concat(mediaPaths.get(position))).into(myImage);
+            playButton.setVisibility(View.GONE);
+            imageView.setVisibility(View.VISIBLE);
+            Glide.with(context).load("file://".concat(mediaPaths.get(position))).into(imageView);
 
 
         }
 
-        Glide.with(context).load("file://".concat(mediaPaths.get(position))).into(myImage);
+        Glide.with(context).load("file://".concat(mediaPaths.get(position))).into(imageView);
 
-        container.addView(myImageLayout, 0);
-        myImage.setOnClickListener(new View.OnClickListener() {
+        container.addView(pageLayout, 0);
+        imageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 if (mediaPaths.get(position).endsWith(".mp4") || mediaPaths.get(position).endsWith(".3gp") || mediaPaths.get(position).endsWith(".avi") || mediaPaths.get(position).endsWith(".wma") || mediaPaths.get(position).endsWith(".wmv") || mediaPaths.get(position).endsWith(".flv") ||  mediaPaths.get(position).endsWith(".webm")) {
-                    File vidFile = new File(mediaPaths.get(position));
+                    File videoFile = new File(mediaPaths.get(position));
 
-                    Intent myIntent = new Intent();
+                    Intent playIntent = new Intent();
                     // The authority must match a FileProvider declared as the package name plus
                     // ".provider". getUriForFile throws IllegalArgumentException for a file
                     // outside that provider's configured paths.
-                    Uri uri = FileProvider.getUriForFile(context,context.getApplicationContext().getPackageName() + ".provider", vidFile);
+                    Uri uri = FileProvider.getUriForFile(context,context.getApplicationContext().getPackageName() + ".provider", videoFile);
 
-                    myIntent.setAction(Intent.ACTION_VIEW);
+                    playIntent.setAction(Intent.ACTION_VIEW);
                     // NEW_TASK lets startActivity work when context is not an Activity.
-                    myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    playIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // Without the read grant, the chosen player cannot open the content URI.
-                    myIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    myIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    playIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    playIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
-                    myIntent.setDataAndType(uri, "video/mp4");
-                    context.startActivity(Intent.createChooser(myIntent, "Play Video via"));
+                    playIntent.setDataAndType(uri, "video/mp4");
+                    context.startActivity(Intent.createChooser(playIntent, "Play Video via"));
                 }
             }
         });
-        return myImageLayout;
+        return pageLayout;
     }
 
     @Override

@@ -71,15 +71,15 @@ public MessengerClickListener(ContactListAdapter adapter, int position, ContactI
 
                 SharedPrefsHelper.INSTANCE.putInt(adapter.context.getResources().getString(R.string.chat_position_pref),adapter.toDataIndex(position), adapter.context);
 
-                Intent i = new Intent(adapter.context, Contact_Chat_Act_Messenger.class);
+                Intent intent = new Intent(adapter.context, Contact_Chat_Act_Messenger.class);
                 // Needed when adapter.context is not an Activity.
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                adapter.context.startActivity(i);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                adapter.context.startActivity(intent);
 
-                String duress = adapter.contacts.get(adapter.toDataIndex(position)).name;
-                duress = duress.replace(" ",""); duress = duress.trim();
+                String nameKey = adapter.contacts.get(adapter.toDataIndex(position)).name;
+                nameKey = nameKey.replace(" ",""); nameKey = nameKey.trim();
                 // Clears the name-keyed flag, so the next bind draws this row in normal gray.
-                SharedPrefsHelper.INSTANCE.putBoolean(duress,false, adapter.context);
+                SharedPrefsHelper.INSTANCE.putBoolean(nameKey,false, adapter.context);
                 // A plain click ends selection by emptying the static lists.
                 adapter.selectedPositions.clear();
                 adapter.selectedContacts.clear();

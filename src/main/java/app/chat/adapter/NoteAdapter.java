@@ -78,8 +78,8 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 viewHolder = new NoteHolder(view);
                 break;
             case 1:
-                View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item_for_native_ad, parent, false);
-                viewHolder = new NoteHolder(v1);
+                View adRowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item_for_native_ad, parent, false);
+                viewHolder = new NoteHolder(adRowView);
                 break;
         }
         return viewHolder;
@@ -93,13 +93,13 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             switch (getItemViewType(position)) {
                 case 0:
                     NoteHolder noteHolder = (NoteHolder) holder;
-                    ChatContact note1 = notes.get(getListIndex(position));
-                    noteHolder.noteText.setText(note1.name);
-                    noteHolder.contactNumber.setText(note1.number);
-                    noteHolder.callTime.setText(note1.getCallTime());
+                    ChatContact note = notes.get(getListIndex(position));
+                    noteHolder.noteText.setText(note.name);
+                    noteHolder.contactNumber.setText(note.number);
+                    noteHolder.callTime.setText(note.getCallTime());
 
-                    String subId = note1.subId;
-                    String dateAndTime = note1.getDateTime();
+                    String subId = note.subId;
+                    String dateAndTime = note.getDateTime();
                     noteHolder.dateTime.setText(dateAndTime);
                     noteHolder.timestamp.setText(dateAndTime);
 
@@ -117,14 +117,14 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
                     // Name with all spaces removed, for example "Ab Cd" becomes "AbCd". It is both
-                    // the preference key for the read flag and part of the thumbnail file name.
+                    // the preference key for the unread flag and part of the thumbnail file name.
                     // The trim only strips other leading or trailing control characters.
-                    String hiddenNumber = note1.name.replace(" ", "");
-                    hiddenNumber = hiddenNumber.trim();
+                    String nameKey = note.name.replace(" ", "");
+                    nameKey = nameKey.trim();
 
                     // Defaults to false when no flag was stored for this name.
-                    Boolean isRead = SharedPrefsHelper.INSTANCE.getBoolean(hiddenNumber, false, context);
-                    if (isRead) {
+                    Boolean isUnread = SharedPrefsHelper.INSTANCE.getBoolean(nameKey, false, context);
+                    if (isUnread) {
 
                         // Bold is applied on top of the current typeface. The other branch passes
                         // null to reset to the default family. Both branches set every styled
@@ -148,19 +148,19 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         noteHolder.timestamp.setTextColor(Color.GRAY);
                     }
                     // Set outside the if, so both states get a colour for these two fields.
-                    noteHolder.callTime.setTextColor(isRead ? Color.BLACK : Color.GRAY);
-                    noteHolder.contactNumber.setTextColor(isRead ? Color.BLACK : Color.GRAY);
+                    noteHolder.callTime.setTextColor(isUnread ? Color.BLACK : Color.GRAY);
+                    noteHolder.contactNumber.setTextColor(isUnread ? Color.BLACK : Color.GRAY);
 
                     // For "Ab Cd" the file is "<external storage>/.Profile
                     // Thumbnail/Image-AbCd.png".
                     String path = Environment.getExternalStorageDirectory() + "/.Profile Thumbnail/";
-                    RequestBuilder<Drawable> requestBuilder2 = Glide.with(context).load(path + "Image-" + hiddenNumber + ".png");
+                    RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(path + "Image-" + nameKey + ".png");
 
-                    requestBuilder2.dontAnimate();
-                    requestBuilder2.into(noteHolder.callerImage);
+                    requestBuilder.dontAnimate();
+                    requestBuilder.into(noteHolder.callerImage);
                     // The listeners capture the adapter position together with the note and holder
                     // objects.
-                    noteHolder.mainLayout.setOnClickListener(new ContactClickListener2(this, position, note1, noteHolder));
+                    noteHolder.mainLayout.setOnClickListener(new ContactClickListener2(this, position, note, noteHolder));
                     noteHolder.mainLayout.setOnLongClickListener(new NoteLongClickListener(this, position));
                     break;
 
@@ -172,10 +172,10 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         try {
                             ((NoteHolder) holder).adView = (UnifiedNativeAdView) LayoutInflater.from(context).inflate(R.layout.ad_unified_row_item, null);
                             populateAdView(ChatListFragment2.nativeAd, ((NoteHolder) holder).adView);
-                            NoteHolder photoNativeHolder = (NoteHolder) holder;
-                            photoNativeHolder.adContainer.removeAllViews();
-                            photoNativeHolder.adContainer.addView(((NoteHolder) holder).adView);
-                            photoNativeHolder.adContainer.setVisibility(View.VISIBLE);
+                            NoteHolder adHolder = (NoteHolder) holder;
+                            adHolder.adContainer.removeAllViews();
+                            adHolder.adContainer.addView(((NoteHolder) holder).adView);
+                            adHolder.adContainer.setVisibility(View.VISIBLE);
                             return;
                         } catch (NullPointerException e) {
 
@@ -185,24 +185,24 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Blocks a second request while one is outstanding or has succeeded.
                     if (!adRequested) {
 
-                        NoteHolder photoNativeHolder = (NoteHolder) holder;
+                        NoteHolder adHolder = (NoteHolder) holder;
                         Context context = this.context;
-                        String unit_id = this.context.getResources().getString(R.string.nativeID_receyler_view);
-                        AdLoader.Builder loaderBuilder = new AdLoader.Builder(context, unit_id);
-                        NativeAdListener native_ad_callback = new NativeAdListener((NoteAdapter) this, photoNativeHolder);
-                        loaderBuilder.forUnifiedNativeAd(native_ad_callback);
+                        String adUnitId = this.context.getResources().getString(R.string.nativeID_receyler_view);
+                        AdLoader.Builder loaderBuilder = new AdLoader.Builder(context, adUnitId);
+                        NativeAdListener adLoadedListener = new NativeAdListener(this, adHolder);
+                        loaderBuilder.forUnifiedNativeAd(adLoadedListener);
 
                         VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
                         videoOptionsBuilder.setStartMuted(true);
-                        VideoOptions video_options = videoOptionsBuilder.build();
+                        VideoOptions videoOptions = videoOptionsBuilder.build();
 
 
                         NativeAdOptions.Builder nativeAdOptionsBuilder = new NativeAdOptions.Builder();
-                        nativeAdOptionsBuilder.setVideoOptions(video_options);
-                        NativeAdOptions native_ad_options = nativeAdOptionsBuilder.build();
-                        loaderBuilder.withNativeAdOptions(native_ad_options);
+                        nativeAdOptionsBuilder.setVideoOptions(videoOptions);
+                        NativeAdOptions nativeAdOptions = nativeAdOptionsBuilder.build();
+                        loaderBuilder.withNativeAdOptions(nativeAdOptions);
 
-                        AdCallback adListener = new AdCallback(this, photoNativeHolder);
+                        AdCallback adListener = new AdCallback(this, adHolder);
                         loaderBuilder.withAdListener(adListener);
 
                         AdLoader adLoader = loaderBuilder.build();
@@ -210,12 +210,12 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         AdRequest.Builder builder = new AdRequest.Builder();
                         String firstTestDevice = this.context.getResources().getString(R.string.zegar_device);
                         builder.addTestDevice(firstTestDevice);
-                        String test_device_j_5 = this.context.getResources().getString(R.string.test_device_j5);
-                        builder.addTestDevice(test_device_j_5);
+                        String j5TestDevice = this.context.getResources().getString(R.string.test_device_j5);
+                        builder.addTestDevice(j5TestDevice);
                         String s8TestDevice = this.context.getResources().getString(R.string.vicky_s8);
                         builder.addTestDevice(s8TestDevice);
-                        String white_device = this.context.getResources().getString(R.string.test_device_white);
-                        builder.addTestDevice(white_device);
+                        String whiteTestDevice = this.context.getResources().getString(R.string.test_device_white);
+                        builder.addTestDevice(whiteTestDevice);
                         builder.addTestDevice("A86A0D556F68465C49063589837FCF98");
                         adLoader.loadAd(builder.build());
                         adRequested = true;

@@ -150,7 +150,6 @@ public class ChatContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // requested one.
                     if (!adRequested) {
                         ChatContactHolder adHolder = (ChatContactHolder) holder;
-                        Context context = this.context;
                         String adUnitId = this.context.getResources().getString(R.string.nativeID_receyler_view);
                         AdLoader.Builder loaderBuilder = new AdLoader.Builder(context, adUnitId);
                         // The listeners get this holder, so a loaded ad is placed into the row

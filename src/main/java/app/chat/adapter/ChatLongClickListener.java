@@ -33,7 +33,7 @@ public class ChatLongClickListener implements View.OnLongClickListener {
         ChatContactAdapter.pendingItems.add(adapter.items.get(adapter.getListIndex(position)));
 
         Vibrator vibrator = (Vibrator) adapter.context.getSystemService(Context.VIBRATOR_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             vibrator.vibrate(500);

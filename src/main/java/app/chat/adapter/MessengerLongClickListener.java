@@ -58,7 +58,7 @@ public boolean onLongClick(View v) {
 
                                 // VibrationEffect needs API 26; older devices use the
                                 // duration-only call.
-                                if (Build.VERSION.SDK_INT >= 26) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                         vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
                                 } else {
                                         vibrator.vibrate(500);

@@ -186,7 +186,6 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (!adRequested) {
 
                         NoteHolder adHolder = (NoteHolder) holder;
-                        Context context = this.context;
                         String adUnitId = this.context.getResources().getString(R.string.nativeID_receyler_view);
                         AdLoader.Builder loaderBuilder = new AdLoader.Builder(context, adUnitId);
                         NativeAdListener adLoadedListener = new NativeAdListener(this, adHolder);

@@ -90,19 +90,19 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ContactViewHolder(View view) {
             super(view);
-            noteText = (TextView) view.findViewById(R.id.note);
-            contactNumberText = (TextView) view.findViewById(R.id.contact_number_textview);
-            callTimeText = (TextView) view.findViewById(R.id.call_time_txtview);
-            dateTimeText = (TextView) view.findViewById(R.id.date_n_time);
+            noteText = view.findViewById(R.id.note);
+            contactNumberText = view.findViewById(R.id.contact_number_textview);
+            callTimeText = view.findViewById(R.id.call_time_txtview);
+            dateTimeText = view.findViewById(R.id.date_n_time);
 
-            timestampText = (TextView) view.findViewById(R.id.timestamp);
-            TextView dot = (TextView) view.findViewById(R.id.dat_n_time_iteration);
+            timestampText = view.findViewById(R.id.timestamp);
+            TextView dot = view.findViewById(R.id.dat_n_time_iteration);
 
-            profileImage = (CircleImageView) view.findViewById(R.id.image_of_caller);
-            rowLayout = (RelativeLayout) view.findViewById(R.id.main_layout);
-            selectedIcon = (ImageView) view.findViewById(R.id.selectedImage);
+            profileImage = view.findViewById(R.id.image_of_caller);
+            rowLayout = view.findViewById(R.id.main_layout);
+            selectedIcon = view.findViewById(R.id.selectedImage);
 
-            adFrame = (FrameLayout) view.findViewById(R.id.frame_layout_adapter);
+            adFrame = view.findViewById(R.id.frame_layout_adapter);
 
         }
     }

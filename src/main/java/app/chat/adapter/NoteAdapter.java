@@ -244,17 +244,17 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public NoteHolder(View itemView) {
             super(itemView);
-            this.noteText = (TextView) itemView.findViewById(R.id.note);
-            this.contactNumber = (TextView) itemView.findViewById(R.id.contact_number_textview);
+            this.noteText = itemView.findViewById(R.id.note);
+            this.contactNumber = itemView.findViewById(R.id.contact_number_textview);
 
-            this.callTime = (TextView) itemView.findViewById(R.id.call_time_txtview);
-            this.dateTime = (TextView) itemView.findViewById(R.id.date_n_time);
-            this.timestamp = (TextView) itemView.findViewById(R.id.timestamp);
-            TextView dot = (TextView) itemView.findViewById(R.id.dat_n_time_iteration);
-            this.callerImage = (CircleImageView) itemView.findViewById(R.id.image_of_caller);
-            this.mainLayout = (RelativeLayout) itemView.findViewById(R.id.main_layout);
-            this.selectedImage = (ImageView) itemView.findViewById(R.id.selectedImage);
-            this.adContainer = (FrameLayout) itemView.findViewById(R.id.frame_layout_adapter);
+            this.callTime = itemView.findViewById(R.id.call_time_txtview);
+            this.dateTime = itemView.findViewById(R.id.date_n_time);
+            this.timestamp = itemView.findViewById(R.id.timestamp);
+            TextView dot = itemView.findViewById(R.id.dat_n_time_iteration);
+            this.callerImage = itemView.findViewById(R.id.image_of_caller);
+            this.mainLayout = itemView.findViewById(R.id.main_layout);
+            this.selectedImage = itemView.findViewById(R.id.selectedImage);
+            this.adContainer = itemView.findViewById(R.id.frame_layout_adapter);
         }
     }
 

@@ -110,7 +110,7 @@ public class ChatContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // While the long-press selection preference is off, stored selections are
                     // cleared, so no selection mark survives the end of selection mode.
                     if (!SharedPrefsHelper.INSTANCE.getBoolean(context.getResources().getString(R.string.long_pressd_specific_chat_pref), false, context)) {
-                        (items.get(getListIndex(position))).enabled = false;
+                        items.get(getListIndex(position)).enabled = false;
                     }
 
                     if (items.get(getListIndex(position)).enabled) {
@@ -128,7 +128,7 @@ public class ChatContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 case 1:
                     // Reuses the cached ad. A fresh view is inflated on every bind and replaces
                     // whatever the container held.
-                    if ((nativeAd != null)) {
+                    if (nativeAd != null) {
                         try {
                             adView = (UnifiedNativeAdView) LayoutInflater.from(context).inflate(R.layout.ad_unified_new, null);
                             populateAdView(nativeAd, adView);

@@ -105,7 +105,7 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // While the long-press selection preference is off, selections are cleared on
                     // bind, so marks do not outlive selection mode.
                     if (!SharedPrefsHelper.INSTANCE.getBoolean(context.getResources().getString(R.string.long_pressd_pref), false, context)) {
-                        (notes.get(getListIndex(position))).selected = false;
+                        notes.get(getListIndex(position)).selected = false;
                     }
 
                     if (notes.get(getListIndex(position)).selected) {
@@ -167,7 +167,7 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     // The cache lives in ChatListFragment2 and is filled by NativeAdListener.
                     // Every ad row shows the same ad in a freshly inflated view.
-                    if ((ChatListFragment2.nativeAd != null)) {
+                    if (ChatListFragment2.nativeAd != null) {
                         try {
                             ((NoteHolder) holder).adView = (UnifiedNativeAdView) LayoutInflater.from(context).inflate(R.layout.ad_unified_row_item, null);
                             populateAdView(ChatListFragment2.nativeAd, ((NoteHolder) holder).adView);

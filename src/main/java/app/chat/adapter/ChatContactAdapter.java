@@ -100,13 +100,13 @@ public class ChatContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             switch (getItemViewType(position)) {
                 case 0:
                     ChatContactHolder chatContactHolder = (ChatContactHolder) holder;
-                    // An empty name hides the name view; a reused holder shows it again.
+                    // An empty message hides the message view; a reused holder shows it again.
                     if (items.get(getListIndex(position)).time.equalsIgnoreCase("")) {
-                        chatContactHolder.contactName.setVisibility(View.GONE);
+                        chatContactHolder.messageText.setVisibility(View.GONE);
                     } else {
-                        chatContactHolder.contactName.setVisibility(View.VISIBLE);
+                        chatContactHolder.messageText.setVisibility(View.VISIBLE);
                     }
-                    chatContactHolder.contactName.setText(items.get(getListIndex(position)).time);
+                    chatContactHolder.messageText.setText(items.get(getListIndex(position)).time);
                     // While the long-press selection preference is off, stored selections are
                     // cleared, so no selection mark survives the end of selection mode.
                     if (!SharedPrefsHelper.INSTANCE.getBoolean(context.getResources().getString(R.string.long_pressd_specific_chat_pref), false, context)) {
@@ -198,14 +198,14 @@ public class ChatContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * One holder class for both the content row and the ad row layouts.
      */
     public static class ChatContactHolder extends RecyclerView.ViewHolder {
-        public TextView contactName, callTime;
+        public TextView messageText, callTime;
         public RelativeLayout chatLayout;
         public ImageView selectedMark;
         public FrameLayout adContainer;
 
         public ChatContactHolder(View itemView) {
             super(itemView);
-            this.contactName = itemView.findViewById(R.id.contact_chat_textview);
+            this.messageText = itemView.findViewById(R.id.contact_chat_textview);
             this.callTime = itemView.findViewById(R.id.call_time_txtview);
             TextView sent = itemView.findViewById(R.id.date_n_time);
             TextView dot = itemView.findViewById(R.id.dot);

@@ -29,13 +29,13 @@ public class ContactsRepository {
         helper = new ContactsHelper(context, databaseName);
     }
 
-    public long insertNote(String note, String time, String number, String imgPath) {
+    public long insertNote(String chatTitle, String messageText, String clock, String senderMarker) {
         SQLiteDatabase db = helper.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("note", note);
-        values.put("time", time);
-        values.put("number", number);
-        values.put("img_path", imgPath);
+        values.put("note", chatTitle);
+        values.put("time", messageText);
+        values.put("number", clock);
+        values.put("img_path", senderMarker);
         return db.insert(NoteRecord.TABLE_NAME, null, values);
     }
 

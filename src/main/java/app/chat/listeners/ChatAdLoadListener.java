@@ -7,10 +7,10 @@ import com.jalverix.unseen.nolastseen.hiddenchat.Activities.Contact_Chat_Act;
 public class ChatAdLoadListener implements OnInitializationCompleteListener {
 
     /**
-     * Keeps no reference to the activity; errors are ignored.
+     * Keeps no reference to the activity; ignores the status.
      */
     public ChatAdLoadListener(Contact_Chat_Act activity) {}
 
     @Override
-    public void onInitializationComplete(InitializationStatus adError) { }
+    public void onInitializationComplete(InitializationStatus status) { }
 }

@@ -35,17 +35,17 @@ public class ChatSendClickListener implements View.OnClickListener {
             Toast.makeText(activity, "list is empty", Toast.LENGTH_LONG).show();
         } else {
             // Keyed by the exact text of userName; no match shows "Cannot reply".
-            ReplyAction r = NotificationService.replySenders.get(activity.userName.getText().toString());
-            if (r != null) {
+            ReplyAction replyAction = NotificationService.replySenders.get(activity.userName.getText().toString());
+            if (replyAction != null) {
                 try {
                     // Sent first: if sending throws, nothing is saved or shown locally and the
                     // input is kept.
-                    r.send(activity.getApplicationContext(), textMsg);
+                    replyAction.send(activity.getApplicationContext(), textMsg);
 
                     Date date = new Date();
                     // Time is formatted like 03:07 PM in the default locale.
-                    SimpleDateFormat time = new SimpleDateFormat("hh:mm aa");
-                    String timeStr = time.format(date);
+                    SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm aa");
+                    String timeStr = timeFormat.format(date);
 
                     activity.userName.getText().toString();
                     activity.contactsRepository.insertNote(
@@ -55,14 +55,14 @@ public class ChatSendClickListener implements View.OnClickListener {
                             activity.getResources().getString(R.string.from_sender)
                     );
 
-                    NoteRecord menuItem = new NoteRecord();
-                    menuItem.note = activity.userName.getText().toString();
-                    menuItem.time = activity.chatEditText.getText().toString();
+                    NoteRecord sentNote = new NoteRecord();
+                    sentNote.note = activity.userName.getText().toString();
+                    sentNote.time = activity.chatEditText.getText().toString();
 
-                    menuItem.enabled = false;
-                    menuItem.number = timeStr;
-                    menuItem.imgPath = activity.getResources().getString(R.string.from_sender);
-                    activity.filteredContacts.add(menuItem);
+                    sentNote.enabled = false;
+                    sentNote.number = timeStr;
+                    sentNote.imgPath = activity.getResources().getString(R.string.from_sender);
+                    activity.filteredContacts.add(sentNote);
 
                     activity.chatAdapter.notifyDataSetChanged();
                     // Cleared last, because the values above still read the edit text.

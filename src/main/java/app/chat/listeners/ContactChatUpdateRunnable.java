@@ -16,7 +16,7 @@ public class ContactChatUpdateRunnable implements Runnable {
             // Passes one less than chatAdapter.getItemCount(), so 5 gives 4. Any exception is
             // swallowed, so this runnable never throws.
             owner.activity.chatRecyclerView.getLayoutManager().scrollToPosition(owner.activity.chatAdapter.getItemCount() - 1);
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
         }
     }
 }

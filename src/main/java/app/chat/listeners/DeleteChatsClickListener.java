@@ -54,14 +54,14 @@ public class DeleteChatsClickListener implements View.OnClickListener {
         DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
-                String star_name = "";
+            public void onClick(DialogInterface dialogInterface, int which) {
+                String contactName = "";
                 // tab whose selected items are deleted
-                int isupdated = SharedPrefsHelper.INSTANCE.getInt(activity.getResources().getString(R.string.delete_tabs_position_pref),0,activity);
+                int tabPosition = SharedPrefsHelper.INSTANCE.getInt(activity.getResources().getString(R.string.delete_tabs_position_pref),0,activity);
                 boolean b ;
                 // Values 1 to 6 pick the source list. Any other value deletes nothing but still
                 // runs the common reset after the switch.
-                switch (isupdated) {
+                switch (tabPosition) {
                     case 1:
                         System.out.println("chat_position_delete selected list size==> " + NoteAdapter.contacts.size());
                         String name = "";
@@ -74,18 +74,18 @@ public class DeleteChatsClickListener implements View.OnClickListener {
                                 activity.contactDao.delete(NoteAdapter.contacts.get(selectedIndex));
 
                                 System.out.println("selected list databse data deleted of == " + name + " at position ==> " + selectedIndex);
-                                List<NoteRecord> temp_hide = new ArrayList<>();
-                                temp_hide.clear();
+                                List<NoteRecord> notes = new ArrayList<>();
+                                notes.clear();
                                 // The whole table is reloaded for every selected contact, so the
                                 // cost grows with selection count times table size.
-                                temp_hide.addAll(activity.noteTableDao.getAllNotes());
-                                for (int n = 0; n < temp_hide.size(); n++) {
+                                notes.addAll(activity.noteTableDao.getAllNotes());
+                                for (int n = 0; n < notes.size(); n++) {
 
-                                    if (name.equals(temp_hide.get(n).note)) {
+                                    if (name.equals(notes.get(n).note)) {
 
-                                        System.out.println("selected list Name ==>" + name + "<==equals==>" + temp_hide.get(n).note);
+                                        System.out.println("selected list Name ==>" + name + "<==equals==>" + notes.get(n).note);
 
-                                        activity.noteTableDao.deleteNote(temp_hide.get(n));
+                                        activity.noteTableDao.deleteNote(notes.get(n));
 
 
                                     }
@@ -101,15 +101,15 @@ public class DeleteChatsClickListener implements View.OnClickListener {
                                 } catch (IndexOutOfBoundsException e1) {
                                     Toast.makeText(activity, "Opps Somthenig went wrong please try again ", Toast.LENGTH_LONG).show();
                                     System.out.println("chat_position_delete name INdexoutBond Excerption==> Name == " + name + " IndexoutofboundEception ==> " + e1);
-                                } catch (Exception e2) {
+                                } catch (Exception ignored) {
                                 }
-                            } catch (Exception e2) {
+                            } catch (Exception e) {
                                 try {
                                     Toast.makeText(activity, "Opps Somthenig went wrong please try again ", Toast.LENGTH_LONG).show();
                                 } catch (IndexOutOfBoundsException e1) {
                                     Toast.makeText(activity, "Opps Somthenig went wrong please try again ", Toast.LENGTH_LONG).show();
                                     System.out.println("chat_position_delete name INdexoutBond Excerption==> Name == " + name + " IndexoutofboundEception ==> " + e1);
-                                } catch (Exception e3) {
+                                } catch (Exception ignored) {
                                 }
                             }
                         }
@@ -134,7 +134,7 @@ public class DeleteChatsClickListener implements View.OnClickListener {
                             new File(MediaFragment.selectedStatuses.get(m).path).delete();
                             try {
                                 MediaFragment.items.remove(MediaFragment.selectedStatuses.get(m));
-                            } catch (Exception e2) {
+                            } catch (Exception ignored) {
                             }
                         }
                         // selectedStatuses is cleared after the loop because the loop indexes into
@@ -152,8 +152,8 @@ public class DeleteChatsClickListener implements View.OnClickListener {
                         int size = ImageFilesFragment.selectedImages.size();
                         // size is read once. selectedImages is not changed inside the loop, so this
                         // matches reading it on each pass.
-                        for (int i2 = 0; i2 < size; i2++) {
-                            File file = new File(ImageFilesFragment.selectedImages.get(i2).path);
+                        for (int imageIndex = 0; imageIndex < size; imageIndex++) {
+                            File file = new File(ImageFilesFragment.selectedImages.get(imageIndex).path);
                             file.delete();
                             // also remove the image from the media store
                             try {
@@ -174,14 +174,14 @@ public class DeleteChatsClickListener implements View.OnClickListener {
                                     contentResolver.delete(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getLong(cursor.getColumnIndexOrThrow("_id"))), null, null);
                                 }
                                 cursor.close();
-                            } catch (IndexOutOfBoundsException e3) {
-                            } catch (Exception e4) {
-                                Log.e("Exception ", "" + e4);
+                            } catch (IndexOutOfBoundsException ignored) {
+                            } catch (Exception e) {
+                                Log.e("Exception ", "" + e);
                             }
                             try {
                                 // Removal from imageFiles runs even when the media store step failed.
-                                ImageFilesFragment.imageFiles.remove(ImageFilesFragment.selectedImages.get(i2));
-                            } catch (Exception e5) {
+                                ImageFilesFragment.imageFiles.remove(ImageFilesFragment.selectedImages.get(imageIndex));
+                            } catch (Exception ignored) {
                             }
                         }
                         ImageFilesFragment.selectedImages.clear();
@@ -198,7 +198,7 @@ public class DeleteChatsClickListener implements View.OnClickListener {
                             new File(VideosFragment.pendingVideos.get(m).path).delete();
                             try {
                                 VideosFragment.videos.remove(VideosFragment.pendingVideos.get(m));
-                            } catch (Exception e2) {
+                            } catch (Exception ignored) {
                             }
                         }
                         VideosFragment.pendingVideos.clear();
@@ -214,7 +214,7 @@ public class DeleteChatsClickListener implements View.OnClickListener {
                             new File(AudioFragment.selectedItems.get(m).path).delete();
                             try {
                                 AudioFragment.audioFiles.remove(AudioFragment.selectedItems.get(m));
-                            } catch (Exception e2) {
+                            } catch (Exception ignored) {
                             }
                         }
                         AudioFragment.selectedItems.clear();
@@ -231,33 +231,33 @@ public class DeleteChatsClickListener implements View.OnClickListener {
                     case 6:
                         for (int selectedIndex = 0; selectedIndex < ContactListAdapter.selectedContacts.size(); selectedIndex++) {
                             try {
-                                star_name = ContactListAdapter.selectedContacts.get(selectedIndex).name;
+                                contactName = ContactListAdapter.selectedContacts.get(selectedIndex).name;
 
                             } catch (Exception ignored) {
                             }
                             // Each selected contact is deleted from messengerContactDao. NoteRecords
-                            // whose note matches star_name ignoring case are then removed.
+                            // whose note matches contactName ignoring case are then removed.
                             try {
 
                                 activity.messengerContactDao.delete(ContactListAdapter.selectedContacts.get(selectedIndex));
-                            } catch (Exception e1) {
+                            } catch (Exception ignored) {
                             }
-                            List<NoteRecord> all = new ArrayList<>();
-                            all.clear();
-                            all.addAll(activity.noteRecordDao.getAllNotes());
-                            for (int w = 0; w < all.size(); w++) {
+                            List<NoteRecord> notes = new ArrayList<>();
+                            notes.clear();
+                            notes.addAll(activity.noteRecordDao.getAllNotes());
+                            for (int w = 0; w < notes.size(); w++) {
 
-                                if (!star_name.equalsIgnoreCase(all.get(w).note)) {
+                                if (!contactName.equalsIgnoreCase(notes.get(w).note)) {
                                 } else {
-                                    activity.noteRecordDao.deleteNote(all.get(w));
+                                    activity.noteRecordDao.deleteNote(notes.get(w));
                                 }
                             }
                         }
 
                         // The messenger refresh broadcast lets a listening list reload after the
                         // deletions.
-                        Intent refresh_messenger = new Intent(activity.getResources().getString(R.string.intent_name_refresh_messenger));
-                        LocalBroadcastManager.getInstance(activity).sendBroadcast(refresh_messenger);
+                        Intent refreshMessenger = new Intent(activity.getResources().getString(R.string.intent_name_refresh_messenger));
+                        LocalBroadcastManager.getInstance(activity).sendBroadcast(refreshMessenger);
                         MainActivity.titleText.setText(activity.getResources().getString(R.string.chat));
                         SharedPrefsHelper.INSTANCE.putBoolean(activity.getResources().getString(R.string.long_pressd_messenger_pref),Boolean.valueOf(false),activity);
                         // Positions and the selection are cleared after the loop, which reads
@@ -289,7 +289,7 @@ public class DeleteChatsClickListener implements View.OnClickListener {
         DialogInterface.OnClickListener noListener = new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
             }
         };

@@ -54,17 +54,17 @@ public class DeleteMessagesClickListener implements View.OnClickListener {
                         }catch (Exception e) {
                         }
 
-                        List<NoteRecord> filteredContactsdelLIst = new ArrayList<>();
-                        filteredContactsdelLIst.clear();
-                        filteredContactsdelLIst.addAll(activity.contactsRepository.getAllNotes());
+                        List<NoteRecord> notes = new ArrayList<>();
+                        notes.clear();
+                        notes.addAll(activity.contactsRepository.getAllNotes());
 
-                        for (int k = 0; k < filteredContactsdelLIst.size(); k++) {
+                        for (int k = 0; k < notes.size(); k++) {
                             // Matching is case-insensitive on time, so every note of this chat
                             // sharing a selected time is deleted, not just one.
                             if (noteTime
-                                    .equalsIgnoreCase(filteredContactsdelLIst.get(k).time)
-                                    && noteName.equals(filteredContactsdelLIst.get(k).note)) {
-                                activity.contactsRepository.deleteNote(filteredContactsdelLIst.get(k));
+                                    .equalsIgnoreCase(notes.get(k).time)
+                                    && noteName.equals(notes.get(k).note)) {
+                                activity.contactsRepository.deleteNote(notes.get(k));
                             }
                         }
                     }
@@ -93,8 +93,8 @@ public class DeleteMessagesClickListener implements View.OnClickListener {
                     };
             builder.setNegativeButton("No", noListener);
 
-            AlertDialog create = builder.create();
-            create.show();
+            AlertDialog confirmDialog = builder.create();
+            confirmDialog.show();
         }
     }
 

@@ -42,29 +42,29 @@ public class DeleteMessagesClickListener2 implements View.OnClickListener {
             builder.setTitle(title);
             String msg = messenger.getResources().getString(R.string.delete_msgs_msg);
             builder.setMessage(msg);
-            DialogInterface.OnClickListener yes_clear = new DialogInterface.OnClickListener() {
+            DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
-                    String Star_table = "";
+                public void onClick(DialogInterface dialogInterface, int which) {
+                    String noteTime = "";
                     String chatName = "";
                     // Matching is on message text, ignoring case, within this chat. Every
                     // NoteRecord of the chat with equal text is deleted.
                     for (int selectedIndex = 0; selectedIndex < ChatContactAdapter.pendingItems.size(); selectedIndex++) {
                         try {
-                            Star_table = ChatContactAdapter.pendingItems.get(selectedIndex).time;
+                            noteTime = ChatContactAdapter.pendingItems.get(selectedIndex).time;
                             chatName = ChatContactAdapter.pendingItems.get(selectedIndex).note;
                         } catch (Exception ignored) {
                         }
 
-                        List<NoteRecord> all = new ArrayList<>();
-                        all.clear();
+                        List<NoteRecord> notes = new ArrayList<>();
+                        notes.clear();
                         // The table is reloaded on each pass, so records deleted in earlier passes
                         // are not seen again.
-                        all.addAll(messenger.contactsRepository.getAllNotes());
-                        for (int w = 0; w < all.size(); w++) {
-                            if (!Star_table.equalsIgnoreCase(all.get(w).time) || !chatName.equals(all.get(w).note)) {
+                        notes.addAll(messenger.contactsRepository.getAllNotes());
+                        for (int w = 0; w < notes.size(); w++) {
+                            if (!noteTime.equalsIgnoreCase(notes.get(w).time) || !chatName.equals(notes.get(w).note)) {
                             } else {
-                                messenger.contactsRepository.deleteNote(all.get(w));
+                                messenger.contactsRepository.deleteNote(notes.get(w));
                             }
                         }
                     }
@@ -77,14 +77,14 @@ public class DeleteMessagesClickListener2 implements View.OnClickListener {
                     SharedPrefsHelper.INSTANCE.putBoolean(messenger.getResources().getString(R.string.long_pressd_specific_chat_pref), false,messenger);
                 }
             };
-            builder.setPositiveButton("Yes", yes_clear);
-            DialogInterface.OnClickListener no_clear = new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("Yes", yesListener);
+            DialogInterface.OnClickListener noListener = new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     dialogInterface.dismiss();
                 }
             };
-            builder.setNegativeButton("No", no_clear);
+            builder.setNegativeButton("No", noListener);
 
             builder.create().show();
 

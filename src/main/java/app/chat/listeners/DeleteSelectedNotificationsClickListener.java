@@ -40,27 +40,27 @@ public class DeleteSelectedNotificationsClickListener implements View.OnClickLis
             public void onClick(DialogInterface dialog, int which) {
 
                 // Deletes every stored message of this chat whose time matches a selected item
-                String string = "";
+                String noteTime = "";
                 String name = "";
                 for (int i = 0; i < ChatContactAdapter.pendingItems.size(); i++) {
                     try {
-                        string = ChatContactAdapter.pendingItems.get(i).time;
+                        noteTime = ChatContactAdapter.pendingItems.get(i).time;
                         name = ChatContactAdapter.pendingItems.get(i).note;
                     } catch (Exception e) {
 
                     }
-                    List<NoteRecord> users = new ArrayList<>();
-                    users.clear();
+                    List<NoteRecord> notes = new ArrayList<>();
+                    notes.clear();
                     // Reloads all records from the DAO on each pass, so rows deleted by an earlier
                     // pass are not matched again.
-                    users.addAll(activity.contactsRepository.getAllNotes());
+                    notes.addAll(activity.contactsRepository.getAllNotes());
                     // Walks a copy, so deleting through the DAO does not alter the list being
                     // iterated.
-                    for (int j = 0; j < users.size(); j++) {
+                    for (int j = 0; j < notes.size(); j++) {
                         // Matching ignores case, and every record of the chat sharing the time is
                         // deleted, not just the first.
-                        if (string.equalsIgnoreCase(users.get(j).time) && name.equals(users.get(j).note)) {
-                            activity.contactsRepository.deleteNote(users.get(j));
+                        if (noteTime.equalsIgnoreCase(notes.get(j).time) && name.equals(notes.get(j).note)) {
+                            activity.contactsRepository.deleteNote(notes.get(j));
                         }
                     }
                 }
@@ -74,8 +74,8 @@ public class DeleteSelectedNotificationsClickListener implements View.OnClickLis
         });
         builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                arg0.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
             }
         });
         builder.create().show();

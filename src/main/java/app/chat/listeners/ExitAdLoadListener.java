@@ -7,11 +7,11 @@ import com.jalverix.unseen.nolastseen.hiddenchat.Activities.Exit_Act;
 public class ExitAdLoadListener implements OnInitializationCompleteListener {
 
     /**
-     * Keeps no activity reference and ignores every reported error.
+     * Keeps no activity reference and ignores the reported status.
      */
     public ExitAdLoadListener(Exit_Act activity) {}
 
     @Override
-    public void onInitializationComplete(InitializationStatus adError) { }
+    public void onInitializationComplete(InitializationStatus status) { }
 
 }

@@ -24,7 +24,7 @@ public class MainActivityActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             activity.checkStoragePermission();
-        } catch (Exception unused) {
+        } catch (Exception e) {
             Toast.makeText(activity, activity.getResources().getString(R.string.opps_somthing_went_wrong), Toast.LENGTH_LONG).show();
         }
         dialog.dismiss();

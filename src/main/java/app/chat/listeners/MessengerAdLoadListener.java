@@ -7,10 +7,10 @@ import com.jalverix.unseen.nolastseen.hiddenchat.Activities.Contact_Chat_Act_Mes
 public class MessengerAdLoadListener implements OnInitializationCompleteListener {
 
     /**
-     * Keeps no activity reference; any reported error is ignored.
+     * Keeps no activity reference; the reported status is ignored.
      */
     public MessengerAdLoadListener(Contact_Chat_Act_Messenger activity) {}
 
     @Override
-    public void onInitializationComplete(InitializationStatus adError) { }
+    public void onInitializationComplete(InitializationStatus status) { }
 }

@@ -11,8 +11,8 @@ public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAd
 
     public final Contact_Chat_Act_Messenger_for_notification activity;
 
-    public NativeAdLoadedListener(Contact_Chat_Act_Messenger_for_notification contact_chat_act_messenger_for_notification) {
-        activity = contact_chat_act_messenger_for_notification;
+    public NativeAdLoadedListener(Contact_Chat_Act_Messenger_for_notification chatActivity) {
+        activity = chatActivity;
     }
 
     @Override

@@ -7,11 +7,11 @@ import com.jalverix.unseen.nolastseen.hiddenchat.Activities.Contact_Chat_Act_fro
 public class NotificationAdLoadListener implements OnInitializationCompleteListener {
 
     /**
-     * Ignores both the activity and any reported error.
+     * Ignores both the activity and the reported status.
      */
     public NotificationAdLoadListener(Contact_Chat_Act_fro_Notification activity) {}
 
     @Override
-    public void onInitializationComplete(InitializationStatus adError) { }
+    public void onInitializationComplete(InitializationStatus status) { }
 
 }

@@ -19,9 +19,9 @@ public class NotificationAdLoader implements UnifiedNativeAd.OnUnifiedNativeAdLo
      */
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
-        UnifiedNativeAd nativeAd2 = activity.nativeAd;
-        if (nativeAd2 != null) {
-            nativeAd2.destroy();
+        UnifiedNativeAd previousNativeAd = activity.nativeAd;
+        if (previousNativeAd != null) {
+            previousNativeAd.destroy();
         }
         activity.nativeAd = nativeAd;
         FrameLayout frameLayout = (FrameLayout) activity.findViewById(R.id.fl_adplaceholder);

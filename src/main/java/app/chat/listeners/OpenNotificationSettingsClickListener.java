@@ -28,7 +28,7 @@ public class OpenNotificationSettingsClickListener implements View.OnClickListen
             // NEW_TASK lets the settings screen start as its own task.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
-        } catch (Exception unused) {
+        } catch (Exception e) {
             Toast.makeText(activity, activity.getResources().getString(R.string.opps_somthing_went_wrong), Toast.LENGTH_LONG).show();
         }
         dialog.dismiss();

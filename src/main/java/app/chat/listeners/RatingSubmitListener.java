@@ -36,11 +36,11 @@ public class RatingSubmitListener implements View.OnClickListener {
         if (rating >= 4) {
             // As the drawer's more_apps item: the store app first, the web page if nothing
             // handles market: links.
-            String link = activity.getPackageName();
+            String packageName = activity.getPackageName();
             try {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + link)));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
             } catch (ActivityNotFoundException e) {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + link)));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
             }
         } else {
             activity.sendFeedbackEmail();

@@ -44,15 +44,15 @@ public class NotificationWearActions {
                 }
 
                 // Find remote inputs
-                boolean exit = false;
+                boolean found = false;
                 for (int j = 0; j < action.getRemoteInputs().length; j++) {
-                    RemoteInput r = action.getRemoteInputs()[j];
-                    if (isReplyKeyword(r.getResultKey())) {
-                        exit = true;
+                    RemoteInput remoteInput = action.getRemoteInputs()[j];
+                    if (isReplyKeyword(remoteInput.getResultKey())) {
+                        found = true;
                         break;
                     }
                 }
-                if (exit) break;
+                if (found) break;
                 // Cleared so that, if the loop ends without a match, action is null and step 1-b
                 // runs.
                 action = null;
@@ -65,22 +65,22 @@ public class NotificationWearActions {
          */
         if (action == null) {
             // The actions of the wearable extension.
-            List<NotificationCompat.Action> acts = new NotificationCompat.WearableExtender(notification).getActions();
+            List<NotificationCompat.Action> wearableActions = new NotificationCompat.WearableExtender(notification).getActions();
 
-            for (NotificationCompat.Action b : acts) {
-                if (b.getRemoteInputs() == null) continue;
-                boolean exit = false;
-                for (int j = 0; j < b.getRemoteInputs().length; j++) {
-                    RemoteInput r = b.getRemoteInputs()[j];
+            for (NotificationCompat.Action wearableAction : wearableActions) {
+                if (wearableAction.getRemoteInputs() == null) continue;
+                boolean found = false;
+                for (int j = 0; j < wearableAction.getRemoteInputs().length; j++) {
+                    RemoteInput remoteInput = wearableAction.getRemoteInputs()[j];
                     // Looser than step 1-a: any key containing "input" in any case also
                     // counts, e.g. "text_input".
-                    if (isReplyKeyword(r.getResultKey()) || r.getResultKey().toLowerCase().contains(INPUT_KEYWORD)) {
-                        action = b;
-                        exit = true;
+                    if (isReplyKeyword(remoteInput.getResultKey()) || remoteInput.getResultKey().toLowerCase().contains(INPUT_KEYWORD)) {
+                        action = wearableAction;
+                        found = true;
                         break;
                     }
                 }
-                if (exit) break;
+                if (found) break;
             }
         }
 

@@ -15,9 +15,9 @@ public class KeyStoreEncryption implements Encryption {
     public final Crypto encryptor;
 
     public KeyStoreEncryption(Context context) {
-        SharedPrefsBackedKeyChain store = new SharedPrefsBackedKeyChain(context, CryptoConfig.KEY_256);
-        AndroidConceal helper = AndroidConceal.get();
-        encryptor = new Crypto(store, helper.nativeLibrary, CryptoConfig.KEY_256);
+        SharedPrefsBackedKeyChain keyChain = new SharedPrefsBackedKeyChain(context, CryptoConfig.KEY_256);
+        AndroidConceal conceal = AndroidConceal.get();
+        encryptor = new Crypto(keyChain, conceal.nativeLibrary, CryptoConfig.KEY_256);
     }
 
     @Override

@@ -58,7 +58,6 @@ public class DeleteChatsClickListener implements View.OnClickListener {
                 String contactName = "";
                 // tab whose selected items are deleted
                 int tabPosition = SharedPrefsHelper.INSTANCE.getInt(activity.getResources().getString(R.string.delete_tabs_position_pref),0,activity);
-                boolean b ;
                 // Values 1 to 6 pick the source list. Any other value deletes nothing but still
                 // runs the common reset after the switch.
                 switch (tabPosition) {
@@ -142,10 +141,9 @@ public class DeleteChatsClickListener implements View.OnClickListener {
                         MediaFragment.selectedStatuses.clear();
                         MediaFragment.statusAdapter.notifyDataSetChanged();
                         MainActivity.titleText.setText(activity.getResources().getString(R.string.whatsapp_status));
-                        b = false;
                         // Resets the status tab long-press flag, so MainPageChangeListener no
                         // longer sees that tab in selection mode.
-                        SharedPrefsHelper.INSTANCE.putBoolean(activity.getResources().getString(R.string.long_pressd_status_pref),b,activity);
+                        SharedPrefsHelper.INSTANCE.putBoolean(activity.getResources().getString(R.string.long_pressd_status_pref),false,activity);
                         MainActivity.titleText.setText(activity.getResources().getString(R.string.whatsapp_status));
                         break;
                     case 3:
@@ -188,7 +186,7 @@ public class DeleteChatsClickListener implements View.OnClickListener {
                         ImageFilesFragment.imageAdapter.notifyDataSetChanged();
 
                         // Leaves selection mode on the images tab.
-                        SharedPrefsHelper.INSTANCE.putBoolean(activity.getResources().getString(R.string.long_pressd_images_pref),Boolean.valueOf(false),activity);
+                        SharedPrefsHelper.INSTANCE.putBoolean(activity.getResources().getString(R.string.long_pressd_images_pref),false,activity);
 
                         MainActivity.titleText.setText(activity.getResources().getString(R.string.whatsapp_images));
 
@@ -204,9 +202,8 @@ public class DeleteChatsClickListener implements View.OnClickListener {
                         VideosFragment.pendingVideos.clear();
                         VideosFragment.videoAdapter.notifyDataSetChanged();
                         MainActivity.titleText.setText(activity.getResources().getString(R.string.whatsapp_videos));
-                        b = false;
                         // Leaves selection mode on the videos tab.
-                        SharedPrefsHelper.INSTANCE.putBoolean(activity.getResources().getString(R.string.long_pressd_video_pref),b,activity);
+                        SharedPrefsHelper.INSTANCE.putBoolean(activity.getResources().getString(R.string.long_pressd_video_pref),false,activity);
                         MainActivity.titleText.setText(activity.getResources().getString(R.string.whatsapp_videos));
                         break;
                     case 5:
@@ -220,9 +217,8 @@ public class DeleteChatsClickListener implements View.OnClickListener {
                         AudioFragment.selectedItems.clear();
                         AudioFragment.audioAdapter.notifyDataSetChanged();
                         MainActivity.titleText.setText(activity.getResources().getString(R.string.whatsapp_audio));
-                        b = false;
                         // Leaves selection mode on the audio tab.
-                        SharedPrefsHelper.INSTANCE.putBoolean(activity.getResources().getString(R.string.long_pressd_audio_pref),b,activity);
+                        SharedPrefsHelper.INSTANCE.putBoolean(activity.getResources().getString(R.string.long_pressd_audio_pref),false,activity);
 
                         // Only the audio case also broadcasts the delete-audio intent.
                         Intent deleteAudio = new Intent(activity.getResources().getString(R.string.intent_name_delete_audio));
@@ -259,7 +255,7 @@ public class DeleteChatsClickListener implements View.OnClickListener {
                         Intent refreshMessenger = new Intent(activity.getResources().getString(R.string.intent_name_refresh_messenger));
                         LocalBroadcastManager.getInstance(activity).sendBroadcast(refreshMessenger);
                         MainActivity.titleText.setText(activity.getResources().getString(R.string.chat));
-                        SharedPrefsHelper.INSTANCE.putBoolean(activity.getResources().getString(R.string.long_pressd_messenger_pref),Boolean.valueOf(false),activity);
+                        SharedPrefsHelper.INSTANCE.putBoolean(activity.getResources().getString(R.string.long_pressd_messenger_pref),false,activity);
                         // Positions and the selection are cleared after the loop, which reads
                         // selectedContacts by index.
                         ContactListAdapter.selectedPositions.clear();
@@ -276,12 +272,12 @@ public class DeleteChatsClickListener implements View.OnClickListener {
                 MainActivity.refreshIcon.setVisibility(0);
                 // Clears the main long-press flag. MainPageChangeListener reads the same flag on
                 // each page change.
-                SharedPrefsHelper.INSTANCE.putBoolean(activity.getResources().getString(R.string.long_pressd_pref),Boolean.valueOf(false),activity);
+                SharedPrefsHelper.INSTANCE.putBoolean(activity.getResources().getString(R.string.long_pressd_pref),false,activity);
                 dialogInterface.dismiss();
                 // Both chat-clear flags are written through the application context, while the
                 // other writes here use the activity.
-                SharedPrefsHelper.INSTANCE.putBoolean(activity.getResources().getString(R.string.chat_clear_pref),Boolean.valueOf(false),activity.getApplicationContext());
-                SharedPrefsHelper.INSTANCE.putBoolean(activity.getResources().getString(R.string.chat_clear_messenger_pref),Boolean.valueOf(false),activity.getApplicationContext());
+                SharedPrefsHelper.INSTANCE.putBoolean(activity.getResources().getString(R.string.chat_clear_pref),false,activity.getApplicationContext());
+                SharedPrefsHelper.INSTANCE.putBoolean(activity.getResources().getString(R.string.chat_clear_messenger_pref),false,activity.getApplicationContext());
             }
         };
         // The Yes handler does all the deleting. No only dismisses the dialog.

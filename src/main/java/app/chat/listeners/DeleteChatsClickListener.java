@@ -265,11 +265,11 @@ public class DeleteChatsClickListener implements View.OnClickListener {
                         }
                         break;
                 }
-                // Common reset for every tab. The count is zeroed, the selection bar is hidden (8
-                // is View.GONE) and the normal bar is shown (0 is View.VISIBLE).
+                // Common reset for every tab. The count is zeroed, the selection bar is hidden and
+                // the normal bar is shown.
                 MainActivity.selectedCount = 0;
-                MainActivity.deleteIcon.setVisibility(8);
-                MainActivity.refreshIcon.setVisibility(0);
+                MainActivity.deleteIcon.setVisibility(View.GONE);
+                MainActivity.refreshIcon.setVisibility(View.VISIBLE);
                 // Clears the main long-press flag. MainPageChangeListener reads the same flag on
                 // each page change.
                 SharedPrefsHelper.INSTANCE.putBoolean(activity.getResources().getString(R.string.long_pressd_pref),false,activity);

@@ -1,5 +1,7 @@
 package app.chat.listeners;
 
+import android.view.View;
+
 import androidx.viewpager.widget.ViewPager;
 
 import com.madahdanar.unseen.nolastseen.hiddenchat.R;
@@ -41,34 +43,33 @@ public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
                         if (position != 4) {
                         } else {
                             MainActivity.titleText.setText(activity.getResources().getString(R.string.whatsapp_videos));
-                            // 0 is View.VISIBLE and 8 is View.GONE, so the normal bar returns and
-                            // the selection bar goes.
-                            MainActivity.refreshIcon.setVisibility(0);
-                            MainActivity.deleteIcon.setVisibility(8);
+                            // The normal bar returns and the selection bar goes.
+                            MainActivity.refreshIcon.setVisibility(View.VISIBLE);
+                            MainActivity.deleteIcon.setVisibility(View.GONE);
                             MainActivity.selectedTab = 4;
                         }
                     } else {
                         MainActivity.titleText.setText(activity.getResources().getString(R.string.saved_files));
-                        MainActivity.refreshIcon.setVisibility(0);
-                        MainActivity.deleteIcon.setVisibility(8);
+                        MainActivity.refreshIcon.setVisibility(View.VISIBLE);
+                        MainActivity.deleteIcon.setVisibility(View.GONE);
                         MainActivity.selectedTab = 3;
                     }
                 } else {
                     MainActivity.titleText.setText(activity.getResources().getString(R.string.whatsapp_media));
-                    MainActivity.refreshIcon.setVisibility(0);
-                    MainActivity.deleteIcon.setVisibility(8);
+                    MainActivity.refreshIcon.setVisibility(View.VISIBLE);
+                    MainActivity.deleteIcon.setVisibility(View.GONE);
                     MainActivity.selectedTab = 2;
                 }
             } else {
                 MainActivity.titleText.setText(activity.getResources().getString(R.string.chat));
-                MainActivity.refreshIcon.setVisibility(0);
-                MainActivity.deleteIcon.setVisibility(8);
+                MainActivity.refreshIcon.setVisibility(View.VISIBLE);
+                MainActivity.deleteIcon.setVisibility(View.GONE);
                 MainActivity.selectedTab = 1;
             }
         } else {
             MainActivity.titleText.setText(activity.getResources().getString(R.string.whatsapp_status));
-            MainActivity.refreshIcon.setVisibility(0);
-            MainActivity.deleteIcon.setVisibility(8);
+            MainActivity.refreshIcon.setVisibility(View.VISIBLE);
+            MainActivity.deleteIcon.setVisibility(View.GONE);
             MainActivity.selectedTab = 0;
         }
         // selectedCount is zeroed for every position, including unmapped ones.

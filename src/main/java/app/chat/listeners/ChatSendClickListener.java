@@ -47,7 +47,6 @@ public class ChatSendClickListener implements View.OnClickListener {
                     SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm aa");
                     String timeStr = timeFormat.format(date);
 
-                    activity.userName.getText().toString();
                     activity.contactsRepository.insertNote(
                             activity.userName.getText().toString(),
                             activity.chatEditText.getText().toString(),

@@ -20,12 +20,12 @@ public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAd
 
         // The previous ad is destroyed before it is replaced, so the activity holds at most one
         // native ad.
-        UnifiedNativeAd previousNativeAd = (UnifiedNativeAd) activity.nativeAd;
+        UnifiedNativeAd previousNativeAd = activity.nativeAd;
         if (previousNativeAd != null) {
             previousNativeAd.destroy();
         }
         activity.nativeAd = unifiedNativeAd;
-        FrameLayout frameLayout = (FrameLayout) activity.findViewById(R.id.fl_adplaceholder);
+        FrameLayout frameLayout = activity.findViewById(R.id.fl_adplaceholder);
         UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.ad_unified, null);
         // The view is filled from the new ad before it is attached to the placeholder.
         activity.populateNativeAdView(unifiedNativeAd, adView);

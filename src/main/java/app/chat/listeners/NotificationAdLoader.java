@@ -24,7 +24,7 @@ public class NotificationAdLoader implements UnifiedNativeAd.OnUnifiedNativeAdLo
             previousNativeAd.destroy();
         }
         activity.nativeAd = nativeAd;
-        FrameLayout frameLayout = (FrameLayout) activity.findViewById(R.id.fl_adplaceholder);
+        FrameLayout frameLayout = activity.findViewById(R.id.fl_adplaceholder);
         activity.populateNativeAdView(nativeAd, activity.nativeAdView);
         // Clearing first leaves a single child in the frame. Android throws if a view that is
         // still attached gets added again.

@@ -33,7 +33,7 @@ public class NotificationWearActions {
          * 1-a. Looking Action object from notification. Below API 24 this process is skipped.
          */
         NotificationCompat.Action action = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             for (int i = 0; i < NotificationCompat.getActionCount(notification); i++) {
                 action = NotificationCompat.getAction(notification, i);
                 // Actions without remote inputs are skipped and action is cleared, so a

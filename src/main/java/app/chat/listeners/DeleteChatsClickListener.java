@@ -74,7 +74,6 @@ public class DeleteChatsClickListener implements View.OnClickListener {
 
                                 System.out.println("selected list databse data deleted of == " + name + " at position ==> " + selectedIndex);
                                 List<NoteRecord> notes = new ArrayList<>();
-                                notes.clear();
                                 // The whole table is reloaded for every selected contact, so the
                                 // cost grows with selection count times table size.
                                 notes.addAll(activity.noteTableDao.getAllNotes());
@@ -239,7 +238,6 @@ public class DeleteChatsClickListener implements View.OnClickListener {
                             } catch (Exception ignored) {
                             }
                             List<NoteRecord> notes = new ArrayList<>();
-                            notes.clear();
                             notes.addAll(activity.noteRecordDao.getAllNotes());
                             for (int w = 0; w < notes.size(); w++) {
 

@@ -55,7 +55,6 @@ public class DeleteMessagesClickListener implements View.OnClickListener {
                         }
 
                         List<NoteRecord> notes = new ArrayList<>();
-                        notes.clear();
                         notes.addAll(activity.contactsRepository.getAllNotes());
 
                         for (int k = 0; k < notes.size(); k++) {

@@ -57,7 +57,6 @@ public class DeleteMessagesClickListener2 implements View.OnClickListener {
                         }
 
                         List<NoteRecord> notes = new ArrayList<>();
-                        notes.clear();
                         // The table is reloaded on each pass, so records deleted in earlier passes
                         // are not seen again.
                         notes.addAll(messenger.contactsRepository.getAllNotes());

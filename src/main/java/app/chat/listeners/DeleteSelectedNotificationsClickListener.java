@@ -50,7 +50,6 @@ public class DeleteSelectedNotificationsClickListener implements View.OnClickLis
 
                     }
                     List<NoteRecord> notes = new ArrayList<>();
-                    notes.clear();
                     // Reloads all records from the DAO on each pass, so rows deleted by an earlier
                     // pass are not matched again.
                     notes.addAll(activity.contactsRepository.getAllNotes());

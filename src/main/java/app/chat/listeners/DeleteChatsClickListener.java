@@ -47,10 +47,8 @@ public class DeleteChatsClickListener implements View.OnClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         // Title and message come from prefs with an empty default, so the dialog shows no text if
         // they were never stored.
-        String title = SharedPrefsHelper.INSTANCE.getString(activity.getResources().getString(R.string.delete_diloug_title_pref),"",activity);
-        builder.setTitle(title);
-        String msg = SharedPrefsHelper.INSTANCE.getString(activity.getResources().getString(R.string.delete_dialoug_msg_pref),"",activity);
-        builder.setMessage(msg);
+        builder.setTitle(SharedPrefsHelper.INSTANCE.getString(activity.getResources().getString(R.string.delete_diloug_title_pref),"",activity));
+        builder.setMessage(SharedPrefsHelper.INSTANCE.getString(activity.getResources().getString(R.string.delete_dialoug_msg_pref),"",activity));
         DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
 
             @Override

@@ -38,10 +38,8 @@ public class DeleteMessagesClickListener2 implements View.OnClickListener {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(messenger);
 
-            String title = messenger.getResources().getString(R.string.delete_msgs);
-            builder.setTitle(title);
-            String msg = messenger.getResources().getString(R.string.delete_msgs_msg);
-            builder.setMessage(msg);
+            builder.setTitle(messenger.getResources().getString(R.string.delete_msgs));
+            builder.setMessage(messenger.getResources().getString(R.string.delete_msgs_msg));
             DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {

@@ -155,10 +155,8 @@ public class DeleteChatsClickListener implements View.OnClickListener {
                                 // Finds the row id by matching the _data path column, then deletes
                                 // that row by content URI. If nothing matches, the media store is
                                 // left as it is.
-                                String[] projection = new String[1];
-                                projection[0] = "_id";
-                                String[] selectionArgs = new String[1];
-                                selectionArgs[0] = file.getAbsolutePath();
+                                String[] projection = {"_id"};
+                                String[] selectionArgs = {file.getAbsolutePath()};
                                 ContentResolver contentResolver = MainActivity.context.getContentResolver();
                                 // ContentResolver.query can return null. That ends in the
                                 // catch-all below, which logs it and skips the store cleanup for

@@ -92,8 +92,7 @@ public class DeleteMessagesClickListener implements View.OnClickListener {
                     };
             builder.setNegativeButton("No", noListener);
 
-            AlertDialog confirmDialog = builder.create();
-            confirmDialog.show();
+            builder.create().show();
         }
     }
 

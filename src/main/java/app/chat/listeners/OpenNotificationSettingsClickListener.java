@@ -2,6 +2,7 @@ package app.chat.listeners;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Toast;
 
@@ -24,7 +25,7 @@ public class OpenNotificationSettingsClickListener implements View.OnClickListen
     @Override
     public void onClick(View view) {
         try {
-            Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+            Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
             // NEW_TASK lets the settings screen start as its own task.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);

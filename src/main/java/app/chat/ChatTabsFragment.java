@@ -122,7 +122,7 @@ public class ChatTabsFragment extends Fragment {
 
                     // A separate try, so contacts are cleared even when the block above failed.
                     try {
-                        NoteAdapter.contacts.clear();
+                        NoteAdapter.selectedContacts.clear();
                     } catch (Exception e) {
                     }
                 }

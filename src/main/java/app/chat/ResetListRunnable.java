@@ -22,7 +22,7 @@ public class ResetListRunnable implements Runnable {
         try {
             NoteAdapter.selectedIndexes.clear();
             if (SharedPrefsHelper.INSTANCE.getBoolean(task.fragment.getResources().getString(R.string.long_pressd_pref), false, task.fragment.context)) {
-                NoteAdapter.contacts.clear();
+                NoteAdapter.selectedContacts.clear();
                 MainActivity.selectedCount = 0;
                 MainActivity.updateTitle();
             }

@@ -34,11 +34,11 @@ public class VideoClickListener implements View.OnClickListener {
             if (adapter.items.get(position).selected) {
                 adapter.items.get(position).selected = false;
                 MainActivity.selectedCount--;
-                VideosFragment.pendingVideos.remove((adapter.items.get(position)));
+                VideosFragment.selectedVideos.remove((adapter.items.get(position)));
             } else {
                 adapter.items.get(position).selected = true;
                 MainActivity.selectedCount++;
-                VideosFragment.pendingVideos.add(adapter.items.get(position));
+                VideosFragment.selectedVideos.add(adapter.items.get(position));
             }
             MainActivity.updateTitle();
             adapter.notifyDataSetChanged();

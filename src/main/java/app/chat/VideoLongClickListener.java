@@ -36,14 +36,14 @@ public class VideoLongClickListener implements View.OnLongClickListener {
               adapter.fragment.appContext);
 
       // A new selection starts empty: one that ended by a tab change or Back left its items here.
-      VideosFragment.pendingVideos.clear();
+      VideosFragment.selectedVideos.clear();
       MainActivity.selectedCount++;
       adapter.items.get(position).selected = true;
       MainActivity.updateTitle();
 
       adapter.notifyDataSetChanged();
 
-      VideosFragment.pendingVideos.add(adapter.items.get(position));
+      VideosFragment.selectedVideos.add(adapter.items.get(position));
 
       // Tab 4 and the video title and message are stored for the delete dialog to read.
       SharedPrefsHelper.INSTANCE.putInt(

@@ -58,7 +58,7 @@ import java.util.List;
  * every instance of this fragment shares them.
  */
 public class VideosFragment extends Fragment implements View.OnClickListener {
-    public static List<MediaItem> pendingVideos = new ArrayList<>();
+    public static List<MediaItem> selectedVideos = new ArrayList<>();
     public static List<MediaItem> videos = new ArrayList<>();
     public static VideosFragment.VideoAdapter videoAdapter;
     public Boolean adShown;
@@ -288,8 +288,7 @@ public class VideosFragment extends Fragment implements View.OnClickListener {
             }
 
             if (nativeAd.getPrice() == null) {
-                // Unlike the other optional fields, a missing price keeps its
-                // space in the row.
+                // Unlike the other optional fields, a missing price keeps its space in the row.
                 adView.getPriceView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getPriceView().setVisibility(View.VISIBLE);

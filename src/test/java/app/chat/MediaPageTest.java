@@ -89,7 +89,7 @@ public class MediaPageTest {
         SharedPrefsHelper.INSTANCE.prefs = null;
         MainActivity.selectedCount = 0;
         ImageFilesFragment.selectedImages.clear();
-        VideosFragment.pendingVideos.clear();
+        VideosFragment.selectedVideos.clear();
         AudioFragment.selectedItems.clear();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         // FileProvider caches the roots of the first test's storage folder.

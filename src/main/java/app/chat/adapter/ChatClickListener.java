@@ -7,7 +7,7 @@ import app.notification.util.SharedPrefsHelper;
 import com.madahdanar.unseen.nolastseen.hiddenchat.R;
 
 /**
- * In selection mode a click on a message toggles it in pendingItems; otherwise it does nothing.
+ * In selection mode a click on a message toggles it in selectedMessages; otherwise it does nothing.
  */
 public class ChatClickListener implements View.OnClickListener {
     public final ChatContactAdapter adapter;
@@ -21,12 +21,12 @@ public class ChatClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (SharedPrefsHelper.INSTANCE.getBoolean(adapter.context.getResources().getString(R.string.long_pressd_specific_chat_pref), false, adapter.context)) {
-            if (adapter.items.get(adapter.getListIndex(position)).enabled) {
-                adapter.items.get(adapter.getListIndex(position)).enabled = false;
-                ChatContactAdapter.pendingItems.remove(adapter.items.get(adapter.getListIndex(position)));
+            if (adapter.items.get(adapter.getListIndex(position)).selected) {
+                adapter.items.get(adapter.getListIndex(position)).selected = false;
+                ChatContactAdapter.selectedMessages.remove(adapter.items.get(adapter.getListIndex(position)));
             } else {
-                adapter.items.get(adapter.getListIndex(position)).enabled = true;
-                ChatContactAdapter.pendingItems.add(adapter.items.get(adapter.getListIndex(position)));
+                adapter.items.get(adapter.getListIndex(position)).selected = true;
+                ChatContactAdapter.selectedMessages.add(adapter.items.get(adapter.getListIndex(position)));
             }
             adapter.notifyDataSetChanged();
         }

@@ -40,7 +40,7 @@ public class ChatContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public UnifiedNativeAdView adView;
     public Context context;
     public List<NoteRecord> items;
-    public static List<NoteRecord> pendingItems = new ArrayList<>();
+    public static List<NoteRecord> selectedMessages = new ArrayList<>();
     /**
      * Shared by all instances. When non-null, ad rows are filled from it directly and no new
      * request is made.
@@ -101,25 +101,25 @@ public class ChatContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 case 0:
                     ChatContactHolder chatContactHolder = (ChatContactHolder) holder;
                     // An empty message hides the message view; a reused holder shows it again.
-                    if (items.get(getListIndex(position)).time.equalsIgnoreCase("")) {
+                    if (items.get(getListIndex(position)).messageText.equalsIgnoreCase("")) {
                         chatContactHolder.messageText.setVisibility(View.GONE);
                     } else {
                         chatContactHolder.messageText.setVisibility(View.VISIBLE);
                     }
-                    chatContactHolder.messageText.setText(items.get(getListIndex(position)).time);
+                    chatContactHolder.messageText.setText(items.get(getListIndex(position)).messageText);
                     // While the long-press selection preference is off, stored selections are
                     // cleared, so no selection mark survives the end of selection mode.
                     if (!SharedPrefsHelper.INSTANCE.getBoolean(context.getResources().getString(R.string.long_pressd_specific_chat_pref), false, context)) {
-                        items.get(getListIndex(position)).enabled = false;
+                        items.get(getListIndex(position)).selected = false;
                     }
 
-                    if (items.get(getListIndex(position)).enabled) {
+                    if (items.get(getListIndex(position)).selected) {
                         chatContactHolder.selectedMark.setVisibility(View.VISIBLE);
                     } else {
                         chatContactHolder.selectedMark.setVisibility(View.GONE);
                     }
 
-                    chatContactHolder.callTime.setText(items.get(getListIndex(position)).number);
+                    chatContactHolder.callTime.setText(items.get(getListIndex(position)).clock);
                     // The listeners capture the adapter position, not the list index.
                     chatContactHolder.chatLayout.setOnLongClickListener(new ChatLongClickListener(this, position));
                     chatContactHolder.chatLayout.setOnClickListener(new ChatClickListener(this, position));

@@ -29,8 +29,8 @@ public class ChatLongClickListener implements View.OnLongClickListener {
         if (SharedPrefsHelper.INSTANCE.getBoolean(adapter.context.getResources().getString(R.string.long_pressd_specific_chat_pref), false, adapter.context)) {
             return false;
         }
-        adapter.items.get(adapter.getListIndex(position)).enabled = true;
-        ChatContactAdapter.pendingItems.add(adapter.items.get(adapter.getListIndex(position)));
+        adapter.items.get(adapter.getListIndex(position)).selected = true;
+        ChatContactAdapter.selectedMessages.add(adapter.items.get(adapter.getListIndex(position)));
 
         Vibrator vibrator = (Vibrator) adapter.context.getSystemService(Context.VIBRATOR_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

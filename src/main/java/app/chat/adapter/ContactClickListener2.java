@@ -42,13 +42,13 @@ public ContactClickListener2(NoteAdapter adapter, int position, ChatContact cont
 
                 if(adapter.notes.get(adjusted).selected){
                     adapter.notes.get(adjusted).selected = false;
-                    // The selected flag, selectedCount, contacts and selectedIndexes change
+                    // The selected flag, selectedCount, selectedContacts and selectedIndexes change
                     // together. The catch below swallows a failure after the flag and count have
                     // already changed.
                     MainActivity.selectedCount--;
 
                     try{
-                        adapter.contacts.remove(adapter.notes.get(adjusted));
+                        adapter.selectedContacts.remove(adapter.notes.get(adjusted));
 
                         for(int i=0; i<adapter.selectedIndexes.size(); i++){
 
@@ -66,7 +66,7 @@ public ContactClickListener2(NoteAdapter adapter, int position, ChatContact cont
                 }else{
                     adapter.notes.get(adjusted).selected = true;
                     MainActivity.selectedCount++;
-                    adapter.contacts.add(adapter.notes.get(adjusted));
+                    adapter.selectedContacts.add(adapter.notes.get(adjusted));
                     adapter.selectedIndexes.add(adjusted);
                 }
 
@@ -97,7 +97,7 @@ public ContactClickListener2(NoteAdapter adapter, int position, ChatContact cont
 
                 SharedPrefsHelper.INSTANCE.putBoolean(nameKey,false, adapter.context);
                 adapter.selectedIndexes.clear();
-                adapter.contacts.clear();
+                adapter.selectedContacts.clear();
             }
 
             // Runs after either branch.

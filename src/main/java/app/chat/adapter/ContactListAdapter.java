@@ -79,7 +79,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public class ContactViewHolder extends RecyclerView.ViewHolder {
         public TextView noteText;
-        public TextView contactNumberText;
+        public TextView lastMessageText;
         public TextView dateTimeText;
         public TextView timestampText;
         public TextView callTimeText;
@@ -91,7 +91,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public ContactViewHolder(View view) {
             super(view);
             noteText = view.findViewById(R.id.note);
-            contactNumberText = view.findViewById(R.id.contact_number_textview);
+            lastMessageText = view.findViewById(R.id.contact_number_textview);
             callTimeText = view.findViewById(R.id.call_time_txtview);
             dateTimeText = view.findViewById(R.id.date_n_time);
 
@@ -148,7 +148,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                final ContactItem chatContact = contacts.get(adjustedPosition);
 
                ((ContactViewHolder) holder).noteText.setText(chatContact.name);
-               ((ContactViewHolder) holder).contactNumberText.setText(chatContact.number);
+               ((ContactViewHolder) holder).lastMessageText.setText(chatContact.lastMessage);
 
                ((ContactViewHolder) holder).callTimeText.setText(chatContact.getCallTime());
 
@@ -190,7 +190,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                    ((ContactViewHolder) holder).dateTimeText.setTypeface(((ContactViewHolder) holder).dateTimeText.getTypeface(), Typeface.BOLD);
                    ((ContactViewHolder) holder).timestampText.setTypeface(((ContactViewHolder) holder).timestampText.getTypeface(), Typeface.BOLD);
 
-                   ((ContactViewHolder) holder).contactNumberText.setTypeface(((ContactViewHolder) holder).contactNumberText.getTypeface(), Typeface.BOLD);
+                   ((ContactViewHolder) holder).lastMessageText.setTypeface(((ContactViewHolder) holder).lastMessageText.getTypeface(), Typeface.BOLD);
                    ((ContactViewHolder) holder).callTimeText.setTypeface(((ContactViewHolder) holder).callTimeText.getTypeface(), Typeface.BOLD);
 
                    foregroundColor = Color.BLACK;
@@ -203,7 +203,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                    ((ContactViewHolder) holder).dateTimeText.setTypeface(null, Typeface.NORMAL);
                    ((ContactViewHolder) holder).timestampText.setTypeface(null, Typeface.NORMAL);
 
-                   ((ContactViewHolder) holder).contactNumberText.setTypeface(null, Typeface.NORMAL);
+                   ((ContactViewHolder) holder).lastMessageText.setTypeface(null, Typeface.NORMAL);
                    ((ContactViewHolder) holder).callTimeText.setTypeface(null, Typeface.NORMAL);
 
                    foregroundColor = Color.GRAY;
@@ -213,7 +213,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                }
 
                ((ContactViewHolder) holder).callTimeText.setTextColor(foregroundColor);
-               ((ContactViewHolder) holder).contactNumberText.setTextColor(foregroundColor);
+               ((ContactViewHolder) holder).lastMessageText.setTextColor(foregroundColor);
 
 
                // For example, "Ann Lee" loads ".../.Profile Thumbnail/Image-messenger_AnnLee.png"

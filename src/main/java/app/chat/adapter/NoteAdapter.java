@@ -48,7 +48,7 @@ import java.util.List;
 public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;
-    public static List<ChatContact> contacts = new ArrayList<>();
+    public static List<ChatContact> selectedContacts = new ArrayList<>();
     public static List<Integer> selectedIndexes = new ArrayList<Integer>();
     public static List<ChatContact> notes;
     /**
@@ -94,7 +94,7 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     NoteHolder noteHolder = (NoteHolder) holder;
                     ChatContact note = notes.get(getListIndex(position));
                     noteHolder.noteText.setText(note.name);
-                    noteHolder.contactNumber.setText(note.number);
+                    noteHolder.lastMessageText.setText(note.lastMessage);
                     noteHolder.callTime.setText(note.getCallTime());
 
                     String subId = note.subId;
@@ -131,7 +131,7 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         noteHolder.noteText.setTypeface(noteHolder.noteText.getTypeface(), Typeface.BOLD);
                         noteHolder.dateTime.setTypeface(noteHolder.dateTime.getTypeface(), Typeface.BOLD);
                         noteHolder.timestamp.setTypeface(noteHolder.timestamp.getTypeface(), Typeface.BOLD);
-                        noteHolder.contactNumber.setTypeface(noteHolder.contactNumber.getTypeface(), Typeface.BOLD);
+                        noteHolder.lastMessageText.setTypeface(noteHolder.lastMessageText.getTypeface(), Typeface.BOLD);
                         noteHolder.callTime.setTypeface(noteHolder.callTime.getTypeface(), Typeface.BOLD);
 
                         noteHolder.dateTime.setTextColor(Color.BLACK);
@@ -140,7 +140,7 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         noteHolder.noteText.setTypeface(null, Typeface.NORMAL);
                         noteHolder.dateTime.setTypeface(null, Typeface.NORMAL);
                         noteHolder.timestamp.setTypeface(null, Typeface.NORMAL);
-                        noteHolder.contactNumber.setTypeface(null, Typeface.NORMAL);
+                        noteHolder.lastMessageText.setTypeface(null, Typeface.NORMAL);
                         noteHolder.callTime.setTypeface(null, Typeface.NORMAL);
 
                         noteHolder.dateTime.setTextColor(Color.GRAY);
@@ -148,7 +148,7 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                     // Set outside the if, so both states get a colour for these two fields.
                     noteHolder.callTime.setTextColor(isUnread ? Color.BLACK : Color.GRAY);
-                    noteHolder.contactNumber.setTextColor(isUnread ? Color.BLACK : Color.GRAY);
+                    noteHolder.lastMessageText.setTextColor(isUnread ? Color.BLACK : Color.GRAY);
 
                     // For "Ab Cd" the file is "<external storage>/.Profile
                     // Thumbnail/Image-AbCd.png".
@@ -233,7 +233,7 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * filled in by NativeAdListener.
      */
     public class NoteHolder extends RecyclerView.ViewHolder {
-        public TextView noteText, contactNumber, callTime, dateTime, timestamp;
+        public TextView noteText, lastMessageText, callTime, dateTime, timestamp;
         public CircleImageView callerImage;
         public RelativeLayout mainLayout;
         public ImageView selectedImage;
@@ -244,7 +244,7 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public NoteHolder(View itemView) {
             super(itemView);
             this.noteText = itemView.findViewById(R.id.note);
-            this.contactNumber = itemView.findViewById(R.id.contact_number_textview);
+            this.lastMessageText = itemView.findViewById(R.id.contact_number_textview);
 
             this.callTime = itemView.findViewById(R.id.call_time_txtview);
             this.dateTime = itemView.findViewById(R.id.date_n_time);

@@ -40,7 +40,7 @@ public class NoteLongClickListener implements View.OnLongClickListener {
         if (!NoteAdapter.notes.get(adjusted).selected) {
             NoteAdapter.notes.get(adjusted).selected = true;
             MainActivity.selectedCount++;
-            NoteAdapter.contacts.add(NoteAdapter.notes.get(adjusted));
+            NoteAdapter.selectedContacts.add(NoteAdapter.notes.get(adjusted));
             NoteAdapter.selectedIndexes.add(adjusted);
 
             Vibrator vibrator = (Vibrator) adapter.context.getSystemService(Context.VIBRATOR_SERVICE);

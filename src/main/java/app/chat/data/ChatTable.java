@@ -55,7 +55,7 @@ public abstract class ChatTable<T extends ChatContact> extends SQLiteOpenHelper 
                 T chat = newRow();
                 chat.id = cursor.getInt(0);
                 chat.name = cursor.getString(1);
-                chat.number = cursor.getString(2);
+                chat.lastMessage = cursor.getString(2);
                 chat.callTime = cursor.getString(3);
                 chat.dateTime = cursor.getString(4);
                 chat.date = cursor.getString(5);
@@ -75,7 +75,7 @@ public abstract class ChatTable<T extends ChatContact> extends SQLiteOpenHelper 
     public void upsert(T chat) {
         ContentValues values = new ContentValues();
         values.put("name", chat.name);
-        values.put("number", chat.number);
+        values.put("number", chat.lastMessage);
         values.put("call_time", chat.callTime);
         values.put("date_time", chat.dateTime);
         values.put("date", chat.date);

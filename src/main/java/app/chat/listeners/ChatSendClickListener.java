@@ -55,12 +55,12 @@ public class ChatSendClickListener implements View.OnClickListener {
                     );
 
                     NoteRecord sentNote = new NoteRecord();
-                    sentNote.note = activity.userName.getText().toString();
-                    sentNote.time = activity.chatEditText.getText().toString();
+                    sentNote.chatTitle = activity.userName.getText().toString();
+                    sentNote.messageText = activity.chatEditText.getText().toString();
 
-                    sentNote.enabled = false;
-                    sentNote.number = timeStr;
-                    sentNote.imgPath = activity.getResources().getString(R.string.from_sender);
+                    sentNote.selected = false;
+                    sentNote.clock = timeStr;
+                    sentNote.senderMarker = activity.getResources().getString(R.string.from_sender);
                     activity.filteredContacts.add(sentNote);
 
                     activity.chatAdapter.notifyDataSetChanged();

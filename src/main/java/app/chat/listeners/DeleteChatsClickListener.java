@@ -60,15 +60,15 @@ public class DeleteChatsClickListener implements View.OnClickListener {
                 // runs the common reset after the switch.
                 switch (tabPosition) {
                     case 1:
-                        System.out.println("chat_position_delete selected list size==> " + NoteAdapter.contacts.size());
+                        System.out.println("chat_position_delete selected list size==> " + NoteAdapter.selectedContacts.size());
                         String name = "";
                         // Each selected record is deleted from contactDao. Every NoteRecord whose
-                        // note equals its name exactly (case-sensitive) is then removed too.
-                        for (int selectedIndex = 0; selectedIndex < NoteAdapter.contacts.size(); selectedIndex++) {
-                            name = NoteAdapter.contacts.get(selectedIndex).name;
+                        // chat title equals its name exactly (case-sensitive) is then removed too.
+                        for (int selectedIndex = 0; selectedIndex < NoteAdapter.selectedContacts.size(); selectedIndex++) {
+                            name = NoteAdapter.selectedContacts.get(selectedIndex).name;
                             try {
 
-                                activity.contactDao.delete(NoteAdapter.contacts.get(selectedIndex));
+                                activity.contactDao.delete(NoteAdapter.selectedContacts.get(selectedIndex));
 
                                 System.out.println("selected list databse data deleted of == " + name + " at position ==> " + selectedIndex);
                                 List<NoteRecord> notes = new ArrayList<>();
@@ -77,9 +77,9 @@ public class DeleteChatsClickListener implements View.OnClickListener {
                                 notes.addAll(activity.noteTableDao.getAllNotes());
                                 for (int n = 0; n < notes.size(); n++) {
 
-                                    if (name.equals(notes.get(n).note)) {
+                                    if (name.equals(notes.get(n).chatTitle)) {
 
-                                        System.out.println("selected list Name ==>" + name + "<==equals==>" + notes.get(n).note);
+                                        System.out.println("selected list Name ==>" + name + "<==equals==>" + notes.get(n).chatTitle);
 
                                         activity.noteTableDao.deleteNote(notes.get(n));
 
@@ -119,7 +119,7 @@ public class DeleteChatsClickListener implements View.OnClickListener {
                         try {
                             // A null static list is tolerated here by swallowing the
                             // NullPointerException.
-                            NoteAdapter.contacts.clear();
+                            NoteAdapter.selectedContacts.clear();
                         } catch (NullPointerException ignored) {
                         }
                         break;
@@ -187,14 +187,14 @@ public class DeleteChatsClickListener implements View.OnClickListener {
 
                         break;
                     case 4:
-                        for (int m = 0; m < VideosFragment.pendingVideos.size(); m++) {
-                            new File(VideosFragment.pendingVideos.get(m).path).delete();
+                        for (int m = 0; m < VideosFragment.selectedVideos.size(); m++) {
+                            new File(VideosFragment.selectedVideos.get(m).path).delete();
                             try {
-                                VideosFragment.videos.remove(VideosFragment.pendingVideos.get(m));
+                                VideosFragment.videos.remove(VideosFragment.selectedVideos.get(m));
                             } catch (Exception ignored) {
                             }
                         }
-                        VideosFragment.pendingVideos.clear();
+                        VideosFragment.selectedVideos.clear();
                         VideosFragment.videoAdapter.notifyDataSetChanged();
                         MainActivity.titleText.setText(activity.getResources().getString(R.string.whatsapp_videos));
                         // Leaves selection mode on the videos tab.
@@ -227,7 +227,7 @@ public class DeleteChatsClickListener implements View.OnClickListener {
                             } catch (Exception ignored) {
                             }
                             // Each selected contact is deleted from messengerContactDao. NoteRecords
-                            // whose note matches contactName ignoring case are then removed.
+                            // whose chat title matches contactName ignoring case are then removed.
                             try {
 
                                 activity.messengerContactDao.delete(ContactListAdapter.selectedContacts.get(selectedIndex));
@@ -237,7 +237,7 @@ public class DeleteChatsClickListener implements View.OnClickListener {
                             notes.addAll(activity.noteRecordDao.getAllNotes());
                             for (int w = 0; w < notes.size(); w++) {
 
-                                if (!contactName.equalsIgnoreCase(notes.get(w).note)) {
+                                if (!contactName.equalsIgnoreCase(notes.get(w).chatTitle)) {
                                 } else {
                                     activity.noteRecordDao.deleteNote(notes.get(w));
                                 }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Deletes every stored note of this chat whose time matches a selected item, after a confirmation
+ * Deletes every stored note of this chat whose text matches a selected item, after a confirmation
  * dialog.
  */
 public class DeleteMessagesClickListener implements View.OnClickListener {
@@ -32,7 +32,7 @@ public class DeleteMessagesClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // With nothing selected only a toast is shown; no dialog opens.
-        if(ChatContactAdapter.pendingItems.size() < 1) {
+        if(ChatContactAdapter.selectedMessages.size() < 1) {
             Toast.makeText(activity, activity.getResources().
                             getString(R.string.please_select_atleast_one_image_delete),
                     Toast.LENGTH_LONG).show();
@@ -44,13 +44,13 @@ public class DeleteMessagesClickListener implements View.OnClickListener {
             DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
 
-                    String noteTime = "";
+                    String selectedText = "";
                     String noteName = "";
 
-                    for (int i = 0; i < ChatContactAdapter.pendingItems.size(); i++) {
+                    for (int i = 0; i < ChatContactAdapter.selectedMessages.size(); i++) {
                         try {
-                            noteTime = ChatContactAdapter.pendingItems.get(i).time;
-                            noteName = ChatContactAdapter.pendingItems.get(i).note;
+                            selectedText = ChatContactAdapter.selectedMessages.get(i).messageText;
+                            noteName = ChatContactAdapter.selectedMessages.get(i).chatTitle;
                         }catch (Exception e) {
                         }
 
@@ -58,11 +58,11 @@ public class DeleteMessagesClickListener implements View.OnClickListener {
                         notes.addAll(activity.contactsRepository.getAllNotes());
 
                         for (int k = 0; k < notes.size(); k++) {
-                            // Matching is case-insensitive on time, so every note of this chat
-                            // sharing a selected time is deleted, not just one.
-                            if (noteTime
-                                    .equalsIgnoreCase(notes.get(k).time)
-                                    && noteName.equals(notes.get(k).note)) {
+                            // Matching is case-insensitive on text, so every note of this chat
+                            // sharing a selected text is deleted, not just one.
+                            if (selectedText
+                                    .equalsIgnoreCase(notes.get(k).messageText)
+                                    && noteName.equals(notes.get(k).chatTitle)) {
                                 activity.contactsRepository.deleteNote(notes.get(k));
                             }
                         }
@@ -71,9 +71,9 @@ public class DeleteMessagesClickListener implements View.OnClickListener {
                     // After all deletions the list is reloaded, the static selection cleared and
                     // the long-press flag reset to false.
                     Contact_Chat_Act.reloadContactsStatic(activity);
-                    // pendingItems is static, so clearing it here affects every adapter
+                    // selectedMessages is static, so clearing it here affects every adapter
                     // instance.
-                    ChatContactAdapter.pendingItems.clear();
+                    ChatContactAdapter.selectedMessages.clear();
                     SharedPrefsHelper.INSTANCE.putBoolean(
                             activity.getResources().getString(R.string.long_pressd_specific_chat_pref),
                             false,

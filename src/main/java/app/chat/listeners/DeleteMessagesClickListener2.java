@@ -32,7 +32,7 @@ public class DeleteMessagesClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
 
         // With nothing pending, only a toast is shown and no dialog opens.
-        if (ChatContactAdapter.pendingItems.size() < 1) {
+        if (ChatContactAdapter.selectedMessages.size() < 1) {
             Toast.makeText(messenger, messenger.getResources().getString(R.string.please_select_atleast_one_image_delete), Toast.LENGTH_LONG).show();
         } else {
 
@@ -43,14 +43,14 @@ public class DeleteMessagesClickListener2 implements View.OnClickListener {
             DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
-                    String noteTime = "";
+                    String selectedText = "";
                     String chatName = "";
                     // Matching is on message text, ignoring case, within this chat. Every
                     // NoteRecord of the chat with equal text is deleted.
-                    for (int selectedIndex = 0; selectedIndex < ChatContactAdapter.pendingItems.size(); selectedIndex++) {
+                    for (int selectedIndex = 0; selectedIndex < ChatContactAdapter.selectedMessages.size(); selectedIndex++) {
                         try {
-                            noteTime = ChatContactAdapter.pendingItems.get(selectedIndex).time;
-                            chatName = ChatContactAdapter.pendingItems.get(selectedIndex).note;
+                            selectedText = ChatContactAdapter.selectedMessages.get(selectedIndex).messageText;
+                            chatName = ChatContactAdapter.selectedMessages.get(selectedIndex).chatTitle;
                         } catch (Exception ignored) {
                         }
 
@@ -59,18 +59,18 @@ public class DeleteMessagesClickListener2 implements View.OnClickListener {
                         // are not seen again.
                         notes.addAll(messenger.contactsRepository.getAllNotes());
                         for (int w = 0; w < notes.size(); w++) {
-                            if (!noteTime.equalsIgnoreCase(notes.get(w).time) || !chatName.equals(notes.get(w).note)) {
+                            if (!selectedText.equalsIgnoreCase(notes.get(w).messageText) || !chatName.equals(notes.get(w).chatTitle)) {
                             } else {
                                 messenger.contactsRepository.deleteNote(notes.get(w));
                             }
                         }
                     }
 
-                    // Messages are reloaded only after all deletions. pendingItems and the
+                    // Messages are reloaded only after all deletions. selectedMessages and the
                     // long-press flag are reset after that.
                     Contact_Chat_Act_Messenger.reloadContactsStatic(messenger);
 
-                    ChatContactAdapter.pendingItems.clear();
+                    ChatContactAdapter.selectedMessages.clear();
                     SharedPrefsHelper.INSTANCE.putBoolean(messenger.getResources().getString(R.string.long_pressd_specific_chat_pref), false,messenger);
                 }
             };

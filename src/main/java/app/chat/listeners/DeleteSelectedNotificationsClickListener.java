@@ -27,7 +27,7 @@ public class DeleteSelectedNotificationsClickListener implements View.OnClickLis
     @Override
     public void onClick(View view) {
         // With nothing selected, only a toast is shown and no dialog opens.
-        if (ChatContactAdapter.pendingItems.size() < 1) {
+        if (ChatContactAdapter.selectedMessages.size() < 1) {
             Toast.makeText(activity, activity.getResources().getString(R.string.please_select_atleast_one_image_delete), Toast.LENGTH_LONG).show();
             return;
         }
@@ -39,13 +39,13 @@ public class DeleteSelectedNotificationsClickListener implements View.OnClickLis
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                // Deletes every stored message of this chat whose time matches a selected item
-                String noteTime = "";
+                // Deletes every stored message of this chat whose text matches a selected item
+                String selectedText = "";
                 String name = "";
-                for (int i = 0; i < ChatContactAdapter.pendingItems.size(); i++) {
+                for (int i = 0; i < ChatContactAdapter.selectedMessages.size(); i++) {
                     try {
-                        noteTime = ChatContactAdapter.pendingItems.get(i).time;
-                        name = ChatContactAdapter.pendingItems.get(i).note;
+                        selectedText = ChatContactAdapter.selectedMessages.get(i).messageText;
+                        name = ChatContactAdapter.selectedMessages.get(i).chatTitle;
                     } catch (Exception e) {
 
                     }
@@ -56,9 +56,9 @@ public class DeleteSelectedNotificationsClickListener implements View.OnClickLis
                     // Walks a copy, so deleting through the DAO does not alter the list being
                     // iterated.
                     for (int j = 0; j < notes.size(); j++) {
-                        // Matching ignores case, and every record of the chat sharing the time is
+                        // Matching ignores case, and every record of the chat sharing the text is
                         // deleted, not just the first.
-                        if (noteTime.equalsIgnoreCase(notes.get(j).time) && name.equals(notes.get(j).note)) {
+                        if (selectedText.equalsIgnoreCase(notes.get(j).messageText) && name.equals(notes.get(j).chatTitle)) {
                             activity.contactsRepository.deleteNote(notes.get(j));
                         }
                     }
@@ -67,7 +67,7 @@ public class DeleteSelectedNotificationsClickListener implements View.OnClickLis
                 // The list is refreshed before the selection is cleared and the long-press flag is
                 // reset to false.
                 Contact_Chat_Act_fro_Notification.reloadContactsStatic(activity);
-                ChatContactAdapter.pendingItems.clear();
+                ChatContactAdapter.selectedMessages.clear();
                 SharedPrefsHelper.INSTANCE.putBoolean(activity.getResources().getString(R.string.long_pressd_specific_chat_pref), false, activity);
             }
         });

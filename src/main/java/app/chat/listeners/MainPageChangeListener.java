@@ -105,7 +105,7 @@ public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
         }
         try {
             // The chat selection list is cleared on every page change, even when no flag was set.
-            NoteAdapter.contacts.clear();
+            NoteAdapter.selectedContacts.clear();
         } catch (Exception ignored) {
         }
     }

@@ -55,11 +55,11 @@ public class NotificationSendClickListener implements View.OnClickListener {
                     );
 
                     NoteRecord sentNote = new NoteRecord();
-                    sentNote.note = activity.userName.getText().toString();
-                    sentNote.time = activity.chatEditText.getText().toString();
-                    sentNote.enabled = false;
-                    sentNote.number = timeStr;
-                    sentNote.imgPath = activity.getResources().getString(R.string.from_sender);
+                    sentNote.chatTitle = activity.userName.getText().toString();
+                    sentNote.messageText = activity.chatEditText.getText().toString();
+                    sentNote.selected = false;
+                    sentNote.clock = timeStr;
+                    sentNote.senderMarker = activity.getResources().getString(R.string.from_sender);
                     activity.filteredContacts.add(sentNote);
 
                     activity.chatAdapter.notifyDataSetChanged();

@@ -1,14 +1,14 @@
 package app.chat.model;
 
 /**
- * One WhatsApp chat-list row: the chat name, the last message text (number), its clock time, the
+ * One WhatsApp chat-list row: the chat name, the last message text, its clock time, the
  * date text, a sortable date "yyyy-MM-dd HH:mm:ss" and the thumbnail path.
  */
 public class ChatContact {
 
     public int id;
     public String name;
-    public String number;
+    public String lastMessage;
     public String callTime;
     public String dateTime;
     public String date;

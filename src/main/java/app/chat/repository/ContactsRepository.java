@@ -51,10 +51,10 @@ public class ContactsRepository {
             while (cursor.moveToNext()) {
                 NoteRecord record = new NoteRecord();
                 record.id = cursor.getInt(0);
-                record.note = cursor.getString(1);
-                record.number = cursor.getString(2);
-                record.time = cursor.getString(3);
-                record.imgPath = cursor.getString(4);
+                record.chatTitle = cursor.getString(1);
+                record.clock = cursor.getString(2);
+                record.messageText = cursor.getString(3);
+                record.senderMarker = cursor.getString(4);
                 notes.add(record);
             }
         } finally {

@@ -189,13 +189,13 @@ public class Contact_Chat_Act extends AppCompatActivity {
         if (SharedPrefsHelper.INSTANCE.getBoolean(getResources().getString(R.string.long_pressd_specific_chat_pref), false, getApplicationContext())) {
             SharedPrefsHelper.INSTANCE.putBoolean(getResources().getString(R.string.long_pressd_specific_chat_pref), false, getApplicationContext());
             // The cancelled selection is dropped too, so a later Delete doesn't remove it.
-            ChatContactAdapter.pendingItems.clear();
+            ChatContactAdapter.selectedMessages.clear();
             chatAdapter.notifyDataSetChanged();
         } else {
             // These adapter fields are static and outlive this activity, so they are reset before
             // leaving. Otherwise the next chat would start with the old ad and selection.
             ChatContactAdapter.nativeAd = null;
-            ChatContactAdapter.pendingItems.clear();
+            ChatContactAdapter.selectedMessages.clear();
             // Spaces are removed before the name is used as a preference key, so "Team Chat"
             // becomes "TeamChat". trim then only drops other whitespace at the ends.
             String nameKey = userName.getText().toString().replace(" ", "");
@@ -552,13 +552,13 @@ public class Contact_Chat_Act extends AppCompatActivity {
             contactsList.addAll(contactsRepository.getAllNotes());
             // Collect this contact's messages in reverse order
             for (int i = contactsList.size() - 1; i >= 0; i--) {
-                String chatName = contactsList.get(i).note;
+                String chatName = contactsList.get(i).chatTitle;
                 if (userName.getText().toString().equals(chatName)) {
                     NoteRecord message = new NoteRecord();
-                    message.note = contactsList.get(i).note;
-                    message.time = contactsList.get(i).time;
-                    message.enabled = false;
-                    message.number = contactsList.get(i).number;
+                    message.chatTitle = contactsList.get(i).chatTitle;
+                    message.messageText = contactsList.get(i).messageText;
+                    message.selected = false;
+                    message.clock = contactsList.get(i).clock;
                     filteredContacts.add(message);
                 }
             }
@@ -570,21 +570,21 @@ public class Contact_Chat_Act extends AppCompatActivity {
             contactsList.addAll(filteredContacts);
             filteredContacts.clear();
             for (int i = 0; i <= contactsList.size() - 1; i++) {
-                String chatName = contactsList.get(i).note;
+                String chatName = contactsList.get(i).chatTitle;
                 if (userName.getText().toString().equals(chatName)) {
                     NoteRecord message = new NoteRecord();
-                    message.note = contactsList.get(i).note;
-                    message.time = contactsList.get(i).time;
-                    message.enabled = false;
-                    message.number = contactsList.get(i).number;
+                    message.chatTitle = contactsList.get(i).chatTitle;
+                    message.messageText = contactsList.get(i).messageText;
+                    message.selected = false;
+                    message.clock = contactsList.get(i).clock;
 
                     if (separatorIndex > 0 && i==separatorIndex) {
 
                         NoteRecord separatorContact = new NoteRecord();
-                        separatorContact.note = "";
-                        separatorContact.time = "";
-                        separatorContact.enabled = false;
-                        separatorContact.number = "";
+                        separatorContact.chatTitle = "";
+                        separatorContact.messageText = "";
+                        separatorContact.selected = false;
+                        separatorContact.clock = "";
                         filteredContacts.add(separatorContact);
 
                     }

@@ -328,7 +328,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
             // contacts may not exist yet, so any exception from clearing it is ignored.
             try {
-                NoteAdapter.contacts.clear();
+                NoteAdapter.selectedContacts.clear();
             } catch (Exception ignore) {
             }
             // Marks the screen as leaving; onResume sets it back to true.
@@ -424,7 +424,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
         // contacts may be null before its adapter is first built.
         try {
-            NoteAdapter.contacts.clear();
+            NoteAdapter.selectedContacts.clear();
         } catch (NullPointerException ignore) {
         }
         // The switch lives in the menu item's action view. The preference defaults to true when it
@@ -614,7 +614,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         List<ResolveInfo> activities = this.getPackageManager()
                 .queryIntentActivities(mailtoIntent, 0);
 
-        // Each app that handles mailto: gets its own copy of emailIntent, pinned to that app's package.
+        // Each app that handles mailto: gets its own copy of emailIntent, pinned to that app's
+        // package.
         for (ResolveInfo ri : activities) {
             Intent target = new Intent(emailIntent);
             target.setPackage(ri.activityInfo.packageName);
@@ -629,7 +630,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     Intent.EXTRA_INITIAL_INTENTS, intentList.toArray(new Parcelable[intentList.size()]));
             return chooserIntent;
         } else {
-            // With no mailto: handler, the chooser falls back to every app that accepts emailIntent.
+            // With no mailto: handler, the chooser falls back to every app that accepts
+            // emailIntent.
             return Intent.createChooser(emailIntent, title);
         }
     }

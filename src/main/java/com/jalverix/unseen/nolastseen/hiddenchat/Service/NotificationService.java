@@ -94,7 +94,7 @@ public class NotificationService extends NotificationListenerService {
         (messenger ? noteRecordDao : noteTableDao).insertNote(title, text, clock, "");
         ChatContact chat = messenger ? new ContactItem() : new ChatContact();
         chat.name = title;
-        chat.number = text;
+        chat.lastMessage = text;
         chat.callTime = clock;
         chat.dateTime = new SimpleDateFormat("dd/MM/yyyy").format(now);
         chat.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now);

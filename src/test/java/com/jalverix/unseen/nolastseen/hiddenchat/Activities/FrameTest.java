@@ -68,7 +68,7 @@ public class FrameTest {
         NotificationService.replySenders.clear();
         MainActivity.selectedCount = 0;
         ChatListFragment2.listAdapter = null;
-        NoteAdapter.contacts.clear();
+        NoteAdapter.selectedContacts.clear();
         NoteAdapter.selectedIndexes.clear();
         // Loads run in line, so no reload of an earlier test's screen ends a selection mid-test.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -274,7 +274,7 @@ public class FrameTest {
         assertEquals(a.getString(R.string.home), MainActivity.titleText.getText().toString());
         assertEquals(View.GONE, MainActivity.deleteIcon.getVisibility());
         assertEquals(0, MainActivity.selectedCount);
-        assertTrue(NoteAdapter.contacts.isEmpty());
+        assertTrue(NoteAdapter.selectedContacts.isEmpty());
         assertNull(next(a));
         assertFalse(a.isFinishing());
 

@@ -75,7 +75,7 @@ public class MessengerChatTest {
     public void setUp() {
         SharedPrefsHelper.INSTANCE.prefs = null;
         NotificationService.replySenders.clear();
-        ChatContactAdapter.pendingItems.clear();
+        ChatContactAdapter.selectedMessages.clear();
         ContactListAdapter.selectedContacts.clear();
         ContactListAdapter.selectedPositions.clear();
         MainActivity.selectedCount = 0;
@@ -180,7 +180,7 @@ public class MessengerChatTest {
 
     private static List<String> messages(ContactsRepository repo, String chat) {
         List<String> out = new ArrayList<>();
-        for (NoteRecord r : repo.getAllNotes()) if (r.note.equals(chat)) out.add(0, r.time);
+        for (NoteRecord r : repo.getAllNotes()) if (r.chatTitle.equals(chat)) out.add(0, r.messageText);
         return out;
     }
 
@@ -242,7 +242,7 @@ public class MessengerChatTest {
         assertEquals(1, replies.size());
         assertEquals("hi back", RemoteInput.getResultsFromIntent(replies.get(0)).getCharSequence("reply_key").toString());
         assertEquals(List.of("hello", "how are you", "hi back"), texts(ann.chatRecyclerView, MSG));
-        assertEquals(app.getString(R.string.from_sender), fbStore.getAllNotes().get(0).imgPath);
+        assertEquals(app.getString(R.string.from_sender), fbStore.getAllNotes().get(0).senderMarker);
 
         row(list, NOTE, "Bob").performClick();
         Contact_Chat_Act_Messenger bob = open(Contact_Chat_Act_Messenger.class);

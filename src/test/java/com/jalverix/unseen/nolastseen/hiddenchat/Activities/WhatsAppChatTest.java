@@ -68,9 +68,9 @@ public class WhatsAppChatTest {
     public void setUp() {
         SharedPrefsHelper.INSTANCE.prefs = null;
         NotificationService.replySenders.clear();
-        NoteAdapter.contacts.clear();
+        NoteAdapter.selectedContacts.clear();
         NoteAdapter.selectedIndexes.clear();
-        ChatContactAdapter.pendingItems.clear();
+        ChatContactAdapter.selectedMessages.clear();
         MainActivity.selectedCount = 0;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
@@ -182,7 +182,7 @@ public class WhatsAppChatTest {
 
     private List<String> stored(String chat) {
         List<String> texts = new ArrayList<>();
-        for (NoteRecord r : new ContactsRepository(app).getAllNotes()) if (r.note.equals(chat)) texts.add(0, r.time);
+        for (NoteRecord r : new ContactsRepository(app).getAllNotes()) if (r.chatTitle.equals(chat)) texts.add(0, r.messageText);
         return texts;
     }
 
@@ -266,9 +266,9 @@ public class WhatsAppChatTest {
         assertEquals(1, replies.size());
         assertEquals("on my way", RemoteInput.getResultsFromIntent(replies.get(0)).getCharSequence("extra_remote_reply").toString());
         NoteRecord own = new ContactsRepository(app).getAllNotes().get(0);
-        assertEquals("Ann Lee", own.note);
-        assertEquals("on my way", own.time);
-        assertEquals(app.getString(R.string.from_sender), own.imgPath);
+        assertEquals("Ann Lee", own.chatTitle);
+        assertEquals("on my way", own.messageText);
+        assertEquals(app.getString(R.string.from_sender), own.senderMarker);
         assertEquals(asList("hello", "on my way"), messages(chat));
         assertEquals("", chat.chatEditText.getText().toString());
     }

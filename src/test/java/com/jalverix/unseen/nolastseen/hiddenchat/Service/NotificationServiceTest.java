@@ -66,7 +66,7 @@ public class NotificationServiceTest {
         SharedPrefsHelper.INSTANCE.prefs = null;
         NotificationService.replySenders.clear();
         MainActivity.selectedCount = 0;
-        NoteAdapter.contacts.clear();
+        NoteAdapter.selectedContacts.clear();
         BroadcastReceiver collect = new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent i) {
@@ -145,9 +145,9 @@ public class NotificationServiceTest {
 
         List<NoteRecord> notes = new ContactsRepository(app).getAllNotes();
         assertEquals(2, notes.size());
-        assertEquals("Bob Ray|yo|", notes.get(0).note + "|" + notes.get(0).time + "|" + notes.get(0).imgPath);
+        assertEquals("Bob Ray|yo|", notes.get(0).chatTitle + "|" + notes.get(0).messageText + "|" + notes.get(0).senderMarker);
         NoteRecord fromMessenger = new ContactsRepository(app, ContactsRepository.MESSENGER_DB).getAllNotes().get(0);
-        assertEquals("Cid Moe|hey", fromMessenger.note + "|" + fromMessenger.time);
+        assertEquals("Cid Moe|hey", fromMessenger.chatTitle + "|" + fromMessenger.messageText);
         for (String file : new String[]{"AnnLee", "BobRay", "messenger_CidMoe"}) assertTrue(file, thumbnail(file).isFile());
         for (String key : new String[]{"AnnLee", "BobRay", "CidMoe"}) assertTrue(key, SharedPrefsHelper.INSTANCE.getBoolean(key, false, app));
 

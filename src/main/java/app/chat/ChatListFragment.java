@@ -127,16 +127,12 @@ public class ChatListFragment extends Fragment {
 
 
     /**
-     * The notification extras are read, but each broadcast only triggers a full reload.
+     * Each broadcast triggers a full reload; the notification's extras are not needed for it.
      */
     public BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            String packageName = intent.getStringExtra("package");
-            String title = intent.getStringExtra("title");
-            String text = intent.getStringExtra("text");
-            String ticker = intent.getStringExtra("ticker");
             new LoadChatsTask().execute();
         }
     };

@@ -45,10 +45,6 @@ public class ChatListFragment2 extends Fragment {
     public BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            intent.getStringExtra("package");
-            intent.getStringExtra("title");
-            intent.getStringExtra("text");
-            intent.getStringExtra("ticker");
             new LoadChatsTask().execute();
         }
     };

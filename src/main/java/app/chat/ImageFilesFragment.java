@@ -31,7 +31,6 @@ import app.chat.adapter.ContactListAdapter;
 import app.chat.model.MediaItem;
 import app.notification.util.SharedPrefsHelper;
 
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoController;

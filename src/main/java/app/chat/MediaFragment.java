@@ -28,7 +28,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.chat.model.MediaItem;
 import app.notification.util.SharedPrefsHelper;
 
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoOptions;

@@ -32,7 +32,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.chat.model.MediaItem;
 import app.notification.util.SharedPrefsHelper;
 
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoController;
@@ -429,16 +428,16 @@ public class VideosFragment extends Fragment implements View.OnClickListener {
                 public FrameLayout adFrame;
                 public VideoViewHolder(View view) {
                     super(view);
-                    this.thumbnail = (ImageView)view.findViewById(R.id.imageView);
-                    this.selectedIcon = (ImageView)view.findViewById(R.id.selectedImage);
-                    this.nameText = (TextView)view.findViewById(R.id.music_name);
-                    this.sizeText = (TextView)view.findViewById(R.id.music_file_size);
-                    this.mainLayout = (LinearLayout)view.findViewById(R.id.main_layout);
-                    this.selectedLayout = (LinearLayout)view.findViewById(R.id.selectedlayout);
-                    this.shareButton = (TextView)view.findViewById(R.id.share_image);
-                    this.deleteButton = (TextView)view.findViewById(R.id.delete_image);
-                    this.shareDeleteLayout = (RelativeLayout)view.findViewById(R.id.share_n_delete_layout);
-                    this.adFrame = (FrameLayout)view.findViewById(R.id.frame_layout_adapter);
+                    this.thumbnail = view.findViewById(R.id.imageView);
+                    this.selectedIcon = view.findViewById(R.id.selectedImage);
+                    this.nameText = view.findViewById(R.id.music_name);
+                    this.sizeText = view.findViewById(R.id.music_file_size);
+                    this.mainLayout = view.findViewById(R.id.main_layout);
+                    this.selectedLayout = view.findViewById(R.id.selectedlayout);
+                    this.shareButton = view.findViewById(R.id.share_image);
+                    this.deleteButton = view.findViewById(R.id.delete_image);
+                    this.shareDeleteLayout = view.findViewById(R.id.share_n_delete_layout);
+                    this.adFrame = view.findViewById(R.id.frame_layout_adapter);
                 }
             }
         }

@@ -25,7 +25,6 @@ import app.chat.ChatListFragment2;
 import app.chat.model.ContactItem;
 import app.notification.util.SharedPrefsHelper;
 
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoController;
@@ -152,7 +151,6 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                ((ContactViewHolder) holder).callTimeText.setText(chatContact.getCallTime());
 
-               String timestamp = chatContact.date;
                String dateTime = chatContact.getDateTime();
 
                ((ContactViewHolder) holder).dateTimeText.setText(dateTime);

@@ -25,7 +25,6 @@ import app.chat.model.ChatContact;
 
 import app.notification.util.SharedPrefsHelper;
 
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoController;
@@ -97,7 +96,6 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     noteHolder.lastMessageText.setText(note.lastMessage);
                     noteHolder.callTime.setText(note.getCallTime());
 
-                    String subId = note.subId;
                     String dateAndTime = note.getDateTime();
                     noteHolder.dateTime.setText(dateAndTime);
                     noteHolder.timestamp.setText(dateAndTime);

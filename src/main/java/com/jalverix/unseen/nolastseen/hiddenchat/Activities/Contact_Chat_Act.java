@@ -54,7 +54,6 @@ import app.chat.data.ChatStore;
 import app.chat.model.ChatContact;
 import app.chat.model.NoteRecord;
 import app.chat.model.ReplyAction;
-import app.chat.repository.ContactsHelper;
 import app.chat.repository.ContactsRepository;
 import app.notification.util.SharedPrefsHelper;
 import app.storage.secure.Storage;
@@ -427,7 +426,6 @@ public class Contact_Chat_Act extends AppCompatActivity {
 
     public final void loadContacts() {
         contactsRepository = openMessageStore();
-        ContactsHelper contactsHelper = new ContactsHelper(Contact_Chat_Act.this);
         new ChatUpdater().execute();
     }
 

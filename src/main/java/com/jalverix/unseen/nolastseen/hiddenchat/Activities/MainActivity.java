@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 break;
             case R.id.share:
                 // The package name doubles as the store listing id in the shared link.
-                String link = getPackageName().toString();
+                String link = getPackageName();
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.putExtra(Intent.EXTRA_TEXT, "Please download this Aswome app " + getResources().getString(R.string.app_name_share) + " \n: https://play.google.com/store/apps/details?id=" + link);

@@ -7,18 +7,15 @@ import java.util.Comparator;
 /**
  * Orders chats by date, newest first.
  */
-public class ItemDateComparator implements Comparator {
+public class ItemDateComparator implements Comparator<ChatContact> {
 
     public ItemDateComparator(ChatListFragment2.LoadChatsTask loadChatsTask) {
         super();
     }
 
     @Override
-    public int compare(Object left, Object right) {
-        ChatContact first = (ChatContact) left;
-        ChatContact second = (ChatContact) right;
-        // The arguments are swapped to get descending order. Every element must be a ChatContact,
-        // or the cast throws ClassCastException.
+    public int compare(ChatContact first, ChatContact second) {
+        // The arguments are swapped to get descending order.
         return second.date.compareTo(first.date);
     }
 }

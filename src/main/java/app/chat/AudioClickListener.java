@@ -46,8 +46,8 @@ public class AudioClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         Uri audioUri = FileProvider.getUriForFile( this.audioAdapter.fragment.appContext, this.audioAdapter.fragment.appContext.getApplicationContext().getPackageName() + ".provider", audioFile );
         intent.setAction(Intent.ACTION_VIEW);
-        // NEW_TASK lets the chooser start from adapter.context even
-        // when that context is not an Activity.
+        // NEW_TASK lets the chooser start from adapter.context even when that context is not an
+        // Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Read and write access to the content URI is granted to the chosen player.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -65,8 +65,7 @@ public class ImageLongClickListener implements View.OnLongClickListener {
               adapter.fragment.context);
 
       Vibrator vibrator = (Vibrator) adapter.fragment.context.getSystemService(Context.VIBRATOR_SERVICE);
-      // VibrationEffect needs API 26 or later. Both branches
-      // vibrate for 500 ms.
+      // VibrationEffect needs API 26 or later. Both branches vibrate for 500 ms.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
         vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
